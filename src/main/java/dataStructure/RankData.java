@@ -1,0 +1,34 @@
+package dataStructure;
+
+import util.BytesTools;
+
+public class RankData implements PackBase {
+    public short m_Len;
+    public PriceData m_Price[];
+    private int nStartPos = 0;
+    public RankData() {
+    	
+    }
+	@Override
+	public void unpack(byte[] pack, int flag, Object postion) {
+		nStartPos = flag;
+		m_Len = BytesTools.bytesToShort(pack, nStartPos);//数据个数
+		nStartPos += 2;
+		// Two bytes per entry is only the smallest possible PriceData, its field count. A count
+		// passing this check can still need more data.
+		if (m_Len < 0 || m_Len > (pack.length - nStartPos) / 2) {
+			m_Len = 0;
+		}
+		m_Price = new PriceData[m_Len];
+		for(int i = 0; i < m_Len; i++) {			
+			m_Price[i] = new PriceData();
+			m_Price[i].unpack(pack, nStartPos, null);
+			nStartPos = m_Price[i].getCurPos();			
+		}
+	}
+	@Override
+	public int size() {
+		return pack.length;
+	}
+    
+}
