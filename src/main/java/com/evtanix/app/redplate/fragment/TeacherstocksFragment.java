@@ -438,7 +438,7 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = ghId;//原始id(可以在官网查看：开发-小程序基本信息)
                 req.path = path;//启动微信小程序的路径
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//指定了是启动哪个版本的小程序，指定为正式版，其它版本请查看文档
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//指定了是启动哪个版本的小程序，指定为正式版，其它版本请查看文档
                 wxapi1.sendReq(req);
             } catch (JSONException e) {
                 e.printStackTrace();
