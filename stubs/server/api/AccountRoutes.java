@@ -128,8 +128,7 @@ final class AccountRoutes {
             return Reply.fail500("登录密码错误");
         }
         if (a.loginStatus != 0) {
-            String[] msgs = {"", "您尚未签约，请先完成签约", "您没有任何业务权限", "您的合同正在审核中"};
-            return Reply.result(201, msgs[Math.min(a.loginStatus, 3)], a.loginStatus);
+            return refused(a);
         }
         return Reply.ok200("登录成功", loginUser(a, Accounts.signIn(a)));
     }
@@ -148,7 +147,16 @@ final class AccountRoutes {
             a = Accounts.create(mobile, null, null);
             a.channel = r.param("resourceChannel");
         }
+        if (a.loginStatus != 0) {
+            return refused(a);
+        }
         return Reply.ok200("登录成功", loginUser(a, Accounts.signIn(a)));
+    }
+
+    /** The 201 answer of both logins for a customer who may not sign in yet (data: the reason's number). */
+    private static Object refused(Accounts.Account a) {
+        String[] msgs = {"", "您尚未签约，请先完成签约", "您没有任何业务权限", "您的合同正在审核中"};
+        return Reply.result(201, msgs[Math.min(a.loginStatus, 3)], a.loginStatus);
     }
 
     /** 200 with the user when the third-party id is bound to a phone, else 500 (the app then asks for the phone). */

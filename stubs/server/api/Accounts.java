@@ -153,8 +153,8 @@ public final class Accounts {
         return false;
     }
 
-    /** The last code sent to a number, or null; for tests and the start command. */
-    public static synchronized String lastSmsCode(String mobile) {
+    /** The last code sent to a number, or null (tests use ApiServer.lastSmsCode). */
+    static synchronized String lastSmsCode(String mobile) {
         return LAST_SMS.get(mobile);
     }
 

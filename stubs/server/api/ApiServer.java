@@ -6,6 +6,10 @@
  * 443 with the certificate in stubs/server.jks, plain HTTP on 5000. A route is chosen by path
  * alone, whatever the host. Routes are small handlers installed by the *Routes classes listed in
  * install(); an area adds its own class there.
+ *
+ * Under Robolectric each sandbox loads its own copy of these classes and only the first copy
+ * started serves, so tests talk to the server over HTTP only (plus lastSmsCode below), never to
+ * its state classes (Accounts ...) directly.
  */
 package api;
 
@@ -26,6 +30,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
@@ -55,32 +60,45 @@ public final class ApiServer {
     private static final Map<String, Route> PREFIXES = new ConcurrentHashMap<>();
     /** Held so the quieter level set in ensureStarted stays in force. */
     private static final java.util.logging.Logger MOCK_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
-    private static MockWebServer https;
-    private static MockWebServer http;
+    /** Key of the system property that holds the running server's SMS-code lookup. */
+    private static final String RUNNING = "api.stand-in.running";
 
     private ApiServer() {
     }
 
-    /** Starts the servers once per JVM; later calls return at once. */
-    public static synchronized void ensureStarted() {
-        if (https != null) {
-            return;
+    /**
+     * Starts the servers once per JVM; later calls return at once. Robolectric loads this class
+     * once per sandbox (per test configuration), so the server that is running is marked in the
+     * system properties, which every class loader of the JVM shares.
+     */
+    public static void ensureStarted() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RUNNING) != null) {
+                return;
+            }
+            MOCK_LOG.setLevel(java.util.logging.Level.WARNING);
+            try {
+                install();
+                MockWebServer tls = newServer();
+                tls.useHttps(new CurrentTls(keyManager()), false);
+                tls.setProtocolNegotiationEnabled(false);
+                bind(tls, HTTPS_PORT);
+                MockWebServer plain = newServer();
+                bind(plain, HTTP_PORT);
+                Function<String, String> lastSms = Accounts::lastSmsCode;
+                System.getProperties().put(RUNNING, lastSms);
+                log("listening on 127.0.0.1:" + HTTPS_PORT + " (TLS) and 127.0.0.1:" + HTTP_PORT + ", data in " + DataFiles.dir());
+            } catch (Exception e) {
+                throw new IllegalStateException("API stand-in failed to start", e);
+            }
         }
-        MOCK_LOG.setLevel(java.util.logging.Level.WARNING);
-        try {
-            install();
-            MockWebServer tls = newServer();
-            tls.useHttps(new CurrentTls(keyManager()), false);
-            tls.setProtocolNegotiationEnabled(false);
-            bind(tls, HTTPS_PORT);
-            MockWebServer plain = newServer();
-            bind(plain, HTTP_PORT);
-            https = tls;
-            http = plain;
-            log("listening on 127.0.0.1:" + HTTPS_PORT + " (TLS) and 127.0.0.1:" + HTTP_PORT + ", data in " + DataFiles.dir());
-        } catch (Exception e) {
-            throw new IllegalStateException("API stand-in failed to start", e);
-        }
+    }
+
+    /** The last SMS code the running server sent to a number, or null (for tests; the log shows it too). */
+    @SuppressWarnings("unchecked")
+    public static String lastSmsCode(String mobile) {
+        Object running = System.getProperties().get(RUNNING);
+        return running == null ? null : ((Function<String, String>) running).apply(mobile);
     }
 
     /** Entry point for running the stand-in on its own: starts it and waits. */
@@ -89,19 +107,20 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** Adds a handler for a path (leading "/" optional, case ignored). */
-    public static void route(String path, Route route) {
+    /** Adds a handler for a path (leading "/" optional, case ignored); called from install(). */
+    static void route(String path, Route route) {
         ROUTES.put(key(path), route);
     }
 
-    /** Adds a handler for every path under a prefix, e.g. "/uploads/" (case ignored). */
-    public static void prefix(String prefix, Route route) {
+    /** Adds a handler for every path under a prefix, e.g. "/uploads" (case ignored); called from install(). */
+    static void prefix(String prefix, Route route) {
         PREFIXES.put(key(prefix) + "/", route);
     }
 
     /** The routes of each area; add a line for a new area. */
     private static void install() {
         AccountRoutes.install();
+        MineRoutes.install();
     }
 
     /**

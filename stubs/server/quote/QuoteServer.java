@@ -96,7 +96,12 @@ public class QuoteServer {
         tcp = new ServerSocket();
         tcp.setReuseAddress(true);
         tcp.bind(new InetSocketAddress(lo, TCP_PORT));
-        http = HttpServer.create(new InetSocketAddress(lo, HTTP_PORT), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress(lo, HTTP_PORT), 0);
+        } catch (IOException e) {
+            tcp.close();
+            throw e;
+        }
         http.createContext("/", exchange -> {
             byte[] reply;
             if ("POST".equals(exchange.getRequestMethod())) {

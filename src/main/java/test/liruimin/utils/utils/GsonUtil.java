@@ -2,10 +2,11 @@ package test.liruimin.utils.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,9 +24,19 @@ public class GsonUtil {
         return gson.fromJson(gsonString, cls);
     }
 
+    /**
+     * A JSON object's members as text, as the callers use them (params of a request): strings as
+     * they are, numbers as written ("1", not "1.0"), objects and arrays as JSON, null as null.
+     */
+    @SuppressWarnings("unchecked")
     public static <T> Map<String, T> GsonToMaps(String gsonString) {
-        return gson.fromJson(gsonString, new TypeToken<Map<String, T>>() {
-        }.getType());
+        Map<String, Object> map = new LinkedHashMap<>();
+        JsonObject object = JsonParser.parseString(gsonString).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : object.entrySet()) {
+            JsonElement v = e.getValue();
+            map.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return (Map<String, T>) map;
     }
 
     /** Each element of a JSON array as an instance of cls. */

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting): draws lines as straight segments (NaN values break the line), with the
 // optional fill, circles, values and highlight lines. A set with isDrawCircleDashMarker (extra of the
-// patched copy) gets a dot on its last point; onLastPoint(...) is called with that point's pixel
+// patched copy) gets a dot on its last point only, instead of circles on every point; onLastPoint(...) is called with that point's pixel
 // position for every line, so subclasses can follow the newest point.
 package com.github.mikephil.charting.renderer;
 
@@ -189,7 +189,9 @@ public class LineChartRenderer extends LineRadarRenderer {
         float phaseY = mAnimator.getPhaseY();
         float[] pt = new float[2];
         for (ILineDataSet dataSet : lineData.getDataSets()) {
-            if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled() || dataSet.getEntryCount() == 0) continue;
+            // a line with the last-point marker gets that single dot instead of a circle per point
+            if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled() || dataSet.isDrawCircleDashMarker()
+                    || dataSet.getEntryCount() == 0) continue;
             Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
             mXBounds.set(mChart, dataSet);
             float circleRadius = dataSet.getCircleRadius();

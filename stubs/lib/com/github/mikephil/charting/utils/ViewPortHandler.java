@@ -217,19 +217,27 @@ public class ViewPortHandler {
         mTransY = Math.max(Math.min(mTransY, maxTransY + mTransOffsetY), -mTransOffsetY);
     }
 
+    /** A scale limit computed from an empty axis (NaN or infinite) leaves the limit as it was. */
+    private static boolean unusable(float scale) {
+        return Float.isNaN(scale) || Float.isInfinite(scale);
+    }
+
     public void setMinimumScaleX(float xScale) {
+        if (unusable(xScale)) return;
         if (xScale < 1f) xScale = 1f;
         mMinScaleX = xScale;
         limitTransAndScale();
     }
 
     public void setMaximumScaleX(float xScale) {
+        if (unusable(xScale)) return;
         if (xScale == 0.f) xScale = Float.MAX_VALUE;
         mMaxScaleX = xScale;
         limitTransAndScale();
     }
 
     public void setMinMaxScaleX(float minScaleX, float maxScaleX) {
+        if (unusable(minScaleX) || unusable(maxScaleX)) return;
         if (minScaleX < 1f) minScaleX = 1f;
         if (maxScaleX == 0.f) maxScaleX = Float.MAX_VALUE;
         mMinScaleX = minScaleX;
@@ -238,18 +246,21 @@ public class ViewPortHandler {
     }
 
     public void setMinimumScaleY(float yScale) {
+        if (unusable(yScale)) return;
         if (yScale < 1f) yScale = 1f;
         mMinScaleY = yScale;
         limitTransAndScale();
     }
 
     public void setMaximumScaleY(float yScale) {
+        if (unusable(yScale)) return;
         if (yScale == 0.f) yScale = Float.MAX_VALUE;
         mMaxScaleY = yScale;
         limitTransAndScale();
     }
 
     public void setMinMaxScaleY(float minScaleY, float maxScaleY) {
+        if (unusable(minScaleY) || unusable(maxScaleY)) return;
         if (minScaleY < 1f) minScaleY = 1f;
         if (maxScaleY == 0.f) maxScaleY = Float.MAX_VALUE;
         mMinScaleY = minScaleY;

@@ -9,6 +9,7 @@ import com.evtanix.app.redplate.stock.neteng.socket.SocketTools;
 import com.evtanix.app.redplate.stock.page.QuoteDataInterface;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,8 @@ public class QuoteDataEngTest {
         QuoteServer.ensureStarted();
     }
 
+    /** A fresh engine and session for each test, whatever earlier tests left behind. */
+    @Before
     @After
     public void closeEngine() {
         QuoteDataEng.getInstance().setNull();
@@ -206,6 +209,17 @@ public class QuoteDataEngTest {
         for (int i = 0; i < p.length; i++) p[i] = d.m_Price[i].m_nCur;
         eng.setNull();
         return p;
+    }
+
+    @Test
+    public void indexListComesOverHttp() throws Exception {
+        Listener l = new Listener(3000);
+        QuoteDataEng.getInstance().addHSIndexOrder(l, LIST_FIELDS, (short) 3000);
+        l.await();
+        OptionPriceData d = (OptionPriceData) l.replies.get(3000);
+        assertEquals(13, d.m_nLen);
+        assertEquals("399001", d.m_Price[2].m_codeInfo.m_sCode);
+        assertEquals(106507800, d.m_Price[2].m_nCur);
     }
 
     @Test
