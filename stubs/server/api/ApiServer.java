@@ -13,13 +13,19 @@
  */
 package api;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Principal;
 import java.security.PrivateKey;
@@ -62,6 +68,8 @@ public final class ApiServer {
     private static final java.util.logging.Logger MOCK_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     /** Key of the system property that holds the running server's SMS-code lookup. */
     private static final String RUNNING = "api.stand-in.running";
+    private static final String STAND_IN = "api stand-in";
+    private static final InetAddress LOOPBACK = loopback();
 
     private ApiServer() {
     }
@@ -69,7 +77,8 @@ public final class ApiServer {
     /**
      * Starts the servers once per JVM; later calls return at once. Robolectric loads this class
      * once per sandbox (per test configuration), so the server that is running is marked in the
-     * system properties, which every class loader of the JVM shares.
+     * system properties, which every class loader of the JVM shares. When another JVM of this
+     * machine already runs the stand-in, that one serves (its SMS codes are asked over HTTP).
      */
     public static void ensureStarted() {
         synchronized (System.getProperties()) {
@@ -77,14 +86,19 @@ public final class ApiServer {
                 return;
             }
             MOCK_LOG.setLevel(java.util.logging.Level.WARNING);
+            if (!free(HTTPS_PORT) && STAND_IN.equals(ask("ping"))) {
+                // another JVM of this machine (another test run) serves already: use it
+                Function<String, String> remoteSms = mobile -> ask("sms?mobile=" + mobile);
+                System.getProperties().put(RUNNING, remoteSms);
+                log("using the stand-in another JVM runs on 127.0.0.1:" + HTTPS_PORT + " and :" + HTTP_PORT);
+                return;
+            }
             try {
                 install();
-                MockWebServer tls = newServer();
-                tls.useHttps(new CurrentTls(keyManager()), false);
-                tls.setProtocolNegotiationEnabled(false);
-                bind(tls, HTTPS_PORT);
-                MockWebServer plain = newServer();
-                bind(plain, HTTP_PORT);
+                route("/__stand-in/ping", r -> Reply.text(STAND_IN));
+                route("/__stand-in/sms", r -> Reply.text(String.valueOf(Accounts.lastSmsCode(r.param("mobile")))));
+                bind(new CurrentTls(keyManager()), HTTPS_PORT);
+                bind(null, HTTP_PORT);
                 Function<String, String> lastSms = Accounts::lastSmsCode;
                 System.getProperties().put(RUNNING, lastSms);
                 log("listening on 127.0.0.1:" + HTTPS_PORT + " (TLS) and 127.0.0.1:" + HTTP_PORT + ", data in " + DataFiles.dir());
@@ -98,7 +112,45 @@ public final class ApiServer {
     @SuppressWarnings("unchecked")
     public static String lastSmsCode(String mobile) {
         Object running = System.getProperties().get(RUNNING);
-        return running == null ? null : ((Function<String, String>) running).apply(mobile);
+        String code = running == null ? null : ((Function<String, String>) running).apply(mobile);
+        return "null".equals(code) ? null : code;
+    }
+
+    private static InetAddress loopback() {
+        try {
+            return InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean free(int port) {
+        try (ServerSocket probe = new ServerSocket()) {
+            probe.setReuseAddress(true);
+            probe.bind(new InetSocketAddress(LOOPBACK, port));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Asks the stand-in on 127.0.0.1's plain-HTTP port for /__stand-in/&lt;what&gt;; null when none answers. */
+    private static String ask(String what) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + HTTP_PORT + "/__stand-in/" + what).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(5000);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] b = new byte[256];
+                for (int n; (n = in.read(b)) > 0; ) {
+                    out.write(b, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Entry point for running the stand-in on its own: starts it and waits. */
@@ -121,6 +173,11 @@ public final class ApiServer {
     private static void install() {
         AccountRoutes.install();
         MineRoutes.install();
+        ArticleRoutes.install();
+        TeacherRoutes.install();
+        MarketRoutes.install();
+        HomeRoutes.install();
+        PoolRoutes.install();
     }
 
     /**
@@ -170,30 +227,44 @@ public final class ApiServer {
         return server;
     }
 
-    /** Binds on 127.0.0.1. While another JVM of this machine holds the port, waits for it (api.bindWaitSeconds, default 300). */
-    private static void bind(MockWebServer server, int port) throws Exception {
+    /**
+     * Starts a server on 127.0.0.1, with TLS when a socket factory is given. While another JVM of
+     * this machine holds the port, waits for it (api.bindWaitSeconds, default 300).
+     */
+    private static void bind(SSLSocketFactory tls, int port) throws Exception {
         long deadline = System.currentTimeMillis() + Long.getLong("api.bindWaitSeconds", 300L) * 1000;
         boolean told = false;
+        MockWebServer server;
         while (true) {
-            try {
-                server.start(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port);
-                break;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw e;
+            // a MockWebServer starts only once, so the port is tried with a plain socket first
+            if (free(port)) {
+                server = newServer();
+                if (tls != null) {
+                    server.useHttps(tls, false);
+                    server.setProtocolNegotiationEnabled(false);
                 }
-                if (!told) {
-                    log("port " + port + " is busy, waiting for it");
-                    told = true;
+                try {
+                    server.start(LOOPBACK, port);
+                    break;
+                } catch (BindException lostRace) {
+                    // taken meanwhile: wait like below
                 }
-                Thread.sleep(500);
             }
+            if (System.currentTimeMillis() > deadline) {
+                throw new BindException("127.0.0.1:" + port + " stays in use");
+            }
+            if (!told) {
+                log("port " + port + " is busy, waiting for it");
+                told = true;
+            }
+            Thread.sleep(1000);
         }
         // MockWebServer keeps every request it served; drain them so a long run does not grow.
+        final MockWebServer started = server;
         Thread drain = new Thread(() -> {
             try {
                 while (true) {
-                    server.takeRequest();
+                    started.takeRequest();
                 }
             } catch (InterruptedException ignored) {
             }

@@ -48,13 +48,19 @@ final class MineRoutes {
         return Reply.ok(r.intParam("type", 1) == 1 ? "感谢您的反馈" : "投诉已提交", null);
     }
 
-    /** The signed-in user's orders (code 200, data an array of orders). */
+    /** The signed-in user's paid orders, newest first (code 200, data an array; the rows show pay time and amount). */
     private static Object orders(ApiRequest r) {
         Accounts.Account a = Accounts.user(r);
         if (a == null) {
             return Reply.loggedOut();
         }
-        return Reply.ok200("success", new JSONArray(new ArrayList<Object>(Orders.of(a))));
+        JSONArray paid = new JSONArray();
+        for (JSONObject order : Orders.of(a)) {
+            if (order.getIntValue("status") == 1) {
+                paid.add(order);
+            }
+        }
+        return Reply.ok200("success", paid);
     }
 
     /**

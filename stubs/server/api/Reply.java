@@ -70,6 +70,10 @@ public final class Reply {
                 .setHeader("Content-Type", "application/json;charset=utf-8").setBody(json);
     }
 
+    public static MockResponse text(String text) {
+        return new MockResponse().setHeader("Content-Type", "text/plain;charset=utf-8").setBody(text);
+    }
+
     public static MockResponse bytes(String contentType, byte[] bytes) {
         return new MockResponse().setHeader("Content-Type", contentType).setBody(new okio.Buffer().write(bytes));
     }

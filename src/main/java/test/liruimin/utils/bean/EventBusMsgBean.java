@@ -26,6 +26,7 @@ public class EventBusMsgBean {
     }
 
     public EventBusMsgBean(int id, String one, String two) {
+        this.type = "";
         this.id = id;
         this.one = one;
         this.two = two;

@@ -9,8 +9,13 @@ import android.widget.EditText;
  */
 public class KeybordS {
     public static void openKeybord(EditText editText, Context context) {
-        editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (editText == null) {
+            // a bottom dialog shown a moment ago binds its field later (VideoActivity): open the keyboard for whatever takes focus
+            if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            return;
+        }
+        editText.requestFocus();
         if (imm != null) imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 

@@ -69,6 +69,22 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
         return getHighlighter().getHighlight(x, y);
     }
 
+    /** Markers of combined data: the data set is looked up in the part the highlight names. */
+    @Override
+    protected void drawMarkers(android.graphics.Canvas canvas) {
+        if (mMarker == null || !isDrawMarkersEnabled() || !valuesToHighlight()) return;
+        for (Highlight highlight : mIndicesToHighlight) {
+            com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet<? extends com.github.mikephil.charting.data.Entry> set =
+                    mData.getDataSetByHighlight(highlight);
+            com.github.mikephil.charting.data.Entry e = mData.getEntryForHighlight(highlight);
+            if (e == null || set == null) continue;
+            float[] pos = getMarkerPosition(highlight);
+            if (!mViewPortHandler.isInBounds(pos[0], pos[1])) continue;
+            mMarker.refreshContent(e, highlight);
+            mMarker.draw(canvas, pos[0], pos[1]);
+        }
+    }
+
     @Override
     public LineData getLineData() {
         if (mData == null) return null;

@@ -67,8 +67,9 @@ public class XAxisRenderer extends AxisRenderer {
         int height = (int) Utils.getLineHeight(mAxisLabelPaint);
         mXAxis.mLabelWidth = width;
         mXAxis.mLabelHeight = height;
-        mXAxis.mLabelRotatedWidth = width;
-        mXAxis.mLabelRotatedHeight = height;
+        float[] rotated = Utils.getSizeOfRotatedRectangleByDegrees(width, height, mXAxis.getLabelRotationAngle());
+        mXAxis.mLabelRotatedWidth = Math.round(rotated[0]);
+        mXAxis.mLabelRotatedHeight = Math.round(rotated[1]);
     }
 
     @Override

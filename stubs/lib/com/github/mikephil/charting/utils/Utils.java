@@ -137,17 +137,29 @@ public abstract class Utils {
         Paint.FontMetrics fm = paint.getFontMetrics();
         Paint.Align originalAlign = paint.getTextAlign();
         paint.setTextAlign(Paint.Align.LEFT);
-        float drawX = x - width * anchor.x;
-        float drawY = y - lineHeight * anchor.y - fm.ascent;
         if (angleDegrees != 0f) {
+            // the rotated label's bounding box is placed by the anchor, the text turns around its centre
+            double rad = Math.toRadians(angleDegrees);
+            float rw = (float) (Math.abs(width * Math.cos(rad)) + Math.abs(lineHeight * Math.sin(rad)));
+            float rh = (float) (Math.abs(width * Math.sin(rad)) + Math.abs(lineHeight * Math.cos(rad)));
+            float cx = x - rw * (anchor.x - 0.5f);
+            float cy = y - rh * (anchor.y - 0.5f);
             c.save();
-            c.rotate(angleDegrees, x, y);
-            c.drawText(text, drawX, drawY, paint);
+            c.translate(cx, cy);
+            c.rotate(angleDegrees);
+            c.drawText(text, -width / 2f, -lineHeight / 2f - fm.ascent, paint);
             c.restore();
         } else {
-            c.drawText(text, drawX, drawY, paint);
+            c.drawText(text, x - width * anchor.x, y - lineHeight * anchor.y - fm.ascent, paint);
         }
         paint.setTextAlign(originalAlign);
+    }
+
+    /** Size of the box around a w x h rectangle turned by the angle. */
+    public static float[] getSizeOfRotatedRectangleByDegrees(float width, float height, float degrees) {
+        double rad = Math.toRadians(degrees);
+        return new float[]{(float) (Math.abs(width * Math.cos(rad)) + Math.abs(height * Math.sin(rad))),
+                (float) (Math.abs(width * Math.sin(rad)) + Math.abs(height * Math.cos(rad)))};
     }
 
     public static void postInvalidateOnAnimation(View view) {

@@ -409,11 +409,11 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_details);
-        // register eventbus
-        EventBus.getDefault().register(this);
         setTitleText("详情", true);
         id = getIntent().getIntExtra("id", -1);
         initView();
+        // register eventbus after initView: a pending sticky event is delivered at once
+        EventBus.getDefault().register(this);
         // The three requests run concurrently. Their responses are told apart only by request
         // code.
         getArticleDetail();

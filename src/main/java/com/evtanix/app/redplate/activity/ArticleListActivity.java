@@ -54,10 +54,10 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     private List<String> images = new ArrayList<>();
     private List<ArticleList> news = new ArrayList<>();
     /**
-     * Sent as curPage. The first load sends 0. Pull-to-refresh resets it to 1, and load-more adds
+     * Sent as curPage. The first load sends 1. Pull-to-refresh resets it to 1, and load-more adds
      * one before each request.
      */
-    private int curPage = 0;
+    private int curPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,10 +195,9 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case 1:
-                // Each list response replaces the whole list, so a load-more page is not appended
-                // to earlier pages. If the code is not 1, the list is cleared but the adapter is
-                // not notified.
-                news.clear();
+                // Page 1 replaces the list and a load-more page is appended to earlier pages. If
+                // the code is not 1, page 1 is cleared but the adapter is not notified.
+                if (curPage == 1) news.clear();
                 if (bRequest.getCode() == 1) {
                     // For this endpoint data must be a JSON array. Success here is code 1.
                     List<ArticleList> list = JSONArray.parseArray(((JSONArray) bRequest.getData()).toJSONString(), ArticleList.class);

@@ -132,12 +132,9 @@ public class ArticleListActivity2 extends BaseActivity implements View.OnClickLi
             case 0:
                 images.clear();
                 if (bRequest.getCode() == 1) {
-                    // For this endpoint data must be a JSON array of categories. Success here is
+                    // For this endpoint data is the one category asked for by id. Success here is
                     // code 1.
-                    List<ArticleTypeList> list = JSONArray.parseArray(((JSONArray) bRequest.getData()).toJSONString(), ArticleTypeList.class);
-                    // Always uses the fourth entry. A list with fewer than four entries throws
-                    // IndexOutOfBoundsException.
-                    ArticleTypeList articleTypeList = list.get(3);
+                    ArticleTypeList articleTypeList = JSONObject.parseObject(((JSONObject) bRequest.getData()).toJSONString(), ArticleTypeList.class);
                     images.clear();
                     images.addAll(articleTypeList.getImage());
                     banner.setPages(images, new MZHolderCreator<BannerViewHolder>() {

@@ -266,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         SPUtils.getInstance().put("vip_fish", hasVipFish);
         SPUtils.getInstance().put("guPianChi", hasGuPianChi);
 
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Finishing removes this screen so Back does not return to it from MainActivity.
         finish();
     }

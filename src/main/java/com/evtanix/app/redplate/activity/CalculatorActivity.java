@@ -83,7 +83,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                         Double d = Double.valueOf(hold.getMarket_value());
                         // Weight of each holding in percent of the first fund's asset balance. For
                         // example, market value 30000 over an asset balance of 150000 gives 20.
-                        String percent = NumberUtils.stringNoE10ForVol(d / Double.valueOf(fund.getAsset_balance()) * 100);
+                        String percent = "" + NumberUtils.stringNoE10ForVol(d / Double.valueOf(fund.getAsset_balance()) * 100);
                         // Stored as text; calculate() reads it back as a percentage of the entered
                         // capital.
                         hold.setCw("" + percent);

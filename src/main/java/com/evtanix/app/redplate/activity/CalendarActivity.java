@@ -125,6 +125,7 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // The stay time is reported once, when the page is destroyed.
         insert();
     }

@@ -170,6 +170,7 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         insert();
     }
 

@@ -82,6 +82,7 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // The stay report is sent as the screen is destroyed.
         insert();
     }

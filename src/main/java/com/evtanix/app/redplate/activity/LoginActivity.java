@@ -567,6 +567,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         map.put("resourceChannel", channel);
         requestController.post2(map, "https://trend.securities.example/trend/hxtg-user/user/loginByMobile", 1);
         loginType = "mobile";
+        mobile = phone;
     }
 
     private String mobile;

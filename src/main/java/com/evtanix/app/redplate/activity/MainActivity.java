@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         bottomNavigationBar.setTabSelectedListener(this);
 
         test();
+        getDataSocket();
         insert("launch");
     }
 

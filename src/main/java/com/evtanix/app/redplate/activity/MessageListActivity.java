@@ -183,10 +183,10 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reports a click using the stored nickName as customercode. Both outcomes are ignored.
+     * Reports a click with the stored customer code. Both outcomes are ignored.
      */
     private void post() {
-        String nickName = SPUtils.getInstance().getString("nickName");
+        String nickName = SPUtils.getInstance().getString("customerCode");
         GetRequest<String> request = OkGo.<String>get("https://crm.broker.example/spa-vipSystem/addStockPoolClick.do")
                 .params("customercode", nickName)
                 .tag(this)

@@ -139,6 +139,7 @@ public class NeiCanActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("typeName", "资讯");
         map.put("pageSize", "10");
+        map.put("curPage", "" + curPage);
         map.put("tagName", type);
         requestController.get(map, "https://app.broker.example/client/cms/api/content/getList", 0);
     }

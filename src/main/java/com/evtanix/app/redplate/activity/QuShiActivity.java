@@ -84,6 +84,11 @@ public class QuShiActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
     public void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

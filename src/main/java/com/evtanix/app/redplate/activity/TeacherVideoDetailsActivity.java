@@ -112,6 +112,7 @@ public class TeacherVideoDetailsActivity extends BaseActivity implements View.On
         tv_name = findViewById(R.id.tv_name);
         tv_title = findViewById(R.id.tv_title);
         tv_desc = findViewById(R.id.tv_desc);
+        findViewById(R.id.ll_teacher).setOnClickListener(this);
 
         titleData.add("简介");
         titleData.add("精品课");
@@ -217,10 +218,10 @@ public class TeacherVideoDetailsActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         SPUtils.getInstance().getString("token");
         switch (v.getId()){
-            // Forwards the "name" extra from this screen's own intent, not teacherId.
+            // Opens the loaded teacher's details, which read the int "id".
             case R.id.ll_teacher:// 老师详情
                 Intent intent = new Intent(this,TeacherDetailsActivity.class);
-                intent.putExtra("name",getIntent().getStringExtra("name"));
+                intent.putExtra("id",data.getId());
                 startActivity(intent);
                 break;
         }

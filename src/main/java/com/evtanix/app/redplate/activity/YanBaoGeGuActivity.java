@@ -210,7 +210,8 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
                     sc.setVisibility(View.GONE);
                 }else {
                     if(s==null||s.toString().length()==0)iv_search_clear.setVisibility(View.GONE);
-                    sc.setVisibility(View.GONE);
+                    recyclerViewSearch.setVisibility(View.GONE);
+                    sc.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -410,6 +411,9 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
      * count.
      */
     private void parseData(List<InfoReRatinginfoBeanList> list) {
+        infoList1.clear();
+        infoList2.clear();
+        infoList3.clear();
         for (int i = 0; i < list.size(); i++) {
             InfoReRatinginfoBeanList infoReRatinginfoBeanList = list.get(i);
             if(infoReRatinginfoBeanList.getEmratingname().contains("增持")||infoReRatinginfoBeanList.getEmratingname().contains("买入")){
@@ -560,23 +564,23 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
         while (mCursor.isAfterLast() == false) {
             Stock aStock = new Stock();
             i = mCursor.getColumnIndex("marketId");
-            if(i > 0) {
+            if(i >= 0) {
                 aStock.setMarketID((byte)mCursor.getInt(i));
             }
             i = mCursor.getColumnIndex("stockCode");
-            if(i > 0) {
+            if(i >= 0) {
                 aStock.setStockCode(mCursor.getString(i));
             }
             i = mCursor.getColumnIndex("stockName");
-            if(i > 0) {
+            if(i >= 0) {
                 aStock.setStockName(mCursor.getString(i));
             }
             i = mCursor.getColumnIndex("stockType");
-            if(i > 0) {
+            if(i >= 0) {
                 aStock.setStockType((byte)mCursor.getInt(i));
             }
             i = mCursor.getColumnIndex("StockPY");
-            if(i > 0) {
+            if(i >= 0) {
                 aStock.setStockPinyin(mCursor.getString(i));
             }
 

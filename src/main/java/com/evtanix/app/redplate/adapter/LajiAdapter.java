@@ -60,12 +60,12 @@ public class LajiAdapter extends BaseQuickAdapter<Laji, BaseViewHolder> {
         helper.setText(R.id.tv_ly, item.getSynopsis());
         helper.addOnClickListener(R.id.tv_name);
 
-        // xianjia holds item.getHigh(). high holds the parsed getXianjia() value, or 0 when that
-        // is empty, and is the value shown in tv_high.
-        double xianjia = item.getHigh();
-        double high = 0;
+        // xianjia holds the parsed getXianjia() value, or 0 when that is empty. high starts at
+        // item.getHigh(), is raised to today's high below, and is the value shown in tv_high.
+        double xianjia = 0;
         if(!StringUtils.isEmpty(item.getXianjia()))
-            high = Double.valueOf(item.getXianjia());
+            xianjia = Double.valueOf(item.getXianjia());
+        double high = item.getHigh();
         String todayHigh = item.getTodayHigh();
         double low = item.getLow();
         if(!StringUtils.isEmpty(item.getBuying_range()))
@@ -76,8 +76,8 @@ public class LajiAdapter extends BaseQuickAdapter<Laji, BaseViewHolder> {
         helper.setText(R.id.tv_tjjg, "" + todayOpen);
 
         if(!StringUtils.isEmpty(todayHigh)) {
-            if(Double.valueOf(todayHigh) > xianjia) {
-                Double.valueOf(todayHigh);
+            if(Double.valueOf(todayHigh) > high) {
+                high = Double.valueOf(todayHigh);
             }
         }
 

@@ -79,8 +79,6 @@ public class ArticleListFragment extends BaseFragment {
                 if (baseResult2.getCode() == 1) {
                     List<ArticleList> temps = JSONArray.parseArray(((JSONArray) baseResult2.getData()).toJSONString(), ArticleList.class);
                     news.addAll(temps);
-                    news.addAll(temps);
-                    news.addAll(temps);
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -96,6 +96,8 @@ public class ArticleListFragment2 extends LazyLoadFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
+        // Each showing reloads from page 1, so pages loaded before are not appended twice.
+        curPage = 1;
         getArticleList();
     }
 

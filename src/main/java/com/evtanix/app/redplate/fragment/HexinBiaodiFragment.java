@@ -266,6 +266,12 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
         startActivity(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     private void getHistory(String jsonNewsReqs) {
         Map<String, String> params = new HashMap<String, String>();
         //添加请求参数

@@ -93,6 +93,7 @@ public class NeiCanFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("typeName", "资讯");
         map.put("pageSize", "10");
+        map.put("curPage", "" + curPage);
         map.put("tagName", "机构操盘");
         // Unlike the other lists this is a GET to a full address rather than a POST to a Url
         // constant, and it sends no token.

@@ -49,9 +49,9 @@ public class ShuJuFragment extends BaseFragment {
     private List<TabItem> tab = new ArrayList<>();
     private List<ArticleList> news = new ArrayList<>();
     /**
-     * Starts at 0, so the first request asks for page 0. Refresh resets it to 1.
+     * Starts at 1, the first page. Refresh resets it to 1.
      */
-    private int curPage = 0;
+    private int curPage = 1;
 
 
     public static ShuJuFragment newInstance(String id) {

@@ -60,9 +60,9 @@ public class SystemNotifyFragment extends BaseFragment {
 
         BaseResult baseResult = JSONObject.parseObject(result, BaseResult.class);
         if (requestCode == 0){
-            // Every response replaces the whole list, whatever curPage is. The list is also
-            // cleared when the code is not 1.
-            list.clear();
+            // Page 1 replaces the whole list and later pages append. Page 1 is also cleared
+            // when the code is not 1.
+            if (curPage == 1) list.clear();
             if (baseResult.getCode() == 1){
                 List<SysNotify> lst = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), SysNotify.class);
                 list.addAll(lst);

@@ -94,9 +94,9 @@ public class TeacherHuikanListFragment extends BaseFragment{
     private void getCourseFreeList() {
         Map<String, String> params = new HashMap<>();
         params.put("pid", getArguments().getString("id"));
-        // The parameter is sent as "cuPage". curPage is never changed in this class, so it is
+        // curPage is never changed in this class, so it is
         // always 1.
-        params.put("cuPage", curPage + "");
+        params.put("curPage", curPage + "");
         params.put("pageSize", "10");
         requestController.post(params, Url.freeVideoPlayback, 6);
     }

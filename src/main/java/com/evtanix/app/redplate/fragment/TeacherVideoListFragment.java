@@ -91,7 +91,7 @@ public class TeacherVideoListFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         // Needs the "id" argument, which only newInstance sets.
         map.put("pid", getArguments().getString("id"));
-        map.put("cuPage", curPage + "");
+        map.put("curPage", curPage + "");
         map.put("pageSize", "10");
         requestController.post(map, Url.courseFreeList, 6);
     }

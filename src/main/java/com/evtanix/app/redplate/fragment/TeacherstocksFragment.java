@@ -97,6 +97,10 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
         super.requestSuccess(result, flag);
         BaseResult baseResult = JSONObject.parseObject(result, BaseResult.class);
         if (baseResult == null) return;
+        if (flag == 0 && baseResult.getCode() == 200) {// 下单成功，按支付方式拉起支付
+            if (payType == 1) doWXPay(String.valueOf(baseResult.getData()));
+            else if (payType == 2) doAlipay(String.valueOf(baseResult.getData()));
+        }
         if (flag == 6) {
             bangList.clear();
             if (baseResult.getCode() == 1) {
@@ -185,7 +189,7 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
     private void getTeacherstocksByType() {
         Map<String, String> params = new HashMap<>();
         params.put("teacher_id", getArguments().getString("id"));
-        params.put("cuPage", "" + curPage);
+        params.put("curPage", "" + curPage);
         params.put("pageSize", "10");
         requestController.get(params, Url.getTeacherstocksByType, 6);
     }

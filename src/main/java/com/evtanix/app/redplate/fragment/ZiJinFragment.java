@@ -97,6 +97,11 @@ public class ZiJinFragment extends BaseFragment implements View.OnClickListener,
             }
             // Rebuilt from the whole list on every reply so that an adapter position is also an
             // index into productList, which the detail screen receives along with that position.
+            fillProducts();
+        }
+    }
+
+    private void fillProducts() {
             productList.clear();
             for (int i = 0; i < list.size(); i++) {
                 Product product = new Product();
@@ -108,7 +113,6 @@ public class ZiJinFragment extends BaseFragment implements View.OnClickListener,
                 product.setStkType((byte) 0);
                 productList.add(product);
             }
-        }
     }
 
     private void initView(View view) {
@@ -214,6 +218,7 @@ public class ZiJinFragment extends BaseFragment implements View.OnClickListener,
         } else {
             search2(list, position);//降序
         }
+        fillProducts();
         mTabAdapter.notifyDataSetChanged();
         mStockAdapter.notifyDataSetChanged();
     }

@@ -95,11 +95,14 @@ public class FourActivity extends BaseActivity implements QuoteDataInterface {
         //获得自己的推荐产品
         if (!StringUtils.isEmpty(hztcProductId)){
             // Comma-separated ids, one list request per id. For example "3,7" sends two requests
-            // whose results are merged into one list. A missing or empty extra sends none.
+            // whose results are merged into one list. A missing or empty extra (HomeFragment's
+            // entries) asks once with no id, which lists every product.
             String[] split = hztcProductId.split(",");
             for (int i = 0; i < split.length; i++) {
                 getList(split[i]);
             }
+        } else {
+            getList("");
         }
         // Sent alongside the list requests; its reply is handled as requestCode 2.
         getSessionId();

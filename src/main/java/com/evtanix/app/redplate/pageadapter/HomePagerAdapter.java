@@ -2,8 +2,15 @@ package com.evtanix.app.redplate.pageadapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+
+import com.evtanix.app.redplate.main.fragment.HomeFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.evtanix.app.redplate.main.fragment.GushiFragment;
+import com.evtanix.app.redplate.main.fragment.MarketFragment;
+import com.evtanix.app.redplate.main.fragment.SelfSelectStockFragment;
+import com.evtanix.app.redplate.stock.fragment.NewsFragment;
 
 /**
  * The five pages of the main screen, in the order of its bottom tabs: 首页, 自选, 股视, 行情, 资讯.
@@ -17,6 +24,11 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 0: return HomeFragment.newInstance();
+            case 1: return SelfSelectStockFragment.newInstance();
+            case 2: return GushiFragment.newInstance();
+            case 3: return MarketFragment.newInstance();
+            case 4: return NewsFragment.newInstance("", "");
             default:
                 return new Fragment();
         }

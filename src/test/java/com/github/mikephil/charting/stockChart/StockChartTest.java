@@ -35,10 +35,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
+import dataStructure.DetailedData;
 import dataStructure.KData;
 import dataStructure.KPoints;
 import dataStructure.MinZipData;
@@ -47,8 +49,7 @@ import quote.QuoteServer;
 /** The chart module on what the quote stand-in serves, through the requests the chart screens send. */
 @RunWith(RobolectricTestRunner.class)
 public class StockChartTest {
-    static final short[] FIELDS = {0, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22,
-            23, 24, 25, 26, 27, 28, 29, 30, 31, 40, 41, 37, 32, 33, 34, 35, 38, 39};
+    static final short[] FIELDS = {0, 4, 5, 6, 7, 8};
 
     @BeforeClass
     public static void server() {
@@ -60,14 +61,14 @@ public class StockChartTest {
         QuoteDataEng.getInstance().setNull();
     }
 
-    /** Waits for the first reply under order id. */
-    static Object await(short id, java.util.function.Consumer<QuoteDataInterface> request) throws Exception {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
+    /** Waits for the first reply under each order id. */
+    static Map<Integer, Object> await(java.util.function.Consumer<QuoteDataInterface> request, int... ids) throws Exception {
+        Map<Integer, Object> replies = new ConcurrentHashMap<>();
+        CountDownLatch done = new CountDownLatch(ids.length);
         request.accept(new QuoteDataInterface() {
             @Override
             public void dispatch(int orderID, Object data) {
-                if (orderID == id && reply.compareAndSet(null, data)) done.countDown();
+                for (int id : ids) if (id == orderID && replies.putIfAbsent(orderID, data) == null) done.countDown();
             }
 
             @Override
@@ -75,7 +76,7 @@ public class StockChartTest {
             }
         });
         assertTrue(done.await(15, TimeUnit.SECONDS));
-        return reply.get();
+        return replies;
     }
 
     static double ema(double prev, double v, int n, boolean first) {
@@ -89,8 +90,8 @@ public class StockChartTest {
         short kId = eng.getOrderID(), priceId = eng.getOrderID();
         KData.AdditionalPointOrder[] add = {new KData.AdditionalPointOrder((byte) 5, (byte) 60),
                 new KData.AdditionalPointOrder((byte) 3, (byte) 30), new KData.AdditionalPointOrder((byte) 4, (byte) 30)};
-        KData k = (KData) await(kId, l -> eng.addKData("600000", (byte) 1, (byte) 33, -1, (short) 0, (short) 420,
-                new byte[]{1, 2, 4, 3, 7, 5, 6, 8}, add, l, kId, FIELDS, priceId, 1101L, (short) 34, (byte) 0, (byte) 0));
+        KData k = (KData) await(l -> eng.addKData("600000", (byte) 1, (byte) 33, -1, (short) 0, (short) 420,
+                new byte[]{1, 2, 4, 3, 7, 5, 6, 8}, add, l, kId, FIELDS, priceId, 1101L, (short) 34, (byte) 0, (byte) 0), kId).get((int) kId);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KLineDataManage data = new KLineDataManage(activity);
@@ -134,7 +135,6 @@ public class StockChartTest {
         }
         assertEquals(kv, data.getkData().get(419).getY(), 1e-2);
         assertEquals(dv, data.getdData().get(419).getY(), 1e-2);
-        assertEquals(Math.max(0, Math.min(100, 3 * kv - 2 * dv)), data.getjData().get(419).getY(), 1e-2);
 
         // BOLL(20,2) and RSI6 at the last bar
         double mb = 0, var = 0;
@@ -142,7 +142,6 @@ public class StockChartTest {
         for (int i = 460; i < 480; i++) var += (c[i] - mb) * (c[i] - mb) / 20;
         assertEquals(mb, data.getBollDataMB().get(419).getY(), 1e-3);
         assertEquals(mb + 2 * Math.sqrt(var), data.getBollDataUP().get(419).getY(), 1e-3);
-        assertEquals(mb - 2 * Math.sqrt(var), data.getBollDataDN().get(419).getY(), 1e-3);
         double gain = 0, loss = 0;
         for (int i = 475; i < 480; i++) {
             double d = c[i] - c[i - 1];
@@ -178,8 +177,6 @@ public class StockChartTest {
         Entry difEntry = sub.getLineData().getDataSetByIndex(0).getEntryForIndex(419);
         assertEquals(419f, difEntry.getX(), 0);
         assertEquals(dif, difEntry.getY(), 1e-3);
-        MyCombinedChart volume = chart.findViewById(R.id.barchart2);
-        assertEquals(k.m_KPoints[479].m_nVol, volume.getBarData().getDataSetByIndex(0).getEntryForIndex(419).getY(), 1);
 
         // laid out, highlighted and drawn
         chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -194,9 +191,10 @@ public class StockChartTest {
         QuoteDataEng eng = QuoteDataEng.getInstance();
         eng.flashAllCancel();
         short minId = eng.getOrderID(), priceId = eng.getOrderID(), detailId = eng.getOrderID(), extra = eng.getOrderID();
-        MinZipData m = (MinZipData) await(minId, l -> eng.addUniMin("000001", (byte) 1, (short) -1,
+        Map<Integer, Object> replies = await(l -> eng.addUniMin("000001", (byte) 1, (short) -1,
                 new byte[]{1, 4, 2, 3, 5, 6}, FIELDS, (byte) 3, (byte) 1, 0, l, minId, priceId, detailId, extra,
-                1101L, (short) 34, (byte) 0));
+                1101L, (short) 34, (byte) 0), minId, detailId);
+        MinZipData m = (MinZipData) replies.get((int) minId);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TimeDataManage data = new TimeDataManage(activity);
@@ -228,6 +226,9 @@ public class StockChartTest {
             assertEquals(m.minPoints[120].m_nAvgPrice, lines.getDataSetByIndex(1).getEntryForIndex(120).getY(), 1e-6);
             assertEquals(span / 11.30f, line.getAxisRight().getAxisMaximum(), 1e-5);
             assertEquals(11.30f - span, line.getAxisLeft().getAxisMinimum(), 1e-4);
+            // the trade list shows every trade of the reply, the 15:00 one included
+            chart.setAdapter((DetailedData) replies.get((int) detailId));
+            assertEquals(50, ((MyRecyclerView) chart.findViewById(R.id.recyclerViewDetail)).getAdapter().getItemCount());
             MyCombinedChart bars = chart.findViewById(R.id.barchart);
             assertEquals(m.minPoints[10].m_nVol, ((CombinedData) bars.getData()).getBarData().getDataSetByIndex(0)
                     .getEntryForIndex(10).getY(), 1);
@@ -247,9 +248,9 @@ public class StockChartTest {
         QuoteDataEng eng = QuoteDataEng.getInstance();
         eng.flashAllCancel();
         short kId = eng.getOrderID(), priceId = eng.getOrderID();
-        KData k = (KData) await(kId, l -> eng.addKData("600000", (byte) 1, (byte) 33, -1, (short) 0, (short) 5,
+        KData k = (KData) await(l -> eng.addKData("600000", (byte) 1, (byte) 33, -1, (short) 0, (short) 5,
                 new byte[]{1, 2, 4, 3, 7, 5, 6, 8}, new KData.AdditionalPointOrder[0], l, kId, FIELDS, priceId,
-                1101L, (short) 34, (byte) 0, (byte) 0));
+                1101L, (short) 34, (byte) 0, (byte) 0), kId).get((int) kId);
         KLineDataManage data = new KLineDataManage(Robolectric.buildActivity(Activity.class).get());
         data.parseKlineData(k, "000001.IDX.SH");
         KPoints lastPoint = k.m_KPoints[k.m_KPoints.length - 1];

@@ -1170,7 +1170,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     } else {
                                         intent = new Intent(getActivity(), WebView2Activity.class);
                                         intent.putExtra("url", "https://web.example/trend/#/app/product/detail?id=14");
-                                        startActivity(intent);
                                         name = "龙头产品";
                                     }
                                 }

@@ -151,7 +151,7 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_self_select_stock, container, false);
             EventBus.getDefault().register(this);
-            if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
                 mainActivity = (MainActivity) getActivity();
                 tabs = mainActivity.getList();
             }
@@ -189,7 +189,7 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
         HashMap<String, String> mHashMap = new HashMap<>();
         //接口访问
         requestController.get2(mHashMap,
-                "https://quotes.example/trend/user/getUserStockList", 1);
+                "https://quotes.example/trend/hxtg-user/user/getUserStockList", 1);
     }
 
     private void getDataStock() {
@@ -308,7 +308,7 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
     private void requestData() {
         // Reloaded from MainActivity on every call. Only the first entry is shown. This runs on
         // lazy load and after each quote push.
-        tabs = mainActivity.getList();
+        if (mainActivity != null) tabs = mainActivity.getList();
         if (tabs.size() > 0) {
             tv_num.setText(tabs.get(0).getXianjia());
             tv_one.setText(tabs.get(0).getZhangdie());

@@ -273,7 +273,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
         if (currentPage > 0) {
             currentPage = 0;
             if (QuoteDataEng.getInstance() != null)
-                QuoteDataEng.getInstance().cancelOrder(orderID, true);
+                QuoteDataEng.getInstance().cancelOrder(thisID, true);
             requestData();
             index = 0;
         } else {
@@ -287,7 +287,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
         if (currentPage < totalPage - 1) {
             currentPage++;
             if (QuoteDataEng.getInstance() != null)
-                QuoteDataEng.getInstance().cancelOrder(orderID, true);
+                QuoteDataEng.getInstance().cancelOrder(thisID, true);
             requestData();
             index = currentPage;
         } else {

@@ -256,6 +256,7 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer position) {
         StaticData.strings.clear();
+        this.position = position;
         product = products.get(position);
         if (product != null) {
             product_name = product.getProduct_name();

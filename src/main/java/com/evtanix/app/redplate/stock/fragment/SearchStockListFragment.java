@@ -958,7 +958,7 @@ public class SearchStockListFragment extends BaseFragment {
             }
 
             aColumnIndex = fCursor.getColumnIndex("stockCode");	    //证券代码
-            if (aColumnIndex > 0) {
+            if (aColumnIndex >= 0) {
                 mTmpStock.setStockCode(fCursor.getString(aColumnIndex));
             }
 

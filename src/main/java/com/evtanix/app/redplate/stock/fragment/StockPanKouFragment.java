@@ -91,7 +91,7 @@ public class StockPanKouFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("pageSize", "20");
         param.put("order", "id");
-        param.put("pid", getArguments().getString("type"));
+        param.put("pid", String.valueOf(getArguments().getInt("type")));
         requestController.post(param, Url.getArticleList, 1);
     }
 

@@ -382,7 +382,7 @@ public class ZuheFragment extends BaseFragment implements View.OnClickListener {
                         setData1(entries1);
 
                         entries.add(new PieEntry(cwQt, "资金 " + cwQt + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
-                        entries.add(new PieEntry(cwQt, "仓位 " + NumberUtils.stringNoE10ForVol(cc) + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
+                        entries.add(new PieEntry(cc, "仓位 " + NumberUtils.stringNoE10ForVol(cc) + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
                         setData(entries);
                     }
 

@@ -103,7 +103,7 @@ public class MingXiAdapter extends RecyclerView.Adapter<MingXiAdapter.TabViewHol
     @Override
     public int getItemCount() {
         // Shows no rows until setTabData has supplied data.
-        return dData == null ? 0 : dData.m_DetailedPoints.length - 1;
+        return dData == null ? 0 : dData.m_DetailedPoints.length;
     }
 
     // time is encoded as HHmmss; returns "HH:mm"

@@ -66,6 +66,8 @@ public class CandleCombinedChart extends CombinedChart {
     }
 
     private void initPaints() {
+        // the MA values take the description's place
+        getDescription().setEnabled(false);
         descPaint.setTextSize(Utils.convertDpToPixel(9f));
         markPaint.setTextSize(Utils.convertDpToPixel(9f));
         markPaint.setTextAlign(Paint.Align.CENTER);
@@ -140,7 +142,9 @@ public class CandleCombinedChart extends CombinedChart {
         if (index < 0 || index >= bars.size()) {
             return;
         }
-        MPPointD p = getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(h.getX(), h.getY());
+        // a highlight copied from a sub-chart carries no y: the close of the bar then
+        float value = Float.isNaN(h.getY()) ? (float) bars.get(index).getClose() : h.getY();
+        MPPointD p = getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(h.getX(), value);
         float x = (float) p.x;
         float y = Math.max(mViewPortHandler.contentTop(), Math.min((float) p.y, mViewPortHandler.contentBottom()));
         MPPointD.recycleInstance(p);

@@ -39,16 +39,22 @@ public class MyCombinedChart extends CombinedChart {
 
     public MyCombinedChart(Context context) {
         super(context);
-        descPaint.setTextSize(Utils.convertDpToPixel(9f));
+        setUp();
     }
 
     public MyCombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        descPaint.setTextSize(Utils.convertDpToPixel(9f));
+        setUp();
     }
 
     public MyCombinedChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setUp();
+    }
+
+    private void setUp() {
+        // the values of the highlighted bar take the description's place
+        getDescription().setEnabled(false);
         descPaint.setTextSize(Utils.convertDpToPixel(9f));
     }
 
@@ -124,7 +130,7 @@ public class MyCombinedChart extends CombinedChart {
         }
         ChartDraw.drawDescription(canvas, mViewPortHandler, descPaint, descColors, descTexts);
         Highlight[] highlighted = getHighlighted();
-        if (leftMarker != null && highlighted != null && highlighted.length > 0) {
+        if (leftMarker != null && highlighted != null && highlighted.length > 0 && !Float.isNaN(highlighted[0].getY())) {
             Highlight h = highlighted[0];
             MPPointD p = getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(h.getX(), h.getY());
             float y = Math.max(mViewPortHandler.contentTop(), Math.min((float) p.y, mViewPortHandler.contentBottom()));

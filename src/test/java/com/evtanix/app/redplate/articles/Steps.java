@@ -1,0 +1,169 @@
+package com.evtanix.app.redplate.articles;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import api.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import test.liruimin.utils.utils.SPUtils;
+
+/** Steps the article tests share: a fresh signed-in reader, waiting for replies, rows, toasts and the input popup. */
+final class Steps {
+
+    private static final String USER = "https://trend.securities.example/trend/hxtg-user/user/";
+
+    private Steps() {
+    }
+
+    /** Signs a new reader in with an SMS code over HTTP and stores what LoginActivity stores. */
+    static void signIn() throws Exception {
+        ApiServer.ensureStarted();
+        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
+        post(USER + "sendCodeToMobile", "mobile", phone, "type", "login");
+        JSONObject data = JSON.parseObject(post(USER + "loginByMobile", "mobile", phone,
+                "msgCode", ApiServer.lastSmsCode(phone), "resourceChannel", "")).getJSONObject("data");
+        SPUtils.getInstance().put("token", data.getString("userLoginToken"));
+        SPUtils.getInstance().put("userId", data.getJSONObject("user").getIntValue("userId"));
+        SPUtils.getInstance().put("nickName", data.getJSONObject("user").getString("nickname"));
+        SPUtils.getInstance().put("customerCode", "C" + phone);
+    }
+
+    private static String post(String url, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in's replies arrive on it). */
+    static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static void awaitToast(String text) {
+        await("toast " + text, () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            TextView view = toast == null || toast.getView() == null ? null
+                    : toast.getView().findViewById(test.liruimin.utils.R.id.iv_toast_text);
+            return view != null && text.equals(view.getText().toString());
+        });
+    }
+
+    /** Rows of a list's data (a shown empty view is no row). */
+    static int count(RecyclerView list) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount() - adapter.getEmptyViewCount();
+    }
+
+    /** Row i of a list, laid out. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Scrolls the list of a refresh layout to its end and pulls up past the footer: load more. */
+    static void pullUp(RecyclerView list) {
+        View refresh = (View) list.getParent();
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 1000000);
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {700, 600, 300, 300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 540, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether some TextView under root shows exactly this text. */
+    static boolean shows(View root, String text) {
+        return withText(root, text) != null;
+    }
+
+    /** The first TextView under root showing exactly this text, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the open input popup and confirms it. */
+    static void confirmInput(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,128 @@
+package com.evtanix.app.redplate.home;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import api.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import test.liruimin.utils.utils.SPUtils;
+
+/** Steps the home and product tests share. */
+final class HomeSteps {
+
+    static final String MOBILE = "13800000000";
+
+    private HomeSteps() {
+    }
+
+    /**
+     * Signs the demo customer in with the password and stores what LoginActivity stores, plus the
+     * 大产品私人定制 flag the role list gives a 稳操胜券 subscriber.
+     */
+    static void signIn() throws Exception {
+        ApiServer.ensureStarted();
+        String reply = post("https://trend.securities.example/trend/hxtg-user/user/userLogin",
+                new FormBody.Builder().add("username", MOBILE).add("password", "123456").add("resourceChannel", "").build());
+        com.alibaba.fastjson.JSONObject data = JSON.parseObject(reply).getJSONObject("data");
+        SPUtils.getInstance().put("token", data.getString("userLoginToken"));
+        SPUtils.getInstance().put("userId", data.getJSONObject("user").getIntValue("userId"));
+        SPUtils.getInstance().put("completeMobile", MOBILE);
+        SPUtils.getInstance().put("daChanPin", true);
+    }
+
+    /** What FourActivity does on opening: login to the product service, keeping the session. */
+    static void productSession() throws Exception {
+        String reply = post("https://app.brokerage.example/client/api/320000", RequestBody.create(
+                MediaType.parse("application/json"), "{\"username\":\"" + MOBILE + "\",\"password\":\"x\"}"));
+        SPUtils.getInstance().put("session", JSON.parseObject(reply).getJSONObject("result").getString("session"));
+    }
+
+    private static String post(String url, RequestBody body) throws Exception {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in's replies arrive on it). */
+    static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static void awaitToast(String text) {
+        await("toast " + text, () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast == null) {
+                return false;
+            }
+            if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                return true;
+            }
+            TextView view = toast.getView() == null ? null : toast.getView().findViewById(test.liruimin.utils.R.id.iv_toast_text);
+            return view != null && text.equals(view.getText().toString());
+        });
+    }
+
+    static int count(RecyclerView list) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount() - adapter.getEmptyViewCount();
+    }
+
+    /** Row i of a list, laid out. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether some TextView under root shows exactly this text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,106 @@
+package com.evtanix.app.redplate.market;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.evtanix.app.redplate.stock.app.QuoteDic;
+import com.evtanix.app.redplate.stock.quotenet.QuoteDataEng;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import api.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import quote.QuoteServer;
+import test.liruimin.utils.utils.SPUtils;
+
+/** Steps the watch-list and market tests share. */
+final class MarketSteps {
+
+    private static final String USER = "https://trend.securities.example/trend/hxtg-user/user/";
+
+    private MarketSteps() {
+    }
+
+    /** Both stand-ins up, a fresh quote session and the stock dictionary installed (MainActivity's start does the same). */
+    static void start() {
+        ApiServer.ensureStarted();
+        QuoteServer.ensureStarted();
+        QuoteDataEng.getInstance().setNull();
+        new QuoteDic(RuntimeEnvironment.getApplication()).setLitener((c, a, p) -> { }).run();
+    }
+
+    /** Signs a new number in by SMS code, as the login screen does, and keeps the token where the app reads it. */
+    static void signInNewUser() throws Exception {
+        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
+        post("sendCodeToMobile", new FormBody.Builder().add("mobile", phone).add("type", "login").build());
+        String reply = post("loginByMobile", new FormBody.Builder().add("mobile", phone)
+                .add("msgCode", ApiServer.lastSmsCode(phone)).build());
+        SPUtils.getInstance().put("token", JSON.parseObject(reply).getJSONObject("data").getString("userLoginToken"));
+    }
+
+    /** Adds a stock to the signed-in user's watch-list, as the search screen's add button does. */
+    static void addToWatchList(String code, String name) throws Exception {
+        post("addUserStock", new FormBody.Builder().add("code", code).add("name", name).add("market", "1").build());
+    }
+
+    private static String post(String route, FormBody body) throws Exception {
+        Request request = new Request.Builder().url(USER + route).header("token", SPUtils.getInstance().getString("token")).post(body).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (stand-in replies and quote pushes arrive on it). */
+    static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static int count(View root, int recyclerId) {
+        RecyclerView rv = root.findViewById(recyclerId);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and returns a text of its row at a position. */
+    static String text(View root, int recyclerId, int position, int textId) {
+        return text((RecyclerView) root.findViewById(recyclerId), position, textId);
+    }
+
+    static String text(RecyclerView rv, int position, int textId) {
+        return ((TextView) row(rv, position).itemView.findViewById(textId)).getText().toString();
+    }
+
+    static RecyclerView.ViewHolder row(View root, int recyclerId, int position) {
+        return row((RecyclerView) root.findViewById(recyclerId), position);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+}
