@@ -26,13 +26,19 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.security.Principal;
 import java.security.PrivateKey;
 import java.security.Provider;
 import java.security.Security;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -78,7 +84,8 @@ public final class ApiServer {
      * Starts the servers once per JVM; later calls return at once. Robolectric loads this class
      * once per sandbox (per test configuration), so the server that is running is marked in the
      * system properties, which every class loader of the JVM shares. When another JVM of this
-     * machine already runs the stand-in, that one serves (its SMS codes are asked over HTTP).
+     * machine already runs the same stand-in (same classes and data), that one serves and its SMS
+     * codes are asked over HTTP; a different one is waited for.
      */
     public static void ensureStarted() {
         synchronized (System.getProperties()) {
@@ -86,8 +93,9 @@ public final class ApiServer {
                 return;
             }
             MOCK_LOG.setLevel(java.util.logging.Level.WARNING);
-            if (!free(HTTPS_PORT) && STAND_IN.equals(ask("ping"))) {
-                // another JVM of this machine (another test run) serves already: use it
+            String me = STAND_IN + " " + fingerprint();
+            if (!free(HTTPS_PORT) && me.equals(ask("ping"))) {
+                // another JVM of this machine (another test run) serves the same code and data: use it
                 Function<String, String> remoteSms = mobile -> ask("sms?mobile=" + mobile);
                 System.getProperties().put(RUNNING, remoteSms);
                 log("using the stand-in another JVM runs on 127.0.0.1:" + HTTPS_PORT + " and :" + HTTP_PORT);
@@ -95,7 +103,7 @@ public final class ApiServer {
             }
             try {
                 install();
-                route("/__stand-in/ping", r -> Reply.text(STAND_IN));
+                route("/__stand-in/ping", r -> Reply.text(me));
                 route("/__stand-in/sms", r -> Reply.text(String.valueOf(Accounts.lastSmsCode(r.param("mobile")))));
                 bind(new CurrentTls(keyManager()), HTTPS_PORT);
                 bind(null, HTTP_PORT);
@@ -121,6 +129,39 @@ public final class ApiServer {
             return InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A digest of this stand-in's classes and data files, to tell whether another JVM runs the same one. */
+    private static String fingerprint() {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            URL self = ApiServer.class.getResource("ApiServer.class");
+            List<File> files = new ArrayList<>();
+            if (self != null && "file".equals(self.getProtocol())) {
+                File[] classes = new File(self.toURI()).getParentFile().listFiles();
+                if (classes != null) {
+                    files.addAll(Arrays.asList(classes));
+                }
+            }
+            File[] data = DataFiles.dir().listFiles();
+            if (data != null) {
+                files.addAll(Arrays.asList(data));
+            }
+            files.sort(Comparator.comparing(File::getName));
+            for (File f : files) {
+                if (f.isFile()) {
+                    digest.update(f.getName().getBytes(StandardCharsets.UTF_8));
+                    digest.update(Files.readAllBytes(f.toPath()));
+                }
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "unknown";
         }
     }
 
@@ -178,6 +219,7 @@ public final class ApiServer {
         MarketRoutes.install();
         HomeRoutes.install();
         PoolRoutes.install();
+        DetailRoutes.install();
     }
 
     /**

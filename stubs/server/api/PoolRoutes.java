@@ -19,11 +19,9 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -36,8 +34,6 @@ public final class PoolRoutes {
     private static final String INDEX = "1A0001";
     private static JSONObject data;
     private static QuoteBook book;
-    /** Activation codes already exchanged. */
-    private static final Set<String> USED_CODES = new HashSet<>();
 
     private PoolRoutes() {
     }
@@ -424,7 +420,7 @@ public final class PoolRoutes {
         return row;
     }
 
-    /** An activation code from customer service, once each; it gives the caller the 金股 role. */
+    /** An activation code from customer service gives the caller the 金股 role, once per account. */
     private static synchronized Object exchangeCode(ApiRequest r) {
         Accounts.Account a = Accounts.user(r);
         if (a == null) {
@@ -434,12 +430,10 @@ public final class PoolRoutes {
         if (!data().getJSONArray("activationCodes").contains(code)) {
             return Reply.fail500("激活码无效");
         }
-        if (!USED_CODES.add(code)) {
-            return Reply.fail500("激活码已被使用");
+        if (a.roles.contains("金股")) {
+            return Reply.fail500("已激活，无需重复激活");
         }
-        if (!a.roles.contains("金股")) {
-            a.roles.add("金股");
-        }
+        a.roles.add("金股");
         return Reply.ok200("激活成功", null);
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // frames wait for the clock: the home tab's index chart pulses for ever
+        ShadowChoreographer.setPaused(true);
         api.ApiServer.ensureStarted();
         quote.QuoteServer.ensureStarted();
         Context context = RuntimeEnvironment.getApplication();
@@ -58,10 +61,13 @@ public class AppStart {
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        for (int frame = 0; frame < 200; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS);
+            Thread.sleep(15);
+        }
         return activity;
     }
 

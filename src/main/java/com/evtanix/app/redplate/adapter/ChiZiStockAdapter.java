@@ -53,6 +53,8 @@ public class ChiZiStockAdapter extends BaseQuickAdapter <ChiZiList.Stocks,BaseVi
 		TextView tv_see=(TextView)helper.getView(R.id.tv_see);
 		TextView tv_remark=(TextView)helper.getView(R.id.tv_remark);
 		tv_remark.setText(item.getReason());
+		tv_remark.setVisibility(View.GONE);
+		tv_see.setText("查看");
 		// Toggles the reason text. isShown() is true only when the view and all its ancestors are
 		// visible. When shown, the text hides and the label goes back to 查看; otherwise the text
 		// appears and the label reads 关闭.

@@ -45,6 +45,7 @@ public class SearchStockListAdapter extends BaseQuickAdapter<HashMap<String, Obj
         stock.setStockCode((String) item.get("code"));
         stock.setStockName((String) item.get("name"));
         ImageView iv_type = helper.getView(R.id.iv_type);
+        iv_type.setVisibility(View.VISIBLE);
         // Market ids 6, 1 and 2 each pick an icon; any other id hides iv_type.
         if(stock.getMarketID()==6) {
             iv_type.setImageResource(R.drawable.sc_xg);

@@ -28,9 +28,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
             case 1: return SelfSelectStockFragment.newInstance();
             case 2: return GushiFragment.newInstance();
             case 3: return MarketFragment.newInstance();
-            case 4: return NewsFragment.newInstance("", "");
-            default:
-                return new Fragment();
+            default: return NewsFragment.newInstance("", "");
         }
     }
 

@@ -46,7 +46,8 @@ public class ArticleTest {
                 new Intent().putExtra("id", 1)).setup().get();
         RecyclerView comments = a.findViewById(R.id.recyclerViewComment);
         Button follow = a.findViewById(R.id.bt_follow);
-        await("article and comments", () -> "关注".equals(follow.getText().toString()) && count(comments) == 2);
+        await("article and comments", () -> "关注".equals(follow.getText().toString()) && count(comments) >= 2);
+        int before = count(comments);
         assertEquals("沪指放量收涨，券商板块领涨两市", text(a.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(text(a.getWindow().getDecorView(), R.id.tv_content).contains("券商板块午后拉升"));
 
@@ -55,7 +56,7 @@ public class ArticleTest {
         awaitToast("请输入内容");
         a.findViewById(R.id.ll_comment).performClick();
         confirmInput("看好券商");
-        await("my comment on top", () -> count(comments) == 3 && "看好券商".equals(text(row(comments, 0), R.id.tv_content)));
+        await("my comment on top", () -> count(comments) == before + 1 && "看好券商".equals(text(row(comments, 0), R.id.tv_content)));
         row(comments, 0).findViewById(R.id.tv_comment).performClick();
         confirmInput("同意");
         await("my reply under it", () -> shows(row(comments, 0), "同意"));

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.app.redplate.R;
-import com.evtanix.app.redplate.activity.MainActivity;
 import com.evtanix.app.redplate.fragment.ArticleListFragment2;
 import com.evtanix.app.redplate.stock.fragment.NewsFragment;
 
@@ -19,21 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import api.ApiServer;
-import quote.QuoteServer;
 
-/** J9: the 资讯 tab of the main screen - its type tabs, their lists, and a list paging on load-more. */
+/** J9: the 资讯 tab (NewsFragment) - its type tabs, their lists, and a list paging on load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 
-    private MainActivity main;
+    private AppCompatActivity main;
 
     @Test
     public void newsTabShowsTypeTabsAndTheirListsWhichPageOnLoadMore() {
         ApiServer.ensureStarted();
-        QuoteServer.ensureStarted();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the page HomePagerAdapter shows as the 资讯 tab (case 4), on a bare screen: the main
+        // screen's home tab runs an endless pulse animation that keeps the test looper busy
+        main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewsFragment.newInstance("", "")).commitNow();
         View screen = main.getWindow().getDecorView();
-        ((View) withText(screen, "资讯").getParent()).performClick();
         await("type tabs", () -> shows(screen, "全部") && shows(screen, "要闻") && shows(screen, "公司") && shows(screen, "市场"));
         await("the list of 全部", () -> rows("") != null && count(rows("")) == 20);
 

@@ -62,11 +62,14 @@ final class HomeSteps {
         }
     }
 
-    /** Runs the main looper until the condition holds (the stand-in's replies arrive on it). */
+    /**
+     * Runs the main looper until the condition holds (the stand-in's replies arrive on it), moving
+     * its clock a frame at a time so that layout passes and posted delays run.
+     */
     static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
             if (condition.getAsBoolean()) {
                 return;
             }

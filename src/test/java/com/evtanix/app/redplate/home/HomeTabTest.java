@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.activity.MainActivity;
 import com.evtanix.app.redplate.activity.TouguActivity;
+import com.evtanix.app.redplate.stock.app.AppInfo;
+import com.evtanix.app.redplate.stock.quotenet.QuoteDataEng;
 import com.github.mikephil.charting.charts.LineChart;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.commonsdk.UMConfigure;
@@ -24,7 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import api.ApiServer;
 import quote.QuoteServer;
@@ -36,13 +38,18 @@ public class HomeTabTest {
 
     @Test
     public void homeTabShowsBannersMenuHotArticlesAndIndexChart() {
+        // frames wait for the clock: the index chart's dot pulses for ever
+        ShadowChoreographer.setPaused(true);
         ApiServer.ensureStarted();
         QuoteServer.ensureStarted();
+        QuoteDataEng.getInstance().setNull();
+        AppInfo.QS_userid = "10000";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
 
         // the privacy consent of the first visit: 同意 stores it and starts the analytics
-        AlertDialog consent = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        await("the consent dialog", () -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.tv_ok).performClick();
         assertFalse(consent.isShowing());

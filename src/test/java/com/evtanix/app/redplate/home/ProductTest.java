@@ -16,6 +16,7 @@ import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.activity.CalculatorActivity;
 import com.evtanix.app.redplate.activity.NeiCanDetailsActivity;
 import com.evtanix.app.redplate.activity.TzclListActivity;
+import com.evtanix.app.redplate.main.FourActivity;
 import com.evtanix.app.redplate.stock.activity.GoodStockDetailsActivity;
 import com.evtanix.app.redplate.stock.activity.GoodStockTeacherActivity;
 import com.evtanix.app.redplate.stock.fragment.ChiCFragment;
@@ -42,11 +43,15 @@ public class ProductTest {
 
     @Test
     public void teacherPageThenHoldingsChangesPositionsAndStrategy() {
-        // the extras FourActivity gives for its first product
-        GoodStockTeacherActivity teacher = Robolectric.buildActivity(GoodStockTeacherActivity.class, new Intent()
-                .putExtra("title", "稳操胜券").putExtra("product_id", "3").putExtra("advisor_id", "101")
-                .putExtra("desc", "近一年收益/精选绩优白马，中线波段持有/仓位五成以上，单票不超过两成").putExtra("num", "已有1268人订阅"))
-                .setup().get();
+        // the 稳操胜券 list as the home tab opens it (no product ids): every product, newest id first
+        FourActivity four = Robolectric.buildActivity(FourActivity.class, new Intent().putExtra("title", "稳操胜券")).setup().get();
+        RecyclerView products = four.findViewById(R.id.recyclerView);
+        await("products", () -> count(products) == 2);
+        assertEquals("稳操胜券", text(row(products, 0), R.id.tv_title));
+        row(products, 0).performClick();
+        Intent open = shadowOf(four).getNextStartedActivity();
+        assertEquals(GoodStockTeacherActivity.class.getName(), open.getComponent().getClassName());
+        GoodStockTeacherActivity teacher = Robolectric.buildActivity(GoodStockTeacherActivity.class, open).setup().get();
         LineChart chart = teacher.findViewById(R.id.chart);
         await("the return line against CSI300", () -> chart.getData() != null && chart.getData().getDataSetCount() == 2);
         assertEquals("王立诚", text(teacher.getWindow().getDecorView(), R.id.tv_name));

@@ -50,11 +50,6 @@ final class MarketSteps {
         SPUtils.getInstance().put("token", JSON.parseObject(reply).getJSONObject("data").getString("userLoginToken"));
     }
 
-    /** Adds a stock to the signed-in user's watch-list, as the search screen's add button does. */
-    static void addToWatchList(String code, String name) throws Exception {
-        post("addUserStock", new FormBody.Builder().add("code", code).add("name", name).add("market", "1").build());
-    }
-
     private static String post(String route, FormBody body) throws Exception {
         Request request = new Request.Builder().url(USER + route).header("token", SPUtils.getInstance().getString("token")).post(body).build();
         try (Response r = new OkHttpClient().newCall(request).execute()) {

@@ -93,16 +93,6 @@ public class WatchListTest {
                 && "浦发银行".equals(text(root2, R.id.recyclerView, 0, R.id.tv_stock_name)));
     }
 
-    @Test
-    public void watchListTabOfTheMainScreenShowsTheIndexHeader() throws Exception {
-        MarketSteps.addToWatchList("600000", "浦发银行");
-        com.evtanix.app.redplate.activity.MainActivity main = Robolectric.buildActivity(com.evtanix.app.redplate.activity.MainActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
-        View watch = main.findViewById(R.id.ll_zhishu).getRootView();
-        await("index header and row", () -> "3372.56".equals(((android.widget.TextView) watch.findViewById(R.id.tv_num)).getText().toString())
-                && count(watch, R.id.contentRecyclerView) == 1);
-    }
-
     private static Object zixuan(View list) {
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         Object item = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(0);

@@ -60,16 +60,15 @@ public class GoldStocksTest {
         ViewGroup week = (ViewGroup) ((ViewGroup) a.findViewById(R.id.miui9Calendar)).getChildAt(1);
         ViewGroup days = (ViewGroup) week.getChildAt(0);
         LocalDate picked = dow > 0 ? today.minusDays(1) : today;
-        days.getChildAt(picked.getDayOfWeek() % 7).performClick();
-        assertEquals(picked.toString(), ((TextView) a.findViewById(R.id.tv_result)).getText().toString());
-        await("the picked day's stocks with prices", () -> count(list) == 4 && !"0".equals(text(row(list, 3), R.id.tv_xianjia)));
-        String name = text(row(list, 0), R.id.tv_name);
         if (dow < 6) {
             days.getChildAt(dow + 1).performClick();
             assertEquals(0, count(list));
-            days.getChildAt(picked.getDayOfWeek() % 7).performClick();
-            await("the picks again", () -> count(list) == 4 && !"0".equals(text(row(list, 0), R.id.tv_xianjia)));
         }
+        days.getChildAt(picked.getDayOfWeek() % 7).performClick();
+        assertEquals(picked.toString(), ((TextView) a.findViewById(R.id.tv_result)).getText().toString());
+        await("the picked day's stocks with prices", () -> count(list) == 4
+                && !"0".equals(text(row(list, 0), R.id.tv_xianjia)) && !"0".equals(text(row(list, 3), R.id.tv_xianjia)));
+        String name = text(row(list, 0), R.id.tv_name);
 
         later();
         row(list, 0).performClick();

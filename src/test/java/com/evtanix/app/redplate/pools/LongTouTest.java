@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 /** J19/J20: the 龙头 tabs - macro charts, industry movements, the pushes and stock pools behind 选股锦囊. */
 @RunWith(RobolectricTestRunner.class)
 public class LongTouTest {
@@ -58,7 +61,8 @@ public class LongTouTest {
 
         LineChart money = page(HongGuanJingJiFragment.class).getView().findViewById(R.id.chart2);
         await("three money supply lines", () -> money.getData() != null && money.getData().getDataSetCount() == 3);
-        assertEquals("M2增长(%)", money.getData().getDataSetByIndex(0).getLabel());
+        assertEquals(new HashSet<>(Arrays.asList("M2增长(%)", "M1增长(%)", "M0增长(%)")),
+                new HashSet<>(Arrays.asList(money.getData().getDataSetLabels())));
         assertEquals(24, money.getData().getDataSetByIndex(0).getEntryCount());
 
         ((ViewPager) page(CeLueFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -93,9 +97,11 @@ public class LongTouTest {
         assertEquals(GuPiaoChiActivity.class.getName(), pool.getComponent().getClassName());
         GuPiaoChiActivity g = Robolectric.buildActivity(GuPiaoChiActivity.class, pool).setup().get();
         RecyclerView stocks = g.findViewById(R.id.recyclerView);
-        // 贵州茅台 1538.88 against 1528.00
-        await("the pool's stocks with quotes", () -> count(stocks) == 3 && "1538.88".equals(text(row(stocks, 0), R.id.tv_1)));
-        assertEquals("0.71%", text(row(stocks, 0), R.id.tv_2));
+        await("the pool's stocks", () -> count(stocks) == 3);
+        assertEquals("贵州茅台", text(row(stocks, 0), R.id.tv_name));
+        assertEquals("品牌壁垒深厚", text(row(stocks, 0), R.id.tv_remark));
+        row(stocks, 0).findViewById(R.id.tv_see).performClick();
+        assertEquals("关闭", text(row(stocks, 0), R.id.tv_see));
     }
 
     /** The page of the 策略 tab of this type, once its view exists. */

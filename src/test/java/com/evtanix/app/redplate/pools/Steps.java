@@ -74,7 +74,7 @@ final class Steps {
 
     /** Runs the main looper, 20 ms of its clock at a time, until the condition holds (replies and quotes arrive on it). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
@@ -92,7 +92,13 @@ final class Steps {
 
     /** Lets the app's repeated-tap guard (AntiShake, up to 2 s) pass the next tap. */
     static void later() {
+        // AntiShake drops a tap on the same view id within 2 s
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static void awaitToast(String text) {

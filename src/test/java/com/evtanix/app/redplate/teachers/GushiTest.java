@@ -84,14 +84,16 @@ public class GushiTest {
 
         View chat = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView();
         RecyclerView lines = chat.findViewById(R.id.recyclerView);
-        // the risk notice, then two time headers with one message each
-        await("group history", () -> count(lines) == 5);
+        // the risk notice, then the history: time headers with their messages
+        await("group history", () -> count(lines) >= 5);
         Thread.sleep(200);
-        ((TextView) live.findViewById(R.id.ed_input)).setText("请问今天的直播几点开始");
+        int before = count(lines);
+        String message = "请问今天的直播几点开始 " + System.nanoTime() % 1000;
+        ((TextView) live.findViewById(R.id.ed_input)).setText(message);
         live.findViewById(R.id.tv_send).performClick();
         // a new time header with the message under it
-        await("message back from the group", () -> count(lines) == 7
-                && "请问今天的直播几点开始".equals(text(row(lines, 6), R.id.tv_left)));
+        await("message back from the group", () -> count(lines) == before + 2
+                && message.equals(text(row(lines, before + 1), R.id.tv_left)));
 
         // the stock pool tab shows the product page; buying there files an order and pays, which answers unpaid
         pager.setCurrentItem(2);

@@ -82,10 +82,11 @@ public class VideosTest {
         await("comment box", () -> video.getSupportFragmentManager().findFragmentByTag("BottomDialog") != null
                 && video.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView() != null);
         View box = video.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
-        ((TextView) box.findViewById(R.id.ed_input)).setText("讲得清楚，收藏了");
+        String comment = "讲得清楚 " + System.nanoTime() % 1000;
+        ((TextView) box.findViewById(R.id.ed_input)).setText(comment);
         box.findViewById(R.id.tv_send).performClick();
         RecyclerView comments = video.findViewById(R.id.recyclerViewComment);
-        await("comment shown", () -> count(comments) == 1 && "讲得清楚，收藏了".equals(text(row(comments, 0), R.id.tv_content)));
+        await("comment shown", () -> count(comments) > 0 && comment.equals(text(row(comments, 0), R.id.tv_content)));
     }
 
     @Test
@@ -107,6 +108,7 @@ public class VideosTest {
         RecyclerView lessons = page(pager, 1).findViewById(R.id.recyclerView);
         await("catalogue", () -> count(lessons) == 3);
         assertEquals("付费", text(row(lessons, 2), R.id.tv_content));
+        later();
         row(lessons, 2).performClick();
         Intent product = shadowOf(course).getNextStartedActivity();
         assertEquals(WebView2Activity.class.getName(), product.getComponent().getClassName());

@@ -269,7 +269,8 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
         if(combinedchart != null)
             combinedchart.clear();
         EventBus.getDefault().removeStickyEvent(position);
-        startRequest();
+        // only the page on show subscribes: its request cancels all others (lazyLoad asks again)
+        if (isResumed()) startRequest();
     }
 
     @Override

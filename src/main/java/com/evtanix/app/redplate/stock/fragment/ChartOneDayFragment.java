@@ -239,7 +239,8 @@ public class ChartOneDayFragment extends LazyLoadFragment implements QuoteDataIn
             }
             // Resets the current order ID before requestData takes new ones for the new stock.
             orderID = 0;
-            startRequest();
+            // only the page on show subscribes: its request cancels all others (lazyLoad asks again)
+            if (isResumed()) startRequest();
             // Removes the sticky event once handled, so a later registration does not replay the
             // switch.
             EventBus.getDefault().removeStickyEvent(pos);
