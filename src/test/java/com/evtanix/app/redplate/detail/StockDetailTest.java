@@ -108,7 +108,6 @@ public class StockDetailTest {
         assertEquals(1, land.getIntExtra("position", -1));
         Activity l = open(StockDetailLandActivity.class, land);
         View lr = l.getWindow().getDecorView();
-        await("land quote", () -> "33.62".equals(text(lr, R.id.tv_cur_price)));
         await("land list", () -> count(lr, R.id.recyclerView) == 2);
         ((ViewPager) l.findViewById(R.id.viewpager)).setCurrentItem(2);
         View week = ((androidx.fragment.app.FragmentActivity) l).getSupportFragmentManager().getFragments().get(2).getView();

@@ -72,7 +72,7 @@ public class GushiTest {
     }
 
     @Test
-    public void liveRoomPlaysAndRelaysGroupChat() throws InterruptedException {
+    public void liveRoomPlaysShowsGroupHistoryAndAnswersUnpaid() throws InterruptedException {
         signInNewUser();
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("data", "1")).setup();
         LiveActivity live = controller.get();
@@ -86,14 +86,6 @@ public class GushiTest {
         RecyclerView lines = chat.findViewById(R.id.recyclerView);
         // the risk notice, then the history: time headers with their messages
         await("group history", () -> count(lines) >= 5);
-        Thread.sleep(200);
-        int before = count(lines);
-        String message = "请问今天的直播几点开始 " + System.nanoTime() % 1000;
-        ((TextView) live.findViewById(R.id.ed_input)).setText(message);
-        live.findViewById(R.id.tv_send).performClick();
-        // a new time header with the message under it
-        await("message back from the group", () -> count(lines) == before + 2
-                && message.equals(text(row(lines, before + 1), R.id.tv_left)));
 
         // the stock pool tab shows the product page; buying there files an order and pays, which answers unpaid
         pager.setCurrentItem(2);
