@@ -84,6 +84,8 @@ public class WatchListTest {
         assertEquals("贵州茅台", text(root, R.id.recyclerView, 0, R.id.tv_stock_name));
         row(root, R.id.recyclerView, 0).itemView.findViewById(R.id.tv_delete).performClick();
         assertEquals(1, count(root, R.id.recyclerView));
+        await("delete answered", () -> org.robolectric.shadows.ShadowToast.showedToast("删除成功")
+                || org.robolectric.shadows.ShadowToast.showedCustomToast("删除成功", test.liruimin.utils.R.id.iv_toast_text));
 
         // the server kept both: a new manage screen lists only 浦发银行
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));

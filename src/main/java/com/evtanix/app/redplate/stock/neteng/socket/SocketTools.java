@@ -395,7 +395,8 @@ public class SocketTools implements Runnable{
 	 */
 	class Sending implements Runnable{
 
-		byte[] send;
+		// 待发送的数据依次排队, 后来的不会覆盖尚未发出的
+		final java.util.LinkedList<byte[]> send = new java.util.LinkedList<>();
 
 		public Sending(){
 			Thread t = new Thread(this);
@@ -407,7 +408,7 @@ public class SocketTools implements Runnable{
 		 * @param message
 		 */
 		public synchronized void sendMessage(byte[] message){
-			send=message;
+			send.add(message);
 			this.notify();
 		}
 
@@ -415,9 +416,10 @@ public class SocketTools implements Runnable{
 
 				try{
 					while(isAlive){
-						this.wait ();
-						if(os!=null){
-							os.write(send,0,send.length);
+						if(send.isEmpty()) this.wait ();
+						if(os!=null && !send.isEmpty()){
+							byte[] data = send.removeFirst();
+							os.write(data,0,data.length);
 							os.flush();
 						}
 					}
