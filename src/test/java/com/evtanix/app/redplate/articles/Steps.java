@@ -1,5 +1,7 @@
 package com.evtanix.app.redplate.articles;
 
+import com.evtanix.app.redplate.Screens;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,7 @@ import okhttp3.Request;
 import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the article tests share: a fresh signed-in reader, waiting for replies, rows, toasts and the input popup. */
-final class Steps {
+final class Steps extends Screens {
 
     private static final String USER = "https://trend.securities.example/trend/hxtg-user/user/";
 
@@ -122,31 +124,6 @@ final class Steps {
             refresh.dispatchTouchEvent(e);
             e.recycle();
         }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Whether some TextView under root shows exactly this text. */
-    static boolean shows(View root, String text) {
-        return withText(root, text) != null;
-    }
-
-    /** The first TextView under root showing exactly this text, or null. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types into the open input popup and confirms it. */

@@ -1,5 +1,7 @@
 package com.evtanix.app.redplate.home;
 
+import com.evtanix.app.redplate.Screens;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,7 @@ import okhttp3.RequestBody;
 import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the home and product tests share. */
-final class HomeSteps {
+final class HomeSteps extends Screens {
 
     static final String MOBILE = "13800000000";
 
@@ -108,24 +110,5 @@ final class HomeSteps {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Whether some TextView under root shows exactly this text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

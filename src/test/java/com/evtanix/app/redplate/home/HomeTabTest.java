@@ -74,19 +74,4 @@ public class HomeTabTest {
         assertEquals("投顾产品", next.getStringExtra("title"));
         assertEquals("1013", next.getStringExtra("id"));
     }
-
-    static android.widget.TextView withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return (android.widget.TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.widget.TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

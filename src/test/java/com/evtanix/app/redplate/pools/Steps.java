@@ -1,5 +1,7 @@
 package com.evtanix.app.redplate.pools;
 
+import com.evtanix.app.redplate.Screens;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +35,7 @@ import quote.QuoteServer;
 import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the pool, theme and report tests share: the stand-ins, a signed-in user, waiting for replies. */
-final class Steps {
+final class Steps extends Screens {
 
     private static final String USER = "https://trend.brokerage.example/trend/hxtg-user/user/";
 
@@ -124,29 +126,5 @@ final class Steps {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         return list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Whether some TextView under root shows exactly this text. */
-    static boolean shows(View root, String text) {
-        return withText(root, text) != null;
-    }
-
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
