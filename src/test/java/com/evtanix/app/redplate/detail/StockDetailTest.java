@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.activity.PdfActivity;
+import com.evtanix.app.redplate.stock.activity.SearchStockActivity;
 import com.evtanix.app.redplate.stock.activity.StockDetailLandActivity;
 import com.evtanix.app.redplate.stock.activity.StockDetailsActivity;
 import com.evtanix.app.redplate.stock.activity.StockNewsDetailsActivity;
@@ -43,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiServer;
 import quote.QuoteServer;
 
-/** J26: the stock detail as the watch-list and ranked lists open it (sticky product list, then the position). */
+/** J26: the stock detail as search, the watch-list and ranked lists open it (sticky product list, then the position). */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
@@ -58,11 +60,13 @@ public class StockDetailTest {
     }
 
     @Test
-    public void watchListRowOpensTheDetailWithQuoteBookIntradayChartAndTabs() {
-        // as the watch-list's row does: a one-stock sticky list, then position 0
-        EventBus.getDefault().postSticky(products("600000", "浦发银行"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class).putExtra("position", 0);
-        StockDetailsActivity a = open(StockDetailsActivity.class, intent);
+    public void searchResultOpensTheDetailWithQuoteBookIntradayChartAndTabs() {
+        SearchStockActivity search = open(SearchStockActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchStockActivity.class));
+        View found = search.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("600000");
+        await("search result", () -> count(found, R.id.recyclerView) == 1);
+        row(found.findViewById(R.id.recyclerView), 0).itemView.performClick();
+        StockDetailsActivity a = open(StockDetailsActivity.class, shadowOf(search).getNextStartedActivity());
         View root = a.getWindow().getDecorView();
         assertEquals("浦发银行", text(root, R.id.tv_name));
         await("quote", () -> "10.35".equals(text(root, R.id.tv_cur_price)));
@@ -109,9 +113,50 @@ public class StockDetailTest {
         Activity l = open(StockDetailLandActivity.class, land);
         View lr = l.getWindow().getDecorView();
         await("land list", () -> count(lr, R.id.recyclerView) == 2);
+        // 浦发银行 chosen in the list: the intraday page and the 周K page made after it show it
+        row(lr.findViewById(R.id.recyclerView), 0).itemView.performClick();
+        View oneDay = ((androidx.fragment.app.FragmentActivity) l).getSupportFragmentManager().getFragments().get(0).getView();
+        await("land intraday of 浦发银行", () -> lastY(oneDay, R.id.line_chart) == 10.35f);
         ((ViewPager) l.findViewById(R.id.viewpager)).setCurrentItem(2);
         View week = ((androidx.fragment.app.FragmentActivity) l).getSupportFragmentManager().getFragments().get(2).getView();
         await("land 周K bars", () -> bars(week) > 0);
+        assertEquals(10.3f, lastClose(week), 1f);   // 浦发银行's price, not 招商银行's 33
+    }
+
+    @Test
+    public void indicatorMenuSwitchesTheSubChartToMacdKdjBollRsi() {
+        EventBus.getDefault().postSticky(products("600000", "浦发银行"));
+        StockDetailsActivity a = open(StockDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class).putExtra("position", 0));
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View k = a.getSupportFragmentManager().getFragments().get(1).getView();
+        await("day bars", () -> bars(k) > 300);
+        String[] names = {"MACD", "KDJ", "BOLL", "RSI"};
+        String[] lines = {"DIFF,DEA,MACD,", "K,D,J,", "UPPER,MID,LOWER,", "RSI6,RSI12,RSI24,"};
+        for (int n = 0; n < names.length; n++) {
+            pastTapGuard();
+            k.findViewById(R.id.cb_zb).performClick();
+            pastTapGuard();
+            // the menu lists 主升浪, 其疾如风, 侵掠如火, then MACD, KDJ, BOLL, RSI
+            row(k.findViewById(R.id.recyclerView), 3 + n).itemView.performClick();
+            assertEquals(names[n], text(k, R.id.cb_zb));
+            assertTrue(labels(k, R.id.barchart), labels(k, R.id.barchart).contains(lines[n]));
+        }
+    }
+
+    @Test
+    public void unknownCodeLeavesTheQuoteEmptyAndTheNextStockStillLoads() {
+        // the quote stand-in answers a code it does not know with a type-16 error
+        EventBus.getDefault().postSticky(products("699999", "无此股", "600000", "浦发银行"));
+        StockDetailsActivity a = open(StockDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class).putExtra("position", 0));
+        View root = a.getWindow().getDecorView();
+        long until = System.currentTimeMillis() + 1500;
+        await("error replies", () -> System.currentTimeMillis() > until);
+        assertEquals("无此股", text(root, R.id.tv_name));
+        assertEquals("--", text(root, R.id.tv_cur_price));
+        root.findViewById(R.id.iv_next).performClick();
+        await("next quote", () -> "10.35".equals(text(root, R.id.tv_cur_price)));
     }
 
     @Test
@@ -136,6 +181,8 @@ public class StockDetailTest {
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
+        // a frame passes, so view pagers make their pages
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return c.get();
     }
 
@@ -191,6 +238,26 @@ public class StockDetailTest {
         CombinedChart c = k.findViewById(R.id.candleChart);
         return c.getData() == null || c.getData().getCandleData() == null || c.getData().getCandleData().getDataSetCount() == 0
                 ? 0 : c.getData().getCandleData().getDataSetByIndex(0).getEntryCount();
+    }
+
+    private static float lastY(View page, int chartId) {
+        com.github.mikephil.charting.charts.Chart<?> c = page.findViewById(chartId);
+        IDataSet<?> set = c.getData() == null || c.getData().getDataSetCount() == 0 ? null : c.getData().getDataSetByIndex(0);
+        return set == null || set.getEntryCount() == 0 ? Float.NaN : set.getEntryForIndex(set.getEntryCount() - 1).getY();
+    }
+
+    private static float lastClose(View k) {
+        com.github.mikephil.charting.interfaces.datasets.ICandleDataSet set = ((CombinedChart) k.findViewById(R.id.candleChart)).getData().getCandleData().getDataSetByIndex(0);
+        return set.getEntryForIndex(set.getEntryCount() - 1).getClose();
+    }
+
+    /** The K-line menus ignore a second tap on the same control within 400 ms (AntiShake, wall clock). */
+    private static void pastTapGuard() {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static String labels(View k, int id) {

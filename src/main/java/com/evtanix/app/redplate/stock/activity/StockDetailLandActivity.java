@@ -185,7 +185,9 @@ public class StockDetailLandActivity extends AppCompatActivity implements QuoteD
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked row index is posted as a sticky Integer.
+                // The clicked row index is posted as a sticky Integer; pages not yet made read it
+                // from their arguments.
+                for (Fragment f : fragmentList) f.getArguments().putInt("position", position);
                 EventBus.getDefault().postSticky(position);
             }
         });
