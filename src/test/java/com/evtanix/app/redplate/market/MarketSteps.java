@@ -15,6 +15,7 @@ import com.evtanix.app.redplate.stock.quotenet.QuoteDataEng;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
@@ -57,11 +58,14 @@ final class MarketSteps {
         }
     }
 
-    /** Runs the main looper until the condition holds (stand-in replies and quote pushes arrive on it). */
+    /**
+     * Runs the main looper until the condition holds (stand-in replies and quote pushes arrive on it);
+     * the clock moves on a little each time, so frames paused with ShadowChoreographer still come.
+     */
     static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

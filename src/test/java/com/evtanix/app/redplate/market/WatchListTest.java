@@ -6,9 +6,13 @@ import static com.evtanix.app.redplate.market.MarketSteps.row;
 import static com.evtanix.app.redplate.market.MarketSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,18 +23,27 @@ import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.main.activity.TwoActivity;
 import com.evtanix.app.redplate.stock.activity.SearchStockActivity;
 import com.evtanix.app.redplate.stock.activity.SelfSelectStockManageActivity;
+import com.evtanix.app.redplate.stock.activity.StockDetailsActivity;
+import com.evtanix.app.redplate.stock.bean.Product;
 import com.evtanix.app.redplate.stock.fragment.SearchStockListFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** J23/J24: search by pinyin and by code, add to the watch-list, live quotes, sort, reorder and delete. */
+/** J23/J24: search by pinyin and by code, add to the watch-list (from search and from the detail), live quotes, sort, reorder and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListTest {
 
@@ -84,8 +97,8 @@ public class WatchListTest {
         assertEquals("贵州茅台", text(root, R.id.recyclerView, 0, R.id.tv_stock_name));
         row(root, R.id.recyclerView, 0).itemView.findViewById(R.id.tv_delete).performClick();
         assertEquals(1, count(root, R.id.recyclerView));
-        await("delete answered", () -> org.robolectric.shadows.ShadowToast.showedToast("删除成功")
-                || org.robolectric.shadows.ShadowToast.showedCustomToast("删除成功", test.liruimin.utils.R.id.iv_toast_text));
+        await("delete answered", () -> ShadowToast.showedToast("删除成功")
+                || ShadowToast.showedCustomToast("删除成功", test.liruimin.utils.R.id.iv_toast_text));
 
         // the server kept both: a new manage screen lists only 浦发银行
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
@@ -93,6 +106,31 @@ public class WatchListTest {
         View root2 = again.getWindow().getDecorView();
         await("list after delete", () -> count(root2, R.id.recyclerView) == 1
                 && "浦发银行".equals(text(root2, R.id.recyclerView, 0, R.id.tv_stock_name)));
+    }
+
+    @Test
+    public void detailAddsTheStockToTheWatchListAndRemovesItAgain() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);   // the intraday chart's pulsing dot repeats: frames run only as the clock moves
+        Product p = new Product();
+        p.setProduct_code("600036");
+        p.setProduct_name("招商银行");
+        p.setStkMarketID((byte) 1);
+        p.setStkType((byte) 2);
+        // as a list row opens it: the sticky product list, then the position
+        EventBus.getDefault().postSticky(new ArrayList<>(List.of(p)));
+        ActivityController<StockDetailsActivity> screen = Robolectric.buildActivity(StockDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class).putExtra("position", 0)).setup();
+        StockDetailsActivity detail = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // a frame: the pager makes its pages
+        View root = detail.getWindow().getDecorView();
+        root.findViewById(R.id.ll_add).performClick();
+        // the button follows the server's list, read again after the add and after the delete
+        await("added", () -> "删自选".equals(((TextView) root.findViewById(R.id.tv_add)).getText().toString()));
+        Thread.sleep(450);   // the button ignores a second tap within 400 ms
+        root.findViewById(R.id.ll_add).performClick();
+        await("removed", () -> "加自选".equals(((TextView) root.findViewById(R.id.tv_add)).getText().toString())
+                && ShadowToast.showedCustomToast("删除成功", test.liruimin.utils.R.id.iv_toast_text));
+        screen.pause().stop().destroy();   // leaves the event bus for the tests after it
     }
 
     private static Object zixuan(View list) {
