@@ -101,14 +101,6 @@ final class Steps extends Screens {
         return adapter == null ? 0 : adapter.getItemCount() - adapter.getEmptyViewCount();
     }
 
-    /** Row i of a list, laid out. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** Scrolls the list of a refresh layout to its end and pulls up past the footer: load more. */
     static void pullUp(RecyclerView list) {
         View refresh = (View) list.getParent();

@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.detail;
 
+import static com.evtanix.app.redplate.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -65,20 +66,19 @@ public class StockDetailTest {
         View found = search.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) search.findViewById(R.id.et_search)).setText("600000");
         await("search result", () -> count(found, R.id.recyclerView) == 1);
-        row(found.findViewById(R.id.recyclerView), 0).itemView.performClick();
+        row(found.findViewById(R.id.recyclerView), 0).performClick();
         StockDetailsActivity a = open(StockDetailsActivity.class, shadowOf(search).getNextStartedActivity());
         View root = a.getWindow().getDecorView();
         assertEquals("浦发银行", text(root, R.id.tv_name));
         await("quote", () -> "10.35".equals(text(root, R.id.tv_cur_price)));
         assertEquals("10.36", text(root, R.id.tv_sell_1));
         assertEquals("10.35", text(root, R.id.tv_buy_1));
-        IDataSet<?> price = ((com.github.mikephil.charting.charts.Chart<?>) root.findViewById(R.id.line_chart)).getData().getDataSetByIndex(0);
-        assertEquals(10.35f, price.getEntryForIndex(price.getEntryCount() - 1).getY(), 0.001f);
+        assertEquals(10.35f, lastY(root, R.id.line_chart), 0.001f);
         await("盘口 and 资金", () -> "11.13".equals(text(root, R.id.tv_zhangting)) && !text(root, R.id.tv_cda).isEmpty());
         // 新闻, 公告 and 研报 each list the stand-in's three items for the stock
         await("news lists", () -> lists(root) == 3);
         RecyclerView news = newsList(root, 0);
-        row(news, 0).itemView.performClick();
+        row(news, 0).performClick();
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.endsWith("report?type=0&id=NE6000000"));
     }
@@ -114,7 +114,7 @@ public class StockDetailTest {
         View lr = l.getWindow().getDecorView();
         await("land list", () -> count(lr, R.id.recyclerView) == 2);
         // 浦发银行 chosen in the list: the intraday page and the 周K page made after it show it
-        row(lr.findViewById(R.id.recyclerView), 0).itemView.performClick();
+        row(lr.findViewById(R.id.recyclerView), 0).performClick();
         View oneDay = ((androidx.fragment.app.FragmentActivity) l).getSupportFragmentManager().getFragments().get(0).getView();
         await("land intraday of 浦发银行", () -> lastY(oneDay, R.id.line_chart) == 10.35f);
         ((ViewPager) l.findViewById(R.id.viewpager)).setCurrentItem(2);
@@ -138,7 +138,7 @@ public class StockDetailTest {
             k.findViewById(R.id.cb_zb).performClick();
             pastTapGuard();
             // the menu lists 主升浪, 其疾如风, 侵掠如火, then MACD, KDJ, BOLL, RSI
-            row(k.findViewById(R.id.recyclerView), 3 + n).itemView.performClick();
+            row(k.findViewById(R.id.recyclerView), 3 + n).performClick();
             assertEquals(names[n], text(k, R.id.cb_zb));
             assertTrue(labels(k, R.id.barchart), labels(k, R.id.barchart).contains(lines[n]));
         }
@@ -297,11 +297,5 @@ public class StockDetailTest {
                 collect(((android.view.ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 20000, 4000);
-        return rv.findViewHolderForAdapterPosition(position);
     }
 }

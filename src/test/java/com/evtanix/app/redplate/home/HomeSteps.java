@@ -6,8 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,13 +100,5 @@ final class HomeSteps extends Screens {
     static int count(RecyclerView list) {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         return adapter == null ? 0 : adapter.getItemCount() - adapter.getEmptyViewCount();
-    }
-
-    /** Row i of a list, laid out. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

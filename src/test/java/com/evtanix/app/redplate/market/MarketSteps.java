@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.evtanix.app.redplate.Screens;
 import com.evtanix.app.redplate.stock.app.QuoteDic;
 import com.evtanix.app.redplate.stock.quotenet.QuoteDataEng;
 
@@ -98,8 +99,6 @@ final class MarketSteps {
     }
 
     static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position);
+        return rv.getChildViewHolder(Screens.row(rv, position));
     }
 }

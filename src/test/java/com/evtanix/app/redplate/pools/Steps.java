@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -119,12 +118,8 @@ final class Steps extends Screens {
                 : adapter.getItemCount() - adapter.getHeaderLayoutCount() - adapter.getFooterLayoutCount();
     }
 
-    /** The view of data row i of a list, laid out. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        return list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView;
+    /** The view of data row i of a list (after the adapter's header rows), laid out. */
+    public static View row(RecyclerView list, int i) {
+        return Screens.row(list, i + ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount());
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evtanix.app.redplate.Screens;
 
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +31,7 @@ import okhttp3.Response;
 import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the teacher, live room, Q&A and video tests share. */
-final class TeacherSteps {
+final class TeacherSteps extends Screens {
 
     private static final String USER_API = "https://trend.securities.example/trend/hxtg-user/user/";
 
@@ -70,7 +71,7 @@ final class TeacherSteps {
     }
 
     /** The view of an adapter position, laid out if the list has not been yet. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -90,10 +91,6 @@ final class TeacherSteps {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Signs a new user in with an SMS code at the stand-in and stores the session as the login screens do. */
