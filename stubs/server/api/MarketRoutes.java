@@ -267,12 +267,12 @@ final class MarketRoutes {
 
     // ---- money flow, movements ----
 
-    /** Net flows in 10k yuan: a share of the turnover, signed by the day's change. */
+    /** Net flows in yuan: a share of the turnover, signed by the day's change. */
     private static Object moneyFlow(ApiRequest r) {
         List<JSONObject> all = new ArrayList<>();
         for (Security s : codes(r)) {
             double sign = s.changePct() >= 0 ? 1 : -1;
-            double base = s.amount / 10000 * sign;
+            double base = s.amount * sign;
             int k = seed(s.code);
             double superNet = round(base * (0.04 + k % 5 / 100.0));
             double bigNet = round(base * (0.03 + k % 7 / 100.0));
@@ -302,7 +302,7 @@ final class MarketRoutes {
             boolean up = s.changePct() >= 0;
             for (int n = 0; n < 2; n++) {
                 JSONObject kind = kinds.getJSONObject((up ? 0 : 2) + n);
-                int minute = 9 * 60 + 35 + (seed(s.code) * (n + 1)) % 320;
+                int minute = 9 * 60 + 35 + (seed(s.code) * (n + 1)) % 235;   // 09:35-11:29, 13:00-14:59
                 if (minute >= 11 * 60 + 30) {
                     minute += 90;
                 }

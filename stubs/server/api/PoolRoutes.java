@@ -159,10 +159,12 @@ public final class PoolRoutes {
             JSONArray stocks = new JSONArray();
             for (Object so : t.getJSONArray("stocks")) {
                 String code = ((JSONObject) so).getString("code");
+                QuoteBook.Stock q = stock(code);
                 JSONObject s = new JSONObject(true);
-                s.put("stockName", stock(code).name);
+                s.put("stockName", q.name);
                 s.put("stockCode", code);
                 s.put("stock_exchange", exchange(code));
+                s.put("minus_scale", (q.now - q.pre) / (double) q.pre);   // the day's change, a fraction
                 stocks.add(s);
             }
             row.put("stock", stocks);

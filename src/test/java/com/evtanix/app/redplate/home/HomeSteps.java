@@ -6,20 +6,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.evtanix.app.redplate.R;
+import com.evtanix.app.redplate.activity.LoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,19 +38,15 @@ final class HomeSteps extends Screens {
     private HomeSteps() {
     }
 
-    /**
-     * Signs the demo customer in with the password and stores what LoginActivity stores, plus the
-     * 大产品私人定制 flag the role list gives a 稳操胜券 subscriber.
-     */
-    static void signIn() throws Exception {
+    /** Signs the demo customer in through LoginActivity, which stores the token and the flags of its roles. */
+    static void signIn() {
         ApiServer.ensureStarted();
-        String reply = post("https://trend.securities.example/trend/hxtg-user/user/userLogin",
-                new FormBody.Builder().add("username", MOBILE).add("password", "123456").add("resourceChannel", "").build());
-        com.alibaba.fastjson.JSONObject data = JSON.parseObject(reply).getJSONObject("data");
-        SPUtils.getInstance().put("token", data.getString("userLoginToken"));
-        SPUtils.getInstance().put("userId", data.getJSONObject("user").getIntValue("userId"));
-        SPUtils.getInstance().put("completeMobile", MOBILE);
-        SPUtils.getInstance().put("daChanPin", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.ed_psw)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        await("login", () -> !SPUtils.getInstance().getString("token").isEmpty());
     }
 
     /** What FourActivity does on opening: login to the product service, keeping the session. */

@@ -58,7 +58,7 @@ public class HomeTabTest {
 
         XBanner banner = main.findViewById(R.id.xbanner);
         await("banners", () -> banner.getVisibility() == View.VISIBLE);
-        await("menu", () -> shows(screen, "投顾产品") && shows(screen, "稳操胜券"));
+        await("menu", () -> shows(screen, "投顾产品") && shows(screen, "稳操胜券") && shows(screen, "红包金股"));
         RecyclerView hot = main.findViewById(R.id.recyclerViewHot);
         await("hot articles", () -> count(hot) > 0);
         RecyclerView product = main.findViewById(R.id.recyclerViewWcsq);

@@ -63,6 +63,7 @@ public class WatchListNewsTest {
         row(page, R.id.headRecyclerView, 2).itemView.performClick();   // 涨跌幅 ascending: 茅台 first
         assertEquals("贵州茅台", text(page, R.id.contentRecyclerView, 0, R.id.stockName));
         RecyclerView cells = row(page, R.id.contentRecyclerView, 0).itemView.findViewById(R.id.stockRecyclerView);
+        assertTrue(text(cells, 0, R.id.tabView).endsWith("亿"));   // 主力净流入 on a 36.53亿 day
         row(cells, 0).itemView.performClick();   // a quote cell of the row, as the user taps it
         Intent next = shadowOf(zijin).getNextStartedActivity();
         assertEquals(StockDetailsActivity.class.getName(), next.getComponent().getClassName());

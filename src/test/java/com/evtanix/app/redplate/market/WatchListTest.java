@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23/J24: search by pinyin and by code, add to the watch-list (from search and from the detail), live quotes, sort, reorder and delete. */
+/** J23/J24: search by pinyin and by code (Shanghai and Shenzhen), add to the watch-list (from search and from the detail), live quotes, sort, reorder and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListTest {
 
@@ -64,6 +64,16 @@ public class WatchListTest {
         assertEquals("浦发银行", text(list, R.id.recyclerView, 0, R.id.tv_stock_name));
         row(list, R.id.recyclerView, 0).itemView.findViewById(R.id.iv_add).performClick();
         await("added", () -> Boolean.TRUE.equals(zixuan(list)));
+
+        // Shenzhen stocks by pinyin and by code; a row opens the detail
+        box.setText("PAYH");
+        await("Shenzhen pinyin match", () -> count(list, R.id.recyclerView) == 1
+                && "平安银行".equals(text(list, R.id.recyclerView, 0, R.id.tv_stock_name)));
+        box.setText("300750");
+        await("Shenzhen code match", () -> count(list, R.id.recyclerView) == 1
+                && "宁德时代".equals(text(list, R.id.recyclerView, 0, R.id.tv_stock_name)));
+        row(list, R.id.recyclerView, 0).itemView.performClick();
+        assertEquals(StockDetailsActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         box.setText("ZZZZ9");   // matches nothing: the list empties
         await("no match", () -> count(list, R.id.recyclerView) == 0);

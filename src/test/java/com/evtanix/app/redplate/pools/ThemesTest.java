@@ -59,6 +59,7 @@ public class ThemesTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         await("themes", () -> count(list) == 4);
         assertEquals("券商估值修复行情可期", text(row(list, 2), R.id.tv_content));
+        assertEquals("4.60%", text(row(list, 2), R.id.tv_num));   // its leader 中信证券: 27.40 to 28.66
         row(list, 3).performClick();
         assertEquals(4, shadowOf(a).getNextStartedActivity().getIntExtra("id", -1));
     }
