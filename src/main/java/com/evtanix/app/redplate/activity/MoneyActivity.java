@@ -304,6 +304,8 @@ public class MoneyActivity extends BaseActivity {
         String token = SPUtils.getInstance().getString("token");
         if (StringUtils.isEmpty(token)) {
             showLingImage();
+        } else {
+            requestController.get2(new HashMap<>(), Url.userRoleList, 11);
         }
     }
 

@@ -66,9 +66,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (what) {
             case 0:
                 BaseResult result = json.parseObject(request, BaseResult.class);
-                // The SMS request counts code 1 as success. Only then is the button locked and the
+                // The SMS request counts code 200 as success. Only then is the button locked and the
                 // countdown started; the server message is shown either way.
-                if (result.getCode() == 1) {
+                if (result.getCode() == 200) {
                     tv_getCode.setEnabled(false);//防重点
                     timer.start();
                 }

@@ -85,9 +85,12 @@ public class TeacherDetailsActivity extends BaseActivity implements View.OnClick
         } else {
             bt_follow.setText("取消关注");
         }
-        // The adapter holds this same list, so adding here and notifying shows the page.
-        fragmentList.add(TeacherFragment.newInstance(data.getDiscriptionImage()));
-        myViewPageAdapter.notifyDataSetChanged();
+        // The adapter holds this same list, so adding here and notifying shows the page. A detail
+        // fetched again after a follow toggle keeps the one page.
+        if (fragmentList.size() == 0) {
+            fragmentList.add(TeacherFragment.newInstance(data.getDiscriptionImage()));
+            myViewPageAdapter.notifyDataSetChanged();
+        }
         GlideUtil.setCircleImage(this, data.getAvatar(), iv_head, Constants.placeholder_rec);
     }
 

@@ -224,6 +224,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
                                     if (rootitem1.getDatetime().equals(last_time)) {
                                         isadd = false;
                                         rootitem1.addSubItem(recordData);
+                                        // an expanded group's rows are in the list already; expandAll skips it
+                                        if (rootitem1.isExpanded()) rootItem.add(i + rootitem1.getSubItems().size(), recordData);
                                     }
                                 }
                             }

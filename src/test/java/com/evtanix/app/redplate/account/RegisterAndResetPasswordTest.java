@@ -50,6 +50,7 @@ public class RegisterAndResetPasswordTest {
         String phone = newPhone();
         type(register, R.id.ed_phone, phone);
         type(register, R.id.ed_sms_code, requestCode(register, R.id.tv_getCode, phone));
+        await("the code button counts down", () -> !register.findViewById(R.id.tv_getCode).isEnabled());
         type(register, R.id.ed_pwd, "first1");
         type(register, R.id.ed_pwd2, "first1");
         type(register, R.id.ed_user_name, "新用户");

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the red-packet gold stocks, masked until a red packet is claimed and a code activated. */
+/** J20: the red-packet gold stocks, masked until a red packet is claimed and a code activated, then shown on every visit. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -62,5 +62,11 @@ public class RedPacketTest {
         assertEquals("贵州茅台", text(stock, R.id.tv_title));
         assertEquals("关注度★★★★★", text(stock, R.id.tv_gz));
         assertEquals(View.GONE, a.findViewById(R.id.ll_input).getVisibility());
+
+        // the next visit: the account holds 金股 now, so the names show at once
+        MoneyActivity again = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.recyclerView);
+        await("names shown", () -> count(list) == 1 && "贵州茅台".equals(
+                text(((android.view.ViewGroup) row(list, 0).findViewById(R.id.ll_root)).getChildAt(0), R.id.tv_title)));
     }
 }

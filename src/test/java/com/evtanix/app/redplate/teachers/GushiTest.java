@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.activity.LiveActivity;
 import com.evtanix.app.redplate.fragment.TeacherstocksFragment;
 import com.evtanix.app.redplate.main.activity.ThreeActivity;
 import com.evtanix.app.redplate.main.fragment.GushiFragment;
+import com.evtanix.app.redplate.model.RecordData;
 import com.evtanix.app.redplate.pageadapter.HomePagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +74,7 @@ public class GushiTest {
     }
 
     @Test
-    public void liveRoomPlaysShowsGroupHistoryAndAnswersUnpaid() throws InterruptedException {
+    public void liveRoomPlaysRelaysGroupChatAndAnswersUnpaid() throws InterruptedException {
         signInNewUser();
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("data", "1")).setup();
         LiveActivity live = controller.get();
@@ -86,6 +88,14 @@ public class GushiTest {
         RecyclerView lines = chat.findViewById(R.id.recyclerView);
         // the risk notice, then the history: time headers with their messages
         await("group history", () -> count(lines) >= 5);
+        // two messages in the same minute: both come back from the group under one time header
+        for (String message : new String[]{"请问今天的直播几点开始", "仓位怎么控制"}) {
+            ((TextView) live.findViewById(R.id.ed_input)).setText(message);
+            live.findViewById(R.id.tv_send).performClick();
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) lines.getAdapter();
+            await("message back from the group", () -> java.util.stream.IntStream.range(0, rows.getItemCount()).mapToObj(rows::getItem)
+                    .anyMatch(o -> o instanceof RecordData && message.equals(((RecordData) o).getMessage())));
+        }
 
         // the stock pool tab shows the product page; buying there files an order and pays, which answers unpaid
         pager.setCurrentItem(2);

@@ -89,6 +89,8 @@ public class TeachersTest {
         follow.performClick();
         await("unfollowed", () -> "关注".contentEquals(follow.getText()));
         assertEquals("取消关注成功", lastToast());
+        // the detail fetched again after each toggle keeps its one 简介 page
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) details.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
