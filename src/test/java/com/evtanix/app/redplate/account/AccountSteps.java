@@ -1,20 +1,18 @@
 package com.evtanix.app.redplate.account;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evtanix.app.redplate.R;
+import com.evtanix.app.redplate.Screens;
 import com.evtanix.app.redplate.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +20,7 @@ import api.ApiServer;
 import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the account tests share: waiting for the stand-in's replies, reading toasts, typing and tapping. */
-final class AccountSteps {
+final class AccountSteps extends Screens {
 
     private AccountSteps() {
     }
@@ -34,30 +32,7 @@ final class AccountSteps {
 
     /** Runs the main looper until the condition holds (replies of the stand-in arrive on it). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    /** The text of the last toast (ToastUtil shows it in its own view). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        TextView text = toast.getView().findViewById(test.liruimin.utils.R.id.iv_toast_text);
-        return text == null ? null : text.getText().toString();
+        Screens.await(what, 15000, () -> shadowOf(Looper.getMainLooper()).idle(), condition);
     }
 
     static void awaitToast(String text) {

@@ -2,7 +2,6 @@ package com.evtanix.app.redplate.articles;
 
 import com.evtanix.app.redplate.Screens;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,87 +11,45 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import api.ApiServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the article tests share: a fresh signed-in reader, waiting for replies, rows, toasts and the input popup. */
 final class Steps extends Screens {
 
-    private static final String USER = "https://trend.securities.example/trend/hxtg-user/user/";
-
     private Steps() {
     }
 
     /** Signs a new reader in with an SMS code over HTTP and stores what LoginActivity stores. */
-    static void signIn() throws Exception {
-        ApiServer.ensureStarted();
-        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
-        post(USER + "sendCodeToMobile", "mobile", phone, "type", "login");
-        JSONObject data = JSON.parseObject(post(USER + "loginByMobile", "mobile", phone,
-                "msgCode", ApiServer.lastSmsCode(phone), "resourceChannel", "")).getJSONObject("data");
-        SPUtils.getInstance().put("token", data.getString("userLoginToken"));
-        SPUtils.getInstance().put("userId", data.getJSONObject("user").getIntValue("userId"));
+    static void signIn() {
+        JSONObject data = signInNewUser("137");
         SPUtils.getInstance().put("nickName", data.getJSONObject("user").getString("nickname"));
-        SPUtils.getInstance().put("customerCode", "C" + phone);
-    }
-
-    private static String post(String url, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            return r.body().string();
-        }
+        SPUtils.getInstance().put("customerCode", "C" + data.getJSONObject("user").getString("completeMobile"));
     }
 
     /** Runs the main looper until the condition holds (the stand-in's replies arrive on it). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
+        await(what, 15000, () -> {
             // a bounded run: an endless view animation (the home tab's pulse) would keep idle() busy
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             for (int i = 0; i < 500 && !looper.isIdle(); i++) {
                 looper.runOneTask();
             }
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        }, condition);
     }
 
     static void awaitToast(String text) {
-        await("toast " + text, () -> {
-            Toast toast = ShadowToast.getLatestToast();
-            TextView view = toast == null || toast.getView() == null ? null
-                    : toast.getView().findViewById(test.liruimin.utils.R.id.iv_toast_text);
-            return view != null && text.equals(view.getText().toString());
-        });
+        await("toast " + text, () -> text.equals(lastToast()));
     }
 
     /** Rows of a list's data (a shown empty view is no row). */

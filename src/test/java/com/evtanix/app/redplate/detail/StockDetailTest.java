@@ -3,7 +3,6 @@ package com.evtanix.app.redplate.detail;
 import static com.evtanix.app.redplate.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.app.redplate.R;
+import com.evtanix.app.redplate.Screens;
 import com.evtanix.app.redplate.activity.PdfActivity;
 import com.evtanix.app.redplate.stock.activity.SearchStockActivity;
 import com.evtanix.app.redplate.stock.activity.StockDetailLandActivity;
@@ -208,20 +208,7 @@ public class StockDetailTest {
     }
 
     private static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        Screens.await(what, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)), condition);
     }
 
     private static String text(View root, int id) {

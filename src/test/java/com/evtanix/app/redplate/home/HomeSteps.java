@@ -2,21 +2,18 @@ package com.evtanix.app.redplate.home;
 
 import com.evtanix.app.redplate.Screens;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.activity.LoginActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -67,34 +64,11 @@ final class HomeSteps extends Screens {
      * its clock a frame at a time so that layout passes and posted delays run.
      */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        await(what, 15000, () -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17)), condition);
     }
 
     static void awaitToast(String text) {
-        await("toast " + text, () -> {
-            Toast toast = ShadowToast.getLatestToast();
-            if (toast == null) {
-                return false;
-            }
-            if (text.equals(ShadowToast.getTextOfLatestToast())) {
-                return true;
-            }
-            TextView view = toast.getView() == null ? null : toast.getView().findViewById(test.liruimin.utils.R.id.iv_toast_text);
-            return view != null && text.equals(view.getText().toString());
-        });
+        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()) || text.equals(lastToast()));
     }
 
     static int count(RecyclerView list) {

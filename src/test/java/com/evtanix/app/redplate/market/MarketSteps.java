@@ -1,6 +1,5 @@
 package com.evtanix.app.redplate.market;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.evtanix.app.redplate.Screens;
 import com.evtanix.app.redplate.stock.app.QuoteDic;
 import com.evtanix.app.redplate.stock.quotenet.QuoteDataEng;
@@ -20,17 +18,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import quote.QuoteServer;
-import test.liruimin.utils.utils.SPUtils;
 
 /** Steps the watch-list and market tests share. */
 final class MarketSteps {
-
-    private static final String USER = "https://trend.securities.example/trend/hxtg-user/user/";
 
     private MarketSteps() {
     }
@@ -44,19 +35,8 @@ final class MarketSteps {
     }
 
     /** Signs a new number in by SMS code, as the login screen does, and keeps the token where the app reads it. */
-    static void signInNewUser() throws Exception {
-        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
-        post("sendCodeToMobile", new FormBody.Builder().add("mobile", phone).add("type", "login").build());
-        String reply = post("loginByMobile", new FormBody.Builder().add("mobile", phone)
-                .add("msgCode", ApiServer.lastSmsCode(phone)).build());
-        SPUtils.getInstance().put("token", JSON.parseObject(reply).getJSONObject("data").getString("userLoginToken"));
-    }
-
-    private static String post(String route, FormBody body) throws Exception {
-        Request request = new Request.Builder().url(USER + route).header("token", SPUtils.getInstance().getString("token")).post(body).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            return r.body().string();
-        }
+    static void signInNewUser() {
+        Screens.signInNewUser("137");
     }
 
     /**
@@ -64,20 +44,7 @@ final class MarketSteps {
      * the clock moves on a little each time, so frames paused with ShadowChoreographer still come.
      */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        Screens.await(what, 15000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), condition);
     }
 
     static int count(View root, int recyclerId) {
