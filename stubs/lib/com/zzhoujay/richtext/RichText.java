@@ -87,6 +87,13 @@ public class RichText {
         cacheDir = dir;
     }
 
+    /** Drops the renderings bound to this owner (RichTextConfig.bind), so their pictures are no longer put in place. */
+    public static void clear(Object tag) {
+        synchronized (BOUND) {
+            BOUND.values().removeIf(richText -> richText.config.tag == tag);
+        }
+    }
+
     void render(TextView view) {
         textView = view;
         BOUND.put(view, this);

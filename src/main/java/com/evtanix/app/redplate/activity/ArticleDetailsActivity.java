@@ -385,6 +385,8 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        // Releases the rich-text renderer bound to this screen in saveData.
+        RichText.clear(this);
     }
 
     /**
