@@ -271,6 +271,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initData() {
     }
 }
