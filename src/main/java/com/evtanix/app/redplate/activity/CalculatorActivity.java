@@ -142,11 +142,12 @@ Step3：计算持仓资金，目标手数*当前价*100。
 （若有个股不足一手，清空列表并提示低于最低金额）。
         * */
         String string = ed_num.getText().toString();
-        // Empty input clears the holdings and returns before the result panel's visibility is
-        // updated.
+        // Empty input clears the holdings and hides the result panel before returning.
         if (StringUtils.isEmpty(string)) {
             toast("请输入资金金额");
             stockList.clear();
+            adapter.notifyDataSetChanged();
+            ll_result.setVisibility(View.GONE);
             return;
         }
         if (stockList.size() > 0) {
@@ -235,7 +236,9 @@ Step3：计算持仓资金，目标手数*当前价*100。
             case R.id.tv_ok:
                 // The spinner index maps straight into list, because strings is filled from list
                 // in the same order.
-                getMyQuestions(list.get(position).getAdvisor_id(), list.get(position).getProduct_id());
+                if (position < list.size()) {
+                    getMyQuestions(list.get(position).getAdvisor_id(), list.get(position).getProduct_id());
+                }
                 break;
         }
     }
