@@ -75,6 +75,7 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
         switch (what) {
             case 1:
                 bangList.clear();
+                bangListAdapter.notifyDataSetChanged();
                 if (baseResult.getCode() == 1) {
                     if (baseResult.getData() != null) {
                         List<CalendarBean1> list = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), CalendarBean1.class);
@@ -126,6 +127,9 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        // Only this page's price order (9000) is dropped; the screen shown again may already have
+        // subscribed its own quotes.
+        QuoteDataEng.getInstance().cancelOrder((short) 9000, true);
         // The stay time is reported once, when the page is destroyed.
         insert();
     }
