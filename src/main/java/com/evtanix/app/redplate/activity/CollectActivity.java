@@ -61,11 +61,22 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 if (result.getCode() == 1) {
                     List<ArticleList> list = JSONArray.parseArray(((JSONArray) result.getData()).toJSONString(), ArticleList.class);
                     news.addAll(list);
-                    newsAdapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
+                newsAdapter.notifyDataSetChanged();
                 break;
         }
 
+    }
+
+    @Override
+    public void requestError(String json, int code) {
+        super.requestError(json, code);
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (code == 1 && curPage > 1) {
+            curPage--;
+        }
     }
 
     @Override
