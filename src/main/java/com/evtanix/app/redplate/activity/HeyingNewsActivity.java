@@ -74,6 +74,7 @@ public class HeyingNewsActivity extends BaseActivity {
             // success check, so a failed refresh still empties the list.
             if (curPage == 1) {
                 news.clear();
+                adapter.notifyDataSetChanged();
             }
             // This endpoint signals success with code 1, not 200.
             if (result.getCode() == 1) {
