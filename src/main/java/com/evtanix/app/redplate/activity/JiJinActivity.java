@@ -309,7 +309,7 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
         // listed codes. Rows after that keep their old values.
         for (int i = 0; i < data.m_Price.length; i++) {
             if (data.m_Price[i] == null) {
-                return;
+                break;
             }
             if (data.m_Price[i] != null) {
                 if (data.m_Price[i].m_codeInfo != null && data.m_Price[i] != null) {
