@@ -227,7 +227,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if(data==null){
                
-                UMShareAPI.get(LoginActivity2.this).getPlatformInfo(LoginActivity2.this, SHARE_MEDIA.WEIXIN, authListener);
+                UMShareAPI.get(LoginActivity2.this).getPlatformInfo(LoginActivity2.this, platform, authListener);
                 return;
             }else {
                 String info = "";
@@ -251,7 +251,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 stringObjectMap.put("openname",screen_name);//授权过的第三方昵称
                 stringObjectMap.put("openavatar",iconurl);//授权过的第三方头像
                 stringObjectMap.put("phoneInfo","厂商:"+ SystemUtil.getDeviceBrand()+" 型号:"+ SystemUtil.getSystemModel()+" 系统版本:"+SystemUtil.getSystemVersion());//设备信息
-                stringObjectMap.put("sex",gender.equals("男")?"0":"1");//0 男 1 女 第三方性别
+                stringObjectMap.put("sex","男".equals(gender)?"0":"1");//0 男 1 女 第三方性别
                 stringObjectMap.put("source","android");
                 stringObjectMap.put("platform","wechat");
                 userDataJson = JSONObject.toJSONString(stringObjectMap);
@@ -275,7 +275,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 stringObjectMap.put("openname",screen_name);//授权过的第三方昵称
                 stringObjectMap.put("openavatar",iconurl);//授权过的第三方头像
                 stringObjectMap.put("phoneInfo","厂商:"+ SystemUtil.getDeviceBrand()+" 型号:"+ SystemUtil.getSystemModel()+" 系统版本:"+SystemUtil.getSystemVersion());//设备信息
-                stringObjectMap.put("sex",gender.equals("男")?"0":"1");//0 男 1 女 第三方性别
+                stringObjectMap.put("sex","男".equals(gender)?"0":"1");//0 男 1 女 第三方性别
                 stringObjectMap.put("source","android");
                 stringObjectMap.put("platform","Qq");
                 loginType = "QQ";
@@ -298,7 +298,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 stringObjectMap.put("openname",screen_name);//授权过的第三方昵称
                 stringObjectMap.put("openavatar",avatar_hd);//授权过的第三方头像
                 stringObjectMap.put("phoneInfo","厂商:"+ SystemUtil.getDeviceBrand()+" 型号:"+ SystemUtil.getSystemModel()+" 系统版本:"+SystemUtil.getSystemVersion());//设备信息
-                stringObjectMap.put("sex",gender.equals("男")?"0":"1");//0 男 1 女 第三方性别
+                stringObjectMap.put("sex","男".equals(gender)?"0":"1");//0 男 1 女 第三方性别
                 stringObjectMap.put("source","android");
                 stringObjectMap.put("platform","weibo");
                 loginType = "sina";
