@@ -14,7 +14,9 @@ public class LongTouSJActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_long_tou_sj);
         setTitleText("龙头数据", true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ShuJuFragment.newInstance("")).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ShuJuFragment.newInstance("")).commit();
+        }
     }
 
     @Override
