@@ -129,9 +129,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             //如果不支持设置深色风格 为了兼容总不能让状态栏白白的看不清, 于是设置一个状态栏颜色为半透明,
             //这样半透明+白＝灰, 状态栏的文字能看得清
             StatusBarUtil.setStatusBarColor(MainActivity.this, 0x55000000);
+        } else {
+            //设置状态栏颜色
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
         }
-        //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
     }
 
     /**
@@ -234,9 +235,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
                 try {
                     initDataBase();
                     // 行情地址不可用时依次切换备用地址
-                    if (testWsdlConnection(AppInfo.ADD_Quote) != 200) {
+                    if (probeConnection(AppInfo.ADD_Quote) != 200) {
                         AppInfo.ADD_Quote = "http://policyhqlt.quote-server.example:8088/v2cnservice?";
-                        if (testWsdlConnection(AppInfo.ADD_Quote) != 200) {
+                        if (probeConnection(AppInfo.ADD_Quote) != 200) {
                             AppInfo.ADD_Quote = "http://policyhqdx.quote-server.example:8088/v2cnservice?";
                         }
                     }
@@ -255,17 +256,32 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             // succeeded.
             if (!dbFile2.exists()) {
                 InputStream in = this.getResources().openRawResource(R.raw.quotedic);
-                byte[] buffer = new byte[8];
-                int len = -1;
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                while ((len = in.read(buffer)) != -1) {
-                    baos.write(buffer, 0, len);
+                FileOutputStream out = null;
+                boolean copied = false;
+                try {
+                    byte[] buffer = new byte[8];
+                    int len = -1;
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    while ((len = in.read(buffer)) != -1) {
+                        baos.write(buffer, 0, len);
+                    }
+                    buffer = baos.toByteArray();
+                    out = new FileOutputStream("/data/data/com.evtanix.app.redplate/qdic.db");
+                    out.write(buffer);
+                    out.close();
+                    copied = true;
+                } finally {
+                    if (!copied) {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        dbFile2.delete();
+                    }
+                    in.close();
                 }
-                buffer = baos.toByteArray();
-                FileOutputStream out = new FileOutputStream("/data/data/com.evtanix.app.redplate/qdic.db");
-                out.write(buffer);
-                out.close();
-                in.close();
             }
 
         } catch (Exception e) {
@@ -294,6 +310,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             throw e;
         }
         return code;
+    }
+
+    private static int probeConnection ( String urlStr ) {
+        try {
+            return testWsdlConnection(urlStr);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
@@ -398,17 +422,17 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             bean.setStkMarketID(data.m_Price[i].m_codeInfo.m_bMarket);
             bean.setStkType(data.m_Price[i].m_codeInfo.m_bType);
             // Only a positive difference gets the HONGEE background. Zero is coloured the same as
-            // a negative difference. The text colour is HONGEE in all three branches.
+            // a negative difference. The text colour matches the background in all three branches.
             if (data.m_Price[i].m_nDifference > 0) {
                 bean.setBackgroundColor(ColorExtension.HONGEE);
                 bean.setTextColor(ColorExtension.HONGEE);
 
             } else if (data.m_Price[i].m_nDifference < 0) {
                 bean.setBackgroundColor(ColorExtension.LAZHULV);
-                bean.setTextColor(ColorExtension.HONGEE);
+                bean.setTextColor(ColorExtension.LAZHULV);
             } else {
                 bean.setBackgroundColor(ColorExtension.LAZHULV);
-                bean.setTextColor(ColorExtension.HONGEE);
+                bean.setTextColor(ColorExtension.LAZHULV);
             }
 
             tabs.add(bean);
