@@ -216,13 +216,12 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
             public void run() {
                 try {
                     initDataBase();
-                    // Falls back only on a non-200 status. If the probe throws, the catch below
-                    // leaves AppInfo.ADD_Quote unchanged. The second backup is assigned without
-                    // being probed.
-                    int status = testWsdlConnection(AppInfo.ADD_Quote);
+                    // Falls back on a non-200 status or a probe that throws. The second backup is
+                    // assigned without being probed.
+                    int status = probeStatus(AppInfo.ADD_Quote);
                     if (status != 200) {
                         AppInfo.ADD_Quote = "http://quote-backup-a.example:8088/v2cnservice?";
-                        status = testWsdlConnection(AppInfo.ADD_Quote);
+                        status = probeStatus(AppInfo.ADD_Quote);
                         if (status != 200) {
                             AppInfo.ADD_Quote = "http://quote-backup-b.example:8088/v2cnservice?";
                         }
@@ -246,7 +245,7 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
             File file = new File("/data/data/com.evtanix.app.redplate/qdic.db");
             boolean isExist = file.exists();
             if (!isExist) {
-                InputStream io = getResources().openRawResource(R.raw.quotedic);
+                try (InputStream io = getResources().openRawResource(R.raw.quotedic)) {
                 byte[] buffer = new byte[8];
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
                 int len = 0;
@@ -255,10 +254,10 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
                 }
                 byte[] data = bao.toByteArray();
 
-                FileOutputStream fos = new FileOutputStream("/data/data/com.evtanix.app.redplate/qdic.db");
+                try (FileOutputStream fos = new FileOutputStream("/data/data/com.evtanix.app.redplate/qdic.db")) {
                 fos.write(data);
-                fos.close();
-                io.close();
+                }
+                }
 
             }
         } catch (Exception e) {
@@ -331,21 +330,35 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
     }
 
     /**
-     * Sets only a 3 s connect timeout; reading the response has none. Errors are printed and then
+     * Sets a 3 s connect timeout and a 3 s read timeout. Errors are printed and then
      * rethrown to the caller.
      */
     private static int testWsdlConnection(String urlStr) throws Exception {
+        HttpURLConnection urlConn = null;
         try {
 
             URL url = new URL(urlStr);
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setUseCaches(false);
             urlConn.setConnectTimeout(3000);
+            urlConn.setReadTimeout(3000);
             int statusCode = urlConn.getResponseCode();
             return statusCode;
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
+        }
+    }
+
+    private static int probeStatus(String urlStr) {
+        try {
+            return testWsdlConnection(urlStr);
+        } catch (Exception e) {
+            return -1;
         }
     }
 
