@@ -66,6 +66,7 @@ public class NeiCanActivity extends BaseActivity {
             // Clear only for page 1, so load-more keeps the earlier items and appends to them.
             if (curPage == 1) {
                 list.clear();
+                adapter.notifyDataSetChanged();
             }
             NeiCanBean bean = GsonUtil.GsonToBean(json, NeiCanBean.class);
             // Items are added only when state is "success".
