@@ -194,8 +194,8 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
      * 判断权限
      */
     private void getPermissions() {
-        // Only on API 23 and above does this method start the download. Below that it does
-        // nothing.
+        // On API 23 and above the download starts once permissions are held. Below that it
+        // starts at once.
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissions = new ArrayList<String>();
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -215,6 +215,8 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
                 progressDialog(url);
             }
 
+        } else {
+            progressDialog(url);
         }
     }
 
