@@ -60,6 +60,8 @@ public class QuShiActivity extends BaseActivity implements View.OnClickListener 
             List<ThemeList> ThemeLists = JSONArray.parseArray(jsonArray.toJSONString(), ThemeList.class);
             themeLists.addAll(ThemeLists);
             themeListAdapter.notifyDataSetChanged();
+        } else if (code == 0 && curPage > 1) {
+            curPage--;
         }
     }
 
