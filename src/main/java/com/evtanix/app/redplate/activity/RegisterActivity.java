@@ -258,6 +258,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
