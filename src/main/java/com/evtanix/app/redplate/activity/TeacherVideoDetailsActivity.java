@@ -220,6 +220,9 @@ public class TeacherVideoDetailsActivity extends BaseActivity implements View.On
         switch (v.getId()){
             // Opens the loaded teacher's details, which read the int "id".
             case R.id.ll_teacher:// 老师详情
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this,TeacherDetailsActivity.class);
                 intent.putExtra("id",data.getId());
                 startActivity(intent);
