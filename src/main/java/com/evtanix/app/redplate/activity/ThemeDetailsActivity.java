@@ -207,5 +207,10 @@ public class ThemeDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
     }
+    @Override
+    public void onDestroy() {
+        RichText.clear(this);
+        super.onDestroy();
+    }
 
 }
