@@ -121,6 +121,9 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only this page's price order (9000) is dropped; the screen shown again may already have
+        // subscribed its own quotes.
+        QuoteDataEng.getInstance().cancelOrder((short) 9000, true);
         insert();
     }
 
@@ -219,9 +222,8 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < optionPriceData.m_Price.length; i++) {
                 Product product = new Product();
                 StockInfo stockInfo = optionPriceData.m_Price[i];
-                // A null entry returns from parse entirely, which skips the remaining prices and
-                // the redraw below.
-                if (stockInfo == null) return;
+                // A null entry is skipped, and the remaining prices and the redraw below still run.
+                if (stockInfo == null) continue;
                 String m_nCur = MathTools.longToString(stockInfo.m_nCur, stockInfo.m_codeInfo.m_bDecimal);
                 String m_nDifferRange = MathTools.longToString(stockInfo.m_nDifferRange, stockInfo.m_codeInfo.m_bDecimal);
                 String m_nPreCls = MathTools.longToString(stockInfo.m_nPreCls, stockInfo.m_codeInfo.m_bDecimal);
