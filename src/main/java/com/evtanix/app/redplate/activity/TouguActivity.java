@@ -72,9 +72,9 @@ public class TouguActivity extends BaseActivity {
                 boolean zhongChanPin = SPUtils.getInstance().getBoolean("zhongChanPin",false);
                 boolean daChanPin = SPUtils.getInstance().getBoolean("daChanPin",false);
                 boolean guPianChi = SPUtils.getInstance().getBoolean("guPianChi",false);
-                // The four checks are separate ifs, not else-ifs, so a later match overwrites an
-                // earlier intent. For example, id 16 with a non-empty hztcProductId ends up in the
-                // 稳操胜券 branch.
+                // The first three checks are else-ifs, so the first match among them wins. The
+                // 趋势丰盈 check is a separate if and takes over from a 稳操胜券 match. For example,
+                // id 16 with a non-empty hztcProductId stays in the 龙头掘金 branch.
                 if (productName.equals("龙头掘金")||product_id==16){//龙头掘金
                     if (!xiaoXinFeng){
                         intent = new Intent(getApplicationContext(), WebView2Activity.class);
@@ -86,8 +86,7 @@ public class TouguActivity extends BaseActivity {
                         // differs.
                         intent.putExtra("heying_id", "2");
                     }
-                }
-                if (productName.equals("趋势为王")||product_id==17){//趋势为王
+                } else if (productName.equals("趋势为王")||product_id==17){//趋势为王
                     if (!zhongChanPin){
                         intent = new Intent(getApplicationContext(), WebView2Activity.class);
                         intent.putExtra("url", "https://c.quotes.example/trend/#/app/product/detail?id=17");
@@ -98,8 +97,8 @@ public class TouguActivity extends BaseActivity {
                         intent.putExtra("content", themeLists.get(position).getSubTitle());
                     }
                 }
-                // Any item with a non-empty hztcProductId matches here, whatever its name or id.
-                if (productName2.equals("稳操胜券")||product_id==18||!StringUtils.isEmpty(themeLists.get(position).getHztcProductId())){//稳操胜券
+                // Any remaining item with a non-empty hztcProductId matches here, whatever its name or id.
+                else if (productName2.equals("稳操胜券")||product_id==18||!StringUtils.isEmpty(themeLists.get(position).getHztcProductId())){//稳操胜券
                     if (!daChanPin){
                         intent = new Intent(getApplicationContext(), WebView2Activity.class);
                         intent.putExtra("url", "https://c.quotes.example/trend/#/app/product/detail?id=18");
