@@ -386,6 +386,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                         tv_cancel=v.findViewById(R.id.tv_cancel);
                         tv_cancel.setOnClickListener(VideoActivity.this::onClick);
                         tv_send.setOnClickListener(VideoActivity.this::onClick);
+                        final EditText input = ed_input;
+                        input.post(() -> KeybordS.openKeybord(input, VideoActivity.this));
                     }
                 })
                 .setLayoutRes(R.layout.dialog_layout)
@@ -393,7 +395,6 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 .setCancelOutside(true)
                 .setTag("BottomDialog");
         dialog.show();
-        KeybordS.openKeybord(ed_input,this);
     }
 
     /**
