@@ -23,7 +23,9 @@ public class VideoListActivity extends BaseActivity {
         setContentView(R.layout.activity_video_list);
         setTitleText("和信学院",true);
         //添加视频列表的fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, VideoFragment.newInstance("",0)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, VideoFragment.newInstance("",0)).commit();
+        }
     }
 
     @Override
