@@ -92,7 +92,8 @@ public class WebView2Activity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
+                    toast("支付失败");
                 }
                 break;
             case 1:
