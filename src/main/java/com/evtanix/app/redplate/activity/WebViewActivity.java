@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                return true;
+                return false;
             }
 
 
