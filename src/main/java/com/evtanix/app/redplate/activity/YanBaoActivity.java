@@ -115,9 +115,9 @@ public class YanBaoActivity extends BaseActivity implements View.OnClickListener
                     DaPanPingJi.Ratio ratio;
                     DaPanPingJi bean=JSONArray.parseObject(((JSONObject) base.getData()).toJSONString(), DaPanPingJi.class);
                     ratio=bean.getRatio();
-                    // A category gets a slice only when its ratio is above zero. Slices take the
-                    // colors from setData by position, so when a category is skipped, the ones
-                    // after it shift to the next color.
+                    // A category gets a slice only when its ratio is above zero. setData picks
+                    // each slice color from the slice label, so skipped categories do not shift
+                    // the colors of the others.
                     if (ratio.getMore()>0){
                         list.add(new PieEntry(ratio.getMore(), "看多"));
                     }
@@ -255,9 +255,15 @@ public class YanBaoActivity extends BaseActivity implements View.OnClickListener
         dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(5f);
         ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(getResources().getColor(R.color.redColor));
-        colors.add(getResources().getColor(R.color.greenColor));
-        colors.add(getResources().getColor(R.color.bg_blue));
+        for (PieEntry entry : list) {
+            if ("看多".equals(entry.getLabel())) {
+                colors.add(getResources().getColor(R.color.redColor));
+            } else if ("看空".equals(entry.getLabel())) {
+                colors.add(getResources().getColor(R.color.greenColor));
+            } else {
+                colors.add(getResources().getColor(R.color.bg_blue));
+            }
+        }
         dataSet.setColors(colors);
         PieData pieData=new PieData(dataSet);
         pieData.setValueFormatter(new PercentFormatter(chart));
