@@ -362,6 +362,9 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
                 }
                 setData();
                 setMark(yanBaoGeGu);
+            }else {
+                adapter.notifyDataSetChanged();
+                chart.clear();
             }
 
         }
@@ -397,7 +400,7 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
         }
         List<InfoReRatinginfoBeanList> list1;
         if(list.size()>5){
-            list1=list.subList(0,4);
+            list1=list.subList(0,5);
         }else {
             list1=list;
         }
@@ -725,6 +728,7 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
                 default:
                     break;
             }
+            aDataBase.close();
             return null;
         }
 
@@ -1157,6 +1161,12 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        // Only a picked stock subscribes here (requestData); until then the orders belong to the
+        // screen below.
+        if (orderID != 0) {
+            QuoteDataEng.getInstance().flashAllCancel();
+        }
         super.onDestroy();
         // Also cleared here so chart marks do not outlive this screen, since StaticData.map is
         // static.
