@@ -38,9 +38,10 @@ public class YanBaoListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private SmartRefreshLayout swipeRefreshLayout;
     /**
-     * Page to request next. Page 1 replaces the list instead of appending to it.
+     * Last page loaded. Page 1 replaces the list instead of appending to it.
      */
     private int curPage=1;
+    private boolean loadingMore;
     String code,type;
     @Override
     public void initParam(Bundle savedInstanceState) {
@@ -98,13 +99,16 @@ public class YanBaoListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout1) {
                 // Resetting to 1 makes requestSuccess clear the list before adding the new page.
                 curPage=1;
+                loadingMore=false;
                 getIndSurvey();
             }
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
-                // The counter advances before the request is sent.
+                // The next page is requested; the counter advances only once it arrives.
+                loadingMore=true;
                 curPage++;
                 getIndSurvey();
+                curPage--;
             }
         });
     }
@@ -121,8 +125,10 @@ public class YanBaoListActivity extends BaseActivity {
             if (baseResult.getCode() == 200) {
                 // Only page 1 replaces the list. Later pages are appended, so pages 1 and 2 give
                 // up to 40 rows.
-                if (curPage==1){
+                if (!loadingMore){
                     list.clear();
+                } else {
+                    curPage++;
                 }
                 // Here the data must be a JSON array. A JSON object fails the cast.
                 List<YanBaoList> list1 = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), YanBaoList.class);
