@@ -38,9 +38,11 @@ public class ChiCAdapter2 extends BaseQuickAdapter<ChiCang.Hold,BaseViewHolder> 
 		helper.setText(R.id.tv_num, item.getNum()*100 + "");
 		helper.setText(R.id.tv_last_price, item.getLast_price());
 
-		// Empty account values skip parsing, so tv_money is not touched for those rows.
+		// Empty account values skip parsing, so tv_money is cleared for those rows.
 		if (!StringUtils.isEmpty(item.getStock_account())) {
 			helper.setText(R.id.tv_money, NumberUtils.stringNoE10ForVol(Double.valueOf(item.getStock_account())) + "元");
+		} else {
+			helper.setText(R.id.tv_money, "");
 		}
 	}
 }
