@@ -82,6 +82,7 @@ public class DetailsCommentAdapter extends BaseQuickAdapter<CommentList,BaseView
 		final ImageView iv=(ImageView)more.findViewById(R.id.iv);
 		// 默认只展示前两条回复
 		setItem(root,children,2);
+		commentList.setShow(false);
 		if(children.size()>2){
 			tv_num.setText(children.size()-2+"条回复");
 			root.addView(more);
