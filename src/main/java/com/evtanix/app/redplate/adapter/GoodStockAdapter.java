@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.utils.NumberUtils;
@@ -61,7 +62,7 @@ public class GoodStockAdapter extends BaseQuickAdapter<GoodStockList.Result, Bas
         }
         String desc = item.getDescription();
         // The description is expected as three "/"-separated parts, e.g. "a/b/c" gives tv_p "a",
-        // tv_desc "b", tv_desc2 "c". With any other count these three views are not touched.
+        // tv_desc "b", tv_desc2 "c". With any other count these three views are cleared.
         String[] strs = desc.split("/");
         if (strs.length == 3) {
             helper.setText(R.id.tv_p, strs[0]);
@@ -70,6 +71,10 @@ public class GoodStockAdapter extends BaseQuickAdapter<GoodStockList.Result, Bas
             // These calls replace the plain text just set with the prefixed, coloured text.
             setTextColor((TextView) helper.getView(R.id.tv_desc), "产品说明：" + strs[1]);
             setTextColor((TextView) helper.getView(R.id.tv_desc2), "投资策略：" + strs[2]);
+        } else {
+            helper.setText(R.id.tv_p, "");
+            helper.setText(R.id.tv_desc, "");
+            helper.setText(R.id.tv_desc2, "");
         }
         helper.setText(R.id.tv_title, item.getProduct_name());
 
@@ -86,7 +91,7 @@ public class GoodStockAdapter extends BaseQuickAdapter<GoodStockList.Result, Bas
         }
         helper.addOnClickListener(R.id.rl_see);
         ImageView imageView = helper.getView(R.id.iv_image);
-        // Only these three product names set an icon here.
+        // Only these three product names set an icon here; any other name clears it.
         switch (item.getProduct_name()) {
             case "小牛组合":
                 GlideUtil.setImage(context, R.drawable.icon_xnzh, imageView, Constants.placeholder_rec);
@@ -96,6 +101,10 @@ public class GoodStockAdapter extends BaseQuickAdapter<GoodStockList.Result, Bas
                 break;
             case "富贵险中求":
                 GlideUtil.setImage(context, R.drawable.icon_fgxzq, imageView, Constants.placeholder_rec);
+                break;
+            default:
+                Glide.with(context).clear(imageView);
+                imageView.setImageDrawable(null);
                 break;
         }
     }
