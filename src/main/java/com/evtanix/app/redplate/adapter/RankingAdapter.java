@@ -29,7 +29,7 @@ public class RankingAdapter extends BaseQuickAdapter<ArticleList, BaseViewHolder
         ImageView vip = helper.getView(R.id.iv_vip);
         ImageView iv_head = helper.getView(R.id.iv_head);
 
-        vip.setVisibility(View.VISIBLE);
+        vip.setVisibility(helper.getAdapterPosition() < 4 ? View.VISIBLE : View.INVISIBLE);
 
         // Position plus one is the rank, so position 0 shows icon_1 and position 3 shows icon_4.
         // No icon is set here for other positions.
