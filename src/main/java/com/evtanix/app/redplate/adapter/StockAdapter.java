@@ -63,9 +63,13 @@ public class StockAdapter extends BaseQuickAdapter<StockList, BaseViewHolder> {
                         String link = item.getList().get(finalI).getLink();
                         if(!StringUtils.isEmpty(link)) {
                             Intent intent = new Intent(context, ArticleDetailsActivity.class);
-                            // link must parse as an int, or Integer.valueOf throws
-                            // NumberFormatException.
-                            intent.putExtra("id", Integer.valueOf(link));
+                            // A link that does not parse as an int, such as a web address,
+                            // opens nothing here.
+                            try {
+                                intent.putExtra("id", Integer.valueOf(link));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             context.startActivity(intent);
                         }
                     }
