@@ -35,8 +35,8 @@ public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     public void setModel(int model) {
-        // Resetting num restarts the alternation, so the next matching row counts as the first
-        // (odd) one.
+        // Resetting num clears the last computed count; the alternation follows each row's
+        // position in the data.
         this.num = 0;
         this.MODEL =model;
     }
@@ -49,10 +49,10 @@ public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         tv.setTextSize(textSize);
         tv.setText(item);
 
-        // num counts binds of matching rows, not positions. In mode 1, odd counts show the text
-        // and even counts show the line.
+        // num counts matching rows up to and including this position. In mode 1, odd counts show
+        // the text and even counts show the line.
         if (MODEL == 1 && !StringUtils.isEmpty(item) && isChineseChar(item.toCharArray()[0])) {
-            num++;
+            num = countMatches(helper.getLayoutPosition() - getHeaderLayoutCount());
             if (num % 2 == 0) {
                 tv.setVisibility(View.GONE);
                 v.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }
         // Mode 2 is the inverse: odd counts show the line and even counts show the text.
         if (MODEL == 2 && !StringUtils.isEmpty(item) && isChineseChar(item.toCharArray()[0])) {
-            num++;
+            num = countMatches(helper.getLayoutPosition() - getHeaderLayoutCount());
             if (num % 2 != 0) {
                 tv.setVisibility(View.GONE);
                 v.setVisibility(View.VISIBLE);
@@ -73,6 +73,18 @@ public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             }
         }
 
+    }
+
+    private int countMatches(int position) {
+        int count = 0;
+        List<String> data = mData;
+        for (int i = 0; i <= position && i < data.size(); i++) {
+            String s = data.get(i);
+            if (!StringUtils.isEmpty(s) && isChineseChar(s.charAt(0))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
