@@ -41,7 +41,7 @@ public class ThemeListAdapter extends BaseQuickAdapter<ThemeList, BaseViewHolder
         helper.setText(R.id.tv_time, item.getCreatetime());
         helper.setText(R.id.tv_content, item.getTitle());
         // Only the first stock is shown. With an empty list, the stock name and change views are
-        // not touched on this bind.
+        // cleared on this bind.
         if (item.getStock().size() > 0) {
             helper.setText(R.id.tv_stock_name, item.getStock().get(0).getStockName());
             helper.setText(R.id.tv_num, df.format(item.getStock().get(0).getMinus_scale() * 100) + "%");
@@ -54,6 +54,9 @@ public class ThemeListAdapter extends BaseQuickAdapter<ThemeList, BaseViewHolder
             } else {
                 helper.setTextColor(R.id.tv_num, ColorExtension.BUZHANGBUDIE);
             }
+        } else {
+            helper.setText(R.id.tv_stock_name, "");
+            helper.setText(R.id.tv_num, "");
         }
 
         ImageView imageView = helper.getView(R.id.iv_image);
