@@ -51,6 +51,7 @@ public class TiaoCangAdapter extends BaseQuickAdapter<TiaoCang, BaseViewHolder> 
         helper.setText(R.id.tv_e, item.getOccur_balance());
         helper.setText(R.id.tv_time, StringUtils.getDate1(item.getUpdate_time()));
         remark.setText(item.getRemark());
+        remark.setVisibility(View.GONE);
 
         // A new listener is set on every bind, so the toggle always acts on this row's remark.
         // isShown is also false while an ancestor is hidden, and a click then makes the remark
