@@ -49,7 +49,8 @@ public class YiDongAdapter extends BaseQuickAdapter<YiDongList, BaseViewHolder> 
                 item.getType().contains("高开5日线") ||
                 item.getType().contains("向上缺口") ||
                 item.getType().contains("60日新高") ||
-                item.getType().contains("60日大涨幅上涨")) {
+                item.getType().contains("60日大涨幅上涨") ||
+                item.getType().contains("60日大幅上涨")) {
 
             a = 1;
         }
