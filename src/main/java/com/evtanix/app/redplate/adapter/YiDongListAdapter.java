@@ -45,6 +45,41 @@ public class YiDongListAdapter extends BaseQuickAdapter<SequenceChangeDetails, B
 
     }
 
+    // Follows the list's window attachment so the bus does not keep this adapter after the screen closes.
+    private final View.OnAttachStateChangeListener busLifecycle = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(YiDongListAdapter.this)) {
+                EventBus.getDefault().register(YiDongListAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(YiDongListAdapter.this)) {
+                EventBus.getDefault().unregister(YiDongListAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busLifecycle);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busLifecycle);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, SequenceChangeDetails item) {
         helper.setText(R.id.tv_time, item.getChangeTime())
