@@ -72,8 +72,8 @@ public class FollowTeacherFragment extends BaseFragment{
                     // to text and parsed as Teacher.
                     List<Teacher> result = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(),Teacher.class);
                     list.addAll(result);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -86,7 +86,8 @@ public class FollowTeacherFragment extends BaseFragment{
             view = inflater.inflate(R.layout.fragment_system_notify, container, false);
             initView(view);
         }
-        // Requests again on every onCreateView using whatever curPage currently holds.
+        // Requests again on every onCreateView, reloading from page 1.
+        curPage=1;
         getMyFollows();
         return view;
     }
