@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,9 @@ public class HangYeFengKouFragment extends BaseFragment implements QuoteDataInte
                 if (mainBean.getCode() == 200) {
                     YiDong yiDong = JSONObject.parseObject(((JSONObject) mainBean.getData()).toJSONString(), YiDong.class);
                     ss.clear();
-                    ss.addAll(yiDong.getSequenceChangeSurveys());
+                    if (yiDong.getSequenceChangeSurveys() != null) {
+                        ss.addAll(yiDong.getSequenceChangeSurveys());
+                    }
                     if (yiDong.getSequenceChangeDetails() != null) {
                         list.addAll(yiDong.getSequenceChangeDetails());
                     }
@@ -338,7 +341,11 @@ public class HangYeFengKouFragment extends BaseFragment implements QuoteDataInte
     public void dispatch(int OrderID, final Object o) {
         // The engine can call back off the main thread, and the chart and views must only be
         // touched on the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (o == null) {
