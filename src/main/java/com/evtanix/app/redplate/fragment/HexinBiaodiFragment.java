@@ -270,6 +270,7 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        QuoteDataEng.getInstance().flashAllCancel();
     }
 
     private void getHistory(String jsonNewsReqs) {
@@ -302,6 +303,9 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
                 // The result is kept in a field for parse(). UI work is moved to the main thread
                 // through runOnUiThread.
                 data = (OptionPriceData) obj;
+                if (getActivity() == null) {
+                    break;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -331,7 +335,7 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
         // the four listed codes. Entries after it are not applied.
         for (int i = 0; i < data.m_Price.length; i++) {
             if (data.m_Price[i] == null) {
-                return;
+                break;
             }
             if (data.m_Price[i] == null || data.m_Price[i].m_codeInfo == null) {
                 break;
