@@ -149,7 +149,9 @@ public class HongGuanJingJiFragment extends BaseFragment implements View.OnClick
             // Float.valueOf throws NumberFormatException on any other non-numeric text.
             Entry entry = new Entry(i, Float.valueOf(zhiShu.getNumber()));
            values.add(entry);
-           data1.add(zhiShu.getMonthTime());
+           if (i >= data1.size()) {
+               data1.add(zhiShu.getMonthTime());
+           }
         }
         LineDataSet set1;
         // A lineType outside 1–3 adds no set, but the chart is still rebuilt from the sets already
@@ -207,7 +209,9 @@ public class HongGuanJingJiFragment extends BaseFragment implements View.OnClick
             lineType = zhiShu.getLineType();
             Entry entry = new Entry(i, Float.valueOf(zhiShu.getRingAdd()));
             values.add(entry);
-            data2.add(zhiShu.getMonthTime());
+            if (i >= data2.size()) {
+                data2.add(zhiShu.getMonthTime());
+            }
         }
         LineDataSet set1;
         if (lineType == 1){
@@ -266,7 +270,9 @@ public class HongGuanJingJiFragment extends BaseFragment implements View.OnClick
             }
             Entry entry = new Entry(i, Float.valueOf(zhiShu.getNumber()));
             values.add(entry);
-            data3.add(zhiShu.getMonthTime());
+            if (i >= data3.size()) {
+                data3.add(zhiShu.getMonthTime());
+            }
         }
         LineDataSet set1;
         if (lineType == 1){
