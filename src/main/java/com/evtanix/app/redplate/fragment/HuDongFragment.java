@@ -60,6 +60,7 @@ public class HuDongFragment extends BaseFragment implements View.OnClickListener
     private RecyclerView recyclerView;
 
     private WebSocket ws;
+    private WebSocket pendingWs;
 
     private HuDongAdapter huDongAdapter;
     private List<LiveList> liveLists=new ArrayList<>();
@@ -90,6 +91,7 @@ public class HuDongFragment extends BaseFragment implements View.OnClickListener
                 // code is checked.
                 if (curPage == 1) {
                     liveLists.clear();
+                    huDongAdapter.notifyDataSetChanged();
                 }
                 if (bo.getCode() == 1) {
                     List<LiveList> lists = jsonArray.parseArray(((JSONArray) bo.getData()).toJSONString(), LiveList.class);
@@ -174,7 +176,7 @@ public class HuDongFragment extends BaseFragment implements View.OnClickListener
         client = builder.build();
         Request request = new Request.Builder().url(url).build();
         WebSocketListener listener = createListener();
-        client.newWebSocket(request, listener);
+        pendingWs = client.newWebSocket(request, listener);
     }
 
     private WebSocketListener createListener() {
@@ -294,6 +296,8 @@ public class HuDongFragment extends BaseFragment implements View.OnClickListener
             // 1001 is the WebSocket going-away status code. The unregister pairs with the single
             // register in onCreateView.
             ws.close(1001, "页面关闭");
+        } else if (pendingWs != null) {
+            pendingWs.cancel();
         }
         EventBus.getDefault().unregister(this);
     }
