@@ -61,6 +61,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
     private SmartRefreshLayout swipeRefreshLayout;
     private OkHttpClient client;
     private WebSocket ws;
+    private WebSocket pendingWs;
     private TextView tv_name;
     private ImageView iv_head;
     private LinearLayout ll_notify;
@@ -303,7 +304,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * newWebSocket connects asynchronously. ws is only assigned once onOpen fires.
+     * newWebSocket connects asynchronously. ws is only assigned once onOpen fires; the pending socket is
+     * kept so onDestroy can cancel it before then.
      */
     private void initSocket() {
         client = new OkHttpClient.Builder()
@@ -314,7 +316,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        client.newWebSocket(request,createListener());
+        pendingWs = client.newWebSocket(request,createListener());
     }
     private WebSocketListener createListener() {
         return new WebSocketListener() {
@@ -406,6 +408,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
         if (ws != null) {
             // 1001 is the WebSocket "going away" close code.
             ws.close(1001, "页面关闭");
+        } else if (pendingWs != null) {
+            pendingWs.cancel();
         }
         // Pairs with the registration made in the first onCreateView.
         EventBus.getDefault().unregister(this);
