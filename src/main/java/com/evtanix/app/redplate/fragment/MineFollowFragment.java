@@ -88,6 +88,7 @@ public class MineFollowFragment extends BaseFragment {
                 // 1 still drops the old rows.
                 if(curPage==1){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (baseResult.getCode() == 1) {
                     List<Column> clist = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), Column.class);
