@@ -15,6 +15,8 @@ import com.evtanix.app.redplate.adapter.ColumnAdapter;
 import com.evtanix.app.redplate.model.BaseResult;
 import com.evtanix.app.redplate.model.Column;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +105,20 @@ public class MineHuodongFragment extends BaseFragment {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                curPage++;
+                getMyFollows();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                curPage = 1;
+                getMyFollows();
+            }
+        });
+        getMyFollows();
 
     }
 
