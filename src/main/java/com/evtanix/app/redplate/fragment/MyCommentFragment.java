@@ -77,6 +77,8 @@ public class MyCommentFragment extends BaseFragment {
                 List<MyComment> comments = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), MyComment.class);
                 list.addAll(comments );
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1){
+                curPage--;
             }
         }
     }
@@ -91,7 +93,8 @@ public class MyCommentFragment extends BaseFragment {
             initView(view);
         }
         // This runs on every view creation, while initView runs only once. onVisible also requests
-        // when a token exists, so the same page can be requested twice.
+        // when a token exists; both start again from page 1, so repeated responses replace the rows.
+        curPage = 1;
         getMyComment();
         return view;
     }
@@ -104,6 +107,7 @@ public class MyCommentFragment extends BaseFragment {
             list.clear();
             adapter.notifyDataSetChanged();
         }else {
+            curPage = 1;
             getMyComment();
         }
     }
