@@ -79,6 +79,8 @@ public class MyQuestionFragment extends BaseFragment {
                 }
                 list.addAll(questionList);
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }
@@ -95,6 +97,7 @@ public class MyQuestionFragment extends BaseFragment {
         }
         // This requests again on every view creation, even though initView ran only the first
         // time.
+        curPage = 1;
         getMyQuestions();
         return view;
     }
@@ -107,6 +110,7 @@ public class MyQuestionFragment extends BaseFragment {
             list.clear();
             adapter.notifyDataSetChanged();
         } else {
+            curPage = 1;
             getMyQuestions();
         }
     }
