@@ -61,6 +61,7 @@ public class NeiCanFragment extends BaseFragment {
             // The list is cleared before the state check, so a failed first load leaves it empty.
             if (curPage == 1){
                 list.clear();
+                adapter.notifyDataSetChanged();
             }
           NeiCanBean neiCanBean = GsonUtil.GsonToBean(res,NeiCanBean.class);
 
