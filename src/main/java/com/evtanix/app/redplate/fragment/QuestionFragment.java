@@ -84,6 +84,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             case 0:
                 if (curPage == 1) {
                     questionLists.clear();
+                    questionAdapter.notifyDataSetChanged();
                 }
                 if (baseResult.getCode() == 1) {
                     List<QuestionList> questionList = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), QuestionList.class);
@@ -144,7 +145,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
         // The list is requested on every onStart rather than from onVisible as in the other lists.
-        // Each return to this screen reloads the current page.
+        // Each return to this screen reloads the list from page 1.
+        curPage = 1;
         getQuestionList();
     }
 
