@@ -104,11 +104,12 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                 if (result.getCode() == 1) {
                     data = JSONArray.parseArray(((JSONArray) result.getData()).toJSONString(), StockList.class);
                     list.addAll(0, data);
-                    // A fresh adapter is built on every success, so a show flag set on an earlier
-                    // adapter does not carry over.
-                    adapter = new StockAdapter(getActivity(), R.layout.item_red_packet, list);
-                    recyclerView.setAdapter(adapter);
+                    // Details are hidden again on every successful reload, as a fresh adapter
+                    // was; case 10 or 11 shows them again.
+                    adapter.setShow(false);
                 }
+                // The existing adapter is refreshed in place, so its empty view carries over.
+                adapter.notifyDataSetChanged();
                 set();
                 break;
             case 1:
@@ -313,7 +314,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
     protected void onVisible() {
         super.onVisible();
         // The forecast is reloaded every time the fragment becomes visible, and case 0 then
-        // rebuilds its adapter.
+        // refreshes its adapter.
         forecastGoldStockList();
     }
 
