@@ -90,8 +90,10 @@ public class ShuJuFragment extends BaseFragment {
                     JSONArray jsonArray = (JSONArray) result.getData();
                     List<ArticleList> data = JSONArray.parseArray(jsonArray.toJSONString(), ArticleList.class);
                     news.addAll(data);
-                    newsAdapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
+                newsAdapter.notifyDataSetChanged();
                 break;
         }
     }
