@@ -69,6 +69,7 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
     private String url;
     private int room_id;
     private WebSocket ws;
+    private volatile boolean destroyed;
     private List<LiveList> liveLists = new ArrayList<>();
 
     /**
@@ -97,7 +98,7 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
                                 String from_name = json.getString("from_name");
                                 String avatar = json.getString("avatar");
                                 liveLists.add(new LiveList(from_name,avatar,content,createtime));
-                                liveAdapter.notifyItemChanged(liveLists.size() - 1);
+                                liveAdapter.notifyItemInserted(liveLists.size() - 1);
                             }
                             toast("请到互动区查看");
                             break;
@@ -185,7 +186,10 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
         if (requestCode == 0){
             // Page 1 empties the list before the result code is checked, so a failed refresh
             // leaves it empty.
-            if (curPage == 1) liveLists.clear();
+            if (curPage == 1) {
+                liveLists.clear();
+                liveAdapter.notifyDataSetChanged();
+            }
 
             if (baseResult.getCode() == 1){
                 List<LiveList> lst = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), LiveList.class);
@@ -289,7 +293,7 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
             e.printStackTrace();
         }
         String s = json.toString();
-        ws.send(s);
+        if (ws != null) ws.send(s);
     }
 
     private void initSocket() {
@@ -310,6 +314,7 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (ws != null) {
             // 1001 is the WebSocket "going away" close code.
             ws.close(1001, "页面关闭");
@@ -325,6 +330,10 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
                 // Listener callbacks run on OkHttp's threads, not the main thread. This is why
                 // incoming text is handed to the handler.
                 ws = webSocket;
+                if (destroyed) {
+                    webSocket.close(1001, "页面关闭");
+                    return;
+                }
                 String token = SPUtils.getInstance().getString("token");
                 int userId = SPUtils.getInstance().getInt("userId");
                 JSONObject json = new JSONObject();
