@@ -66,8 +66,8 @@ public class SystemNotifyFragment extends BaseFragment {
             if (baseResult.getCode() == 1){
                 List<SysNotify> lst = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), SysNotify.class);
                 list.addAll(lst);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -90,6 +90,7 @@ public class SystemNotifyFragment extends BaseFragment {
             list.clear();
             adapter.notifyDataSetChanged();
         }else {
+            curPage = 1;
             systemNotify();
         }
     }
