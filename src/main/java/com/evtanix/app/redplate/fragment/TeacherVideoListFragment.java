@@ -64,8 +64,8 @@ public class TeacherVideoListFragment extends BaseFragment {
             if (curPage == 1) {
                 videos.clear();
             }
-            if (baseResult.getCode() == 1) {
-                // Assumes data is a JSON array whenever code is 1.
+            if (baseResult.getCode() == 1 && baseResult.getData() != null) {
+                // Assumes data is a JSON array whenever code is 1 and data is present.
                 List<ClassVideo> list = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ClassVideo.class);
                 videos.addAll(list);
             }
