@@ -331,8 +331,18 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
     }
 
     private void setToken() {
+        // Only the product site's own pages get the token, also when called from onResume.
+        if (!isOwnPage(pageUrl)) return;
         String token = SPUtils.getInstance().getString("token");
         agentWeb.getJsAccessEntrace().quickCallJs("appSetToke", token);
+    }
+
+    private String pageUrl;
+
+    private boolean isOwnPage(String url) {
+        if (url == null) return false;
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && "c.stockapp.example".equals(uri.getHost());
     }
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
@@ -344,6 +354,7 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             agentWeb.getIndicatorController().setProgress(newProgress);
+            pageUrl = view.getUrl();
             if (newProgress == 100) {
                 setToken();
             }
@@ -369,7 +380,7 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
 
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacks(runnable);
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }
