@@ -67,9 +67,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         switch (tag) {
             case 0:
                 // Page 1 is cleared before the code check, so a refresh whose code is not 1 leaves
-                // the list empty without a redraw.
+                // the list empty.
                 if (curPage == 1) {
                     videoLists.clear();
+                    videoAdapter.notifyDataSetChanged();
                 }
                 if (baseResult.getCode() == 1) {
                     // The data field must be a JSON array, or this cast throws ClassCastException.
