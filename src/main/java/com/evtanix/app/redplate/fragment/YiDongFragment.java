@@ -66,10 +66,10 @@ public class YiDongFragment extends BaseFragment {
                 // reply ends the gesture.
                 swipeRefreshLayout.finishRefresh();
                 swipeRefreshLayout.finishLoadMore();
-                // Page 1 is cleared before the code check, so a failed refresh empties the list
-                // without a redraw.
+                // Page 1 is cleared before the code check, so a failed refresh empties the list.
                 if (curPage == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // This endpoint signals success with 200, not the 1 that the other fragments
                 // check.
