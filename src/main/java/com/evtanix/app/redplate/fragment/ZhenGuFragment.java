@@ -252,7 +252,7 @@ public class ZhenGuFragment extends BaseFragment implements View.OnClickListener
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(getResources().getColor(R.color.bg_theme));
                 linePagerIndicator.setLineHeight(3);
-                return null;
+                return linePagerIndicator;
             }
         });
 
@@ -272,6 +272,7 @@ public class ZhenGuFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
+        setData();
     }
 
     @Override
