@@ -89,6 +89,7 @@ public class ZiJinFragment extends BaseFragment implements View.OnClickListener,
             // code check. A non-200 reply on page 1 therefore leaves the list empty.
             if (curPage == 1) {
                 list.clear();
+                mStockAdapter.notifyDataSetChanged();
             }
             if (baseResult.getCode() == 200) {
                 List<SelfZiJin>  list1 = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), SelfZiJin.class);
