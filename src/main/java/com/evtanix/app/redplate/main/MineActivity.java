@@ -409,7 +409,7 @@ public class MineActivity extends BaseActivity {
 
     /**
      * This posts the stored customer code and expects a JSON body with a "url" key. A missing key
-     * or a body that is not JSON ends in the catch, and no page is opened. Errors show nothing to
+     * or a body that is not JSON ends in the catch, and no page is opened. Errors show a toast to
      * the user.
      */
     private void queryUser() {
@@ -429,12 +429,14 @@ public class MineActivity extends BaseActivity {
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("获取合同失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                toast("获取合同失败");
             }
         });
     }
