@@ -19,9 +19,11 @@ public class HangQingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_two);
 
         // 加载 MarketFragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, MarketFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, MarketFragment.newInstance())
+                    .commit();
+        }
     }
 }
