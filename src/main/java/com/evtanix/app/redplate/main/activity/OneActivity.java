@@ -19,9 +19,11 @@ public class OneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_one);
 
         // 加载 HomeFragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, HomeFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, HomeFragment.newInstance())
+                    .commit();
+        }
     }
 }
