@@ -19,9 +19,11 @@ public class ThreeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_three);
 
         // 加载 GushiFragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, GushiFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, GushiFragment.newInstance())
+                    .commit();
+        }
     }
 }
