@@ -19,9 +19,11 @@ public class TwoActivity extends FragmentActivity {
         setContentView(R.layout.activity_two);
 
         // 加载 SelfSelectStockFragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, SelfSelectStockFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, SelfSelectStockFragment.newInstance())
+                    .commit();
+        }
     }
 }
