@@ -361,7 +361,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (baseResult.getData() == null) return;
                     YiDong yiDong = JSONObject.parseObject(((JSONObject) baseResult.getData()).toJSONString(), YiDong.class);
                     ss.clear();
-                    ss.addAll(yiDong.getSequenceChangeSurveys());
+                    if (yiDong.getSequenceChangeSurveys() != null)
+                        ss.addAll(yiDong.getSequenceChangeSurveys());
                     if (yiDong.getSequenceChangeDetails() != null)
                         list.addAll(yiDong.getSequenceChangeDetails());
                     if (yiDong.getSequenceChangeSurveys() != null) {
