@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -208,6 +209,7 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
         // token, the list request leads to a subscription in requestSuccess.
         if (StringUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
             stocks = null;
+            QuoteDataEng.getInstance().flashAllCancel();
             list.clear();
             mStockAdapter.notifyDataSetChanged();
 
@@ -228,7 +230,9 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
                 // dispatch may be called off the UI thread. The data is stored first, and parse
                 // runs later on the UI thread.
                 optionPriceData = (OptionPriceData) objValue;
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) break;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Pushes arrive in feed order, so an active column sort is applied again
@@ -237,9 +241,9 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
                             optionPriceData = sequence(optionPriceData);
                         }
                         parse();
+                        requestData();
                     }
                 });
-                requestData();
                 break;
         }
     }
@@ -254,8 +258,8 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
                 String open = "";//今开
                 Product product = new Product();
                 StockInfo stockInfo = optionPriceData.m_Price[i];
-                // A null entry returns at once, so later entries are not added.
-                if (stockInfo == null) return;
+                // A null entry is skipped, and later entries are still added.
+                if (stockInfo == null) continue;
                 cur = MathTools.longToString(stockInfo.m_nCur, stockInfo.m_codeInfo.m_bDecimal);
                 differRange = MathTools.longToString(stockInfo.m_nDifferRange, stockInfo.m_codeInfo.m_bDecimal);
                 close = MathTools.longToString(stockInfo.m_nPreCls, stockInfo.m_codeInfo.m_bDecimal);
