@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -224,13 +225,18 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
                 break;
             // 9000 must equal the reference id passed to addOptionPrice, or pushes are ignored.
             case 9000:// reference id passed in getDataStock
-                optionPriceData = ((OptionPriceData) Msg);
+                final OptionPriceData data = ((OptionPriceData) Msg);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    break;
+                }
                 // The rows are rebuilt on the main thread because the adapter backs a
                 // RecyclerView. Sorting happens only while isSequence is on, so the pushed order
                 // is kept after cancel.
-                getActivity().runOnUiThread(new Runnable() {// 更新列表数据
+                activity.runOnUiThread(new Runnable() {// 更新列表数据
                     @Override
                     public void run() {
+                        optionPriceData = data;
                         if (isSequence) {
                             optionPriceData = sequence(optionPriceData);
                         }
@@ -246,7 +252,7 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
 
     /**
      * Rebuilds every row from the latest push. Stops at the first null entry. Rows added before it
-     * stay in the list, and the adapter is not notified on that path.
+     * stay in the list, and the adapter is notified.
      */
     private void parse() {
         list.clear();
@@ -255,7 +261,7 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
                 Product product = new Product();
                 StockInfo stockInfo = optionPriceData.m_Price[i];
                 if (stockInfo == null) {
-                    return;
+                    break;
                 }
                 byte decimal = stockInfo.m_codeInfo.m_bDecimal;
                 String sNowPrice = MathTools.longToString(stockInfo.m_nCur, decimal);
