@@ -188,12 +188,11 @@ public class Docs {
      * The prefixed value is written back into sImg, so a second call returns it unchanged because
      * it now contains "http". The test is contains, not startsWith, so any path with "http"
      * anywhere is left alone. The host has no trailing slash: "/a.png" joins cleanly, "a.png" is
-     * glued straight onto the host name. A null sImg throws NullPointerException here, so setSImg
-     * must run first.
+     * glued straight onto the host name. A null sImg is returned as null.
      */
     public String getSImg() {
         // relative image paths are prefixed with the site host
-        if (!sImg.contains("http")) {
+        if (sImg != null && !sImg.contains("http")) {
             sImg = "https://app.brokerage.example" + sImg;
         }
         return sImg;
