@@ -134,6 +134,7 @@ public class GoodStockTeacherActivity extends BaseActivity {
         }
     }
     private void setLine() {
+        chart.clear();
         arrbu.clear();
         entries.clear();
         // Seed point (0, 1) so the line starts at 1. The windowed loops also add a point at x = 0,
@@ -158,9 +159,8 @@ public class GoodStockTeacherActivity extends BaseActivity {
                 float va = asset.get(i) / lastAsset;
                 entries.add(new Entry(i, va));
             }
-            // The window holds 5 points but 6 dates. The size > 5 check keeps size - 6 at 0 or
-            // above.
-            arrbu.addAll(initDate.subList(assets.size() - 6, assets.size()));
+            // The window holds 5 points and 5 dates. The size > 5 check keeps size - 5 above 0.
+            arrbu.addAll(initDate.subList(assets.size() - 5, assets.size()));
         } else if (index == 20 && lastAssets.size() > 20) {
             float lastAsset = lastAssets.get(lastAssets.size() - 20);
             List<Float> asset = assets.subList(assets.size() - 20, assets.size());
@@ -238,12 +238,12 @@ public class GoodStockTeacherActivity extends BaseActivity {
         double three = 0;
         // Each return is end assets / base * 100 - 100, e.g. 110 over a base of 100 gives 10%.
         // Ranges longer than the history fall back to the first row as their base. Below 5 rows,
-        // the week figure uses the first row's assets, not its last_assets.
+        // the week figure also uses the first row's last_assets.
         if (size < 5) {
             TrendBean endData = data.get(size-1);
             TrendBean startData = data.get(0);
             //week
-            week = (Double.valueOf(endData.getAssets()) / Double.valueOf(startData.getAssets()) * 100) - 100;
+            week = (Double.valueOf(endData.getAssets()) / Double.valueOf(startData.getLast_assets()) * 100) - 100;
             //month
             month = (Double.valueOf(endData.getAssets()) / Double.valueOf(startData.getLast_assets()) * 100) - 100;
             //three
@@ -304,11 +304,11 @@ public class GoodStockTeacherActivity extends BaseActivity {
         }
         //1 - arr/arr1
         double[] arr1 = new double[data.size()];
-        // arr[size-2-i] is the minimum over rows i+2 through size-1, so arr1[i] is the drop from
+        // arr[size-1-i] is the minimum over rows i+1 through size-1, so arr1[i] is the drop from
         // row i to that later low. Example: 100 falling to a later low of 80 gives 0.2.
         for (int i = 0;i<size-1;i++) {
             double k = Float.valueOf(data.get(i).getAssets());
-            arr1[i] = 1-arr[size-2-i]/k;
+            arr1[i] = 1-arr[size-1-i]/k;
         }
         // arr1[size-1] is never written and stays 0, so the reported drawdown is never below 0%. A
         // single row gives 0%.
