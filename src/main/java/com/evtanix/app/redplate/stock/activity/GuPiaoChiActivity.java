@@ -226,9 +226,8 @@ public class GuPiaoChiActivity extends BaseActivity implements QuoteDataInterfac
             for (int i = 0; i < optionPriceData.m_Price.length; i++) {
                 Product product = new Product();
                 StockInfo stockInfo = optionPriceData.m_Price[i];
-                // Entries after a null one are not read, and the adapter is not refreshed for this
-                // push.
-                if (stockInfo == null) return;
+                // A null entry is skipped and the entries after it are still read.
+                if (stockInfo == null) continue;
                 // Prices arrive as scaled longs. m_bDecimal gives the decimal places used to turn
                 // them into strings before Float.parseFloat.
                 String sCur = MathTools.longToString(stockInfo.m_nCur, stockInfo.m_codeInfo.m_bDecimal);
