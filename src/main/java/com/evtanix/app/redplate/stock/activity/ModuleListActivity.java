@@ -175,6 +175,7 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
             tabData.get(position).setType(-1);
         }
         mTabAdapter.notifyDataSetChanged();
+        currentPage = 0;
         requestData();
     }
 
@@ -223,11 +224,12 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
     @Override
     public void onClick(View v) {
         if (v.getId() == (R.id.tv_cancel)) {
-            // No tab has index -1, so every tab arrow is reset. The current page is kept.
+            // No tab has index -1, so every tab arrow is reset. The list goes back to the first page.
             clear(-1);
             sequenceIndex = 0;
             sortIndex = 34;
             mTabAdapter.notifyDataSetChanged();
+            currentPage = 0;
             requestData();
             showCancel(false);
         }
@@ -313,11 +315,12 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
 
 
         // Every order id is handled here, and the rows are built on the main thread.
-        optionPriceData = (OptionPriceData) data;
+        final OptionPriceData priceData = (OptionPriceData) data;
         runOnUiThread(new Runnable() {
             public void run() {
                 onLoad();
                 QuoteDataEng.getInstance().flashAllCancel();
+                optionPriceData = priceData;
                 setData(OrderID);
             }
         });
@@ -348,7 +351,7 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
             if (m_PriceData.m_Price[i] == null) {
                 break;
             }
-            // break, not continue, so a listed code also drops every entry after it.
+            // continue, not break, so a listed code skips only that entry.
             if (m_PriceData.m_Price[i] == null
                     || m_PriceData.m_Price[i].m_codeInfo == null
                     || m_PriceData.m_Price[i] == null
@@ -356,7 +359,7 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
                     || m_PriceData.m_Price[i].m_codeInfo.m_sCode.equals("1B0008")
                     || m_PriceData.m_Price[i].m_codeInfo.m_sCode.equals("399003")
                     || m_PriceData.m_Price[i].m_codeInfo.m_sCode.equals("399002")) {
-                break;
+                continue;
             }
             temp = new BangListBean();
             temp.setOrderID(OrderID);
