@@ -141,15 +141,15 @@ public class StockDetailLandActivity extends AppCompatActivity implements QuoteD
 
     private void parse() {
         // The list shared with the adapter is rebuilt from scratch, in m_Price order. A null entry
-        // ends the rebuild early: only the earlier products stay, and the return skips the notify
-        // below.
+        // ends the rebuild early: only the earlier products stay, and the notify below still
+        // runs.
         list.clear();
         if (optionPriceData != null) {
             for (int i = 0; i < optionPriceData.m_Price.length; i++) {
                 Product product = new Product();
                 StockInfo item = optionPriceData.m_Price[i];
                 if (item == null) {
-                    return;
+                    break;
                 }
                 // Each raw long becomes a string using the item's m_bDecimal and is then parsed to
                 // float. A non-numeric string would throw here.
