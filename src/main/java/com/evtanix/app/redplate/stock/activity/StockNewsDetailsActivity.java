@@ -234,4 +234,10 @@ public class StockNewsDetailsActivity extends BaseActivity implements View.OnCli
     public void initParam(Bundle bundle) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        RichText.clear(this);
+        super.onDestroy();
+    }
 }
