@@ -138,6 +138,8 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
                         break;
                     case 1:
                         shortIndex = 34;
+                        if (orderID == 7000) shortIndex = 37;
+                        else if (orderID == 8000) shortIndex = 33;
                         set(position);
                         break;
                     case 2:
@@ -208,8 +210,8 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stocks_list);
-        initView();
         initData();
+        initView();
         requestData();
     }
 
@@ -232,8 +234,8 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
                 squenceIndex = 0;
                 shortIndex = 34;
                 mTabAdapter.notifyDataSetChanged();
-                requestData();
                 showCancel(false);
+                requestData();
                 break;
         }
     }
@@ -250,11 +252,11 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
             QuoteDataEng.getInstance().addHSIndexOrder(StocksListActivity.this, defaultFields, orderID);
         } else {
             //获取排行数据
-            if (orderID == 2000) {
+            if (!isSequence && orderID == 2000) {
                 shortIndex = 34;
-            } else if (orderID == 7000) {
+            } else if (!isSequence && orderID == 7000) {
                 shortIndex = 37;
-            } else if (orderID == 8000) {
+            } else if (!isSequence && orderID == 8000) {
                 shortIndex = 33;
             } else if (orderID == 2) {
                 shortIndex = 8;
@@ -306,11 +308,12 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
 
     @Override
     public void dispatch(final int OrderID, Object o) {
-        // The data is stored here and read later on the UI thread by setData.
-        optionPriceData = (OptionPriceData) o;
+        // The data is stored on the UI thread and read there by setData.
+        final OptionPriceData data = (OptionPriceData) o;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                optionPriceData = data;
                 onLoad();
                 // One response per request: the subscription is cancelled once data arrives.
                 QuoteDataEng.getInstance().flashAllCancel();
