@@ -14,8 +14,10 @@ import com.evtanix.app.redplate.stock.bean.Product;
 import com.evtanix.app.redplate.stock.view.CustomizeScrollView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @Description: stockadapter
@@ -28,7 +30,7 @@ public class StockAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
     //存放控制联动的scrollview集合
     private List<CustomizeScrollView> scrollViews = new ArrayList<>();
     private click clickListener;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public StockAdapter(Context context, int layoutResId, @Nullable ArrayList<Product> stockBeans) {
         super(layoutResId, stockBeans);
@@ -55,6 +57,7 @@ public class StockAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
 
 
         mStockScrollView = helper.getView(R.id.stockScrollView);
+        final CustomizeScrollView rowScrollView = mStockScrollView;
         mStockRecyclerView = helper.getView(R.id.stockRecyclerView);
 
 
@@ -101,7 +104,7 @@ public class StockAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
 
                 //循环遍历 使其他scrollView跟随移动
                 for (CustomizeScrollView scrollView : scrollViews) {
-                    if (scrollView != mStockScrollView) {
+                    if (scrollView != rowScrollView) {
                         // Only the horizontal offset is copied; y is always 0.
                         scrollView.scrollTo(x, 0);
                     }
