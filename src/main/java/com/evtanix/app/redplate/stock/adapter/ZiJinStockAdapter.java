@@ -109,7 +109,7 @@ public class ZiJinStockAdapter extends BaseQuickAdapter<SelfZiJin, BaseViewHolde
 
                 //循环遍历 使其他scrollView跟随移动
                 for (CustomizeScrollView scrollView : scrollViews) {
-                    if (scrollView != mStockScrollView) {
+                    if (scrollView != helper.getView(R.id.stockScrollView)) {
                         // Only the horizontal offset is copied to the other rows.
                         scrollView.scrollTo(x, 0);
                     }
@@ -182,7 +182,7 @@ public class ZiJinStockAdapter extends BaseQuickAdapter<SelfZiJin, BaseViewHolde
 
                 float d1 = val / 100.f;
                 String vStr = "" + df.format(d1);
-                int index = vStr.indexOf(".");
+                int index = vStr.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
                 // df always writes two decimals, so the cut keeps exactly those two.
                 Result = vStr.substring(0, index + 3) + "万";
             } else if (val >= 100000000) {
@@ -195,7 +195,7 @@ public class ZiJinStockAdapter extends BaseQuickAdapter<SelfZiJin, BaseViewHolde
 
                 float d1 = val / 100.f;
                 String vStr = "" + df.format(d1);
-                int index = vStr.indexOf(".");
+                int index = vStr.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
                 Result = vStr.substring(0, index + 3) + "亿";
             } else {
                 Result = val + "";
