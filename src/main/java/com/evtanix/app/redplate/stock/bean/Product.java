@@ -727,11 +727,11 @@ public class Product extends DataBean implements Serializable, Comparable<Produc
 
     /**
      * This is a fraction, not a percent: last 10.50 and close 10.00 give 0.05. It is recomputed
-     * only when open_price is non-zero. Otherwise the last stored value is returned, which is 0
-     * until setMinus_scale or an earlier call sets it.
+     * only when open_price and close_price are both non-zero. Otherwise the last stored value is
+     * returned, which is 0 until setMinus_scale or an earlier call sets it.
      */
     public float getMinus_scale() {
-        if (open_price != 0)
+        if (open_price != 0 && close_price != 0)
             minus_scale = (last_price - close_price) / close_price;
         return minus_scale;
     }
