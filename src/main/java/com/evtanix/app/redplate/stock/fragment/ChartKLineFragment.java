@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.stock.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -257,6 +258,7 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
     public void onMessageEvent(Integer position) {
         StaticData.strings.clear();
         this.position = position;
+        first = false;
         product = products.get(position);
         if (product != null) {
             product_name = product.getProduct_name();
@@ -266,6 +268,7 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
         }
         if (stkType == 1|| stkType == 3) strings = new String[]{"MACD", "KDJ", "BOLL", "RSI"};
         else strings = new String[]{"主升浪", "其疾如风", "侵掠如火", "MACD", "KDJ", "BOLL", "RSI"};
+        if (indexType >= strings.length) indexType = 0;
         if(combinedchart != null)
             combinedchart.clear();
         EventBus.getDefault().removeStickyEvent(position);
@@ -612,7 +615,9 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
     private KLineDataManage kLineData;
     @Override
     public void dispatch(int i, final Object obj) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (obj instanceof KData) {
