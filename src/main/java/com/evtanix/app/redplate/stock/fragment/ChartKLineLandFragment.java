@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.stock.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,6 +106,7 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
         }
 
         initStrings();
+        if (indexType >= strings.length) indexType = 0;
 
         EventBus.getDefault().removeStickyEvent(position);
         QuoteDataEng.getInstance().flashAllCancel();
@@ -437,7 +439,11 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
     @Override
     public void dispatch(final int s, final Object o) {
 
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (o instanceof KData) {
