@@ -159,8 +159,8 @@ public class ChartOneDayLandFragment extends BaseFragment implements QuoteDataIn
        // The matching unregister is in onDestroy.
        if (view == null) {
             view = inflater.inflate(R.layout.fragment_one_day_land, container, false);
-            EventBus.getDefault().register(this);
             initView();
+            EventBus.getDefault().register(this);
             startRequest();
         }
         return view;
@@ -174,7 +174,10 @@ public class ChartOneDayLandFragment extends BaseFragment implements QuoteDataIn
     @Override
     public void dispatch(final int orderId, final Object result) {
         // Replies can arrive off the main thread, so chart work is moved to the UI thread. This
-        // needs the fragment to still be attached, because getActivity() is dereferenced.
+        // is skipped once the fragment is no longer attached, because getActivity() is dereferenced.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (result == null)
@@ -344,6 +347,11 @@ public class ChartOneDayLandFragment extends BaseFragment implements QuoteDataIn
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
+        QuoteDataEng.getInstance().cancelOrder(orderID);
+        QuoteDataEng.getInstance().cancelOrder(orderid1);
+        QuoteDataEng.getInstance().cancelOrder(orderid2);
+        QuoteDataEng.getInstance().flushCancel();
     }
 
     /**
