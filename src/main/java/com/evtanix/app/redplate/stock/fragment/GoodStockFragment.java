@@ -142,8 +142,7 @@ public class GoodStockFragment extends BaseFragment implements QuoteDataInterfac
                     if (baseResult.getCode()==1) {
                         List<StockList> list=JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), StockList.class);
                         list1.addAll(0,list);
-                        adapter1=new StockAdapter(getActivity(), R.layout.item_red_packet, list1);
-                        recyclerView1.setAdapter(adapter1);
+                        adapter1.notifyDataSetChanged();
                     }
                     set();
                     break;
@@ -353,7 +352,9 @@ public class GoodStockFragment extends BaseFragment implements QuoteDataInterfac
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         getList();
         reviewGoldStockList();
