@@ -139,7 +139,11 @@ public class ModuleFragment  extends LazyLoadFragment implements QuoteDataInterf
     public void dispatch(int OrderID16, final Object Task) {
         // Lists and adapters are touched only on the UI thread. Clear, parse and notify run in one
         // Runnable, so an adapter never draws a half-filled list.
-        getActivity().runOnUiThread(new Runnable() {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 switch (OrderID16) {
