@@ -174,6 +174,7 @@ public class SearchStockListFragment extends BaseFragment {
                 end = System.currentTimeMillis();
             }
             end = System.currentTimeMillis();
+            aDataBase.close();
             // Only these lengths fill stockSearchData. It is emptied in onPreExecute, so any other
             // length, such as 7 or more characters, gives an empty result list.
             switch (aStkLength) {
