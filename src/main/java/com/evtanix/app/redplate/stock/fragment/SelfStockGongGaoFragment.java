@@ -75,6 +75,8 @@ public class SelfStockGongGaoFragment extends BaseFragment {
 
                 adapter.notifyDataSetChanged();
 
+            } else if (curPage > 1) {
+                curPage--;
             }
 
         }
