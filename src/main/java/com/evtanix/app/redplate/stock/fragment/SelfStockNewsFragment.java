@@ -79,6 +79,8 @@ public class SelfStockNewsFragment extends BaseFragment {
                 }
                 news.addAll(list);
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }
