@@ -78,6 +78,8 @@ public class SelfStockYanBaoFragment extends BaseFragment {
                 }
                 news.addAll(list);
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }
