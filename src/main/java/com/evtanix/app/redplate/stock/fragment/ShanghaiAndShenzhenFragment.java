@@ -1,5 +1,6 @@
 package com.evtanix.app.redplate.stock.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -485,7 +486,7 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
          */
         pieChart.setHoleColor(Color.WHITE);
         pieChart.setDrawCenterText(true);
-        pieChart.setCenterTextColor(R.color.text_black);
+        pieChart.setCenterTextColor(getResources().getColor(R.color.text_black));
         // A 230 degree arc starting at 155 degrees ends at 385. Its middle is at 270, the top, so
         // the gauge is symmetric about the vertical.
         pieChart.setMaxAngle(230f);
@@ -952,7 +953,9 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
     @Override
     public void dispatch(final int OrderID, final Object arg) {
         /*** 此处方法，是在其他线程中被调用的，无法直接更新UI，因此需要放进主线程实现页面自动刷新 */
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 switch (OrderID) {
@@ -1011,6 +1014,7 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
      */
     private void parseData(OptionPriceData StockData, List<BangListBean> Lists, int orderId) {
         if (StockData == null) return;
+        Lists.clear();
 
         for (int i = 0; i < StockData.m_Price.length; i++) {
             if (StockData.m_Price[i] == null) {
