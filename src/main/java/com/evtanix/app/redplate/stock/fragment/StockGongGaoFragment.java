@@ -47,6 +47,10 @@ public class StockGongGaoFragment extends BaseFragment {
      * replace the list rather than append to it.
      */
     private int curPage = 1;
+    /**
+     * True once the page in curPage has been loaded, so load-more moves on to the next page.
+     */
+    private boolean pageLoaded = false;
 
     /**
      * Code and type travel in the arguments bundle, so they are still there when the system
@@ -78,6 +82,7 @@ public class StockGongGaoFragment extends BaseFragment {
                 if (curPage == 1) {
                     news.clear();
                 }
+                pageLoaded = true;
                 news.addAll(list);
                 adapter.notifyDataSetChanged();
             }
@@ -135,7 +140,10 @@ public class StockGongGaoFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request, so requestSuccess sees the page that was just asked
                 // for.
-                curPage++;
+                if (pageLoaded) {
+                    curPage++;
+                }
+                pageLoaded = false;
                 getList();
             }
 
@@ -144,6 +152,7 @@ public class StockGongGaoFragment extends BaseFragment {
                 // Resetting to 1 makes requestSuccess clear the list before adding the fresh first
                 // page.
                 curPage = 1;
+                pageLoaded = false;
                 getList();
             }
         });
