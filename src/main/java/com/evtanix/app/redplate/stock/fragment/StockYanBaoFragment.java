@@ -72,6 +72,8 @@ public class StockYanBaoFragment extends BaseFragment {
             }
             news.addAll(newsTemp);
             adapter.notifyDataSetChanged();
+        } else if (requestCode == 0 && curPage > 1) {
+            curPage -= 1;
         }
     }
 
