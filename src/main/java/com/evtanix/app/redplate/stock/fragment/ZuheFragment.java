@@ -371,6 +371,11 @@ public class ZuheFragment extends BaseFragment implements View.OnClickListener {
                             // and label carry the same rounding.
                             entries1.add(new PieEntry(Float.valueOf(hold.getCw()), hold.getStock_code() + " " + hold.getStock_name() + " " + hold.getCw() + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
                         }
+                        // Position share over all holdings, including those beyond the fifth.
+                        float all = cc;
+                        for (int i = 5; i < list.size(); i++) {
+                            all = (float) (all + Double.valueOf(list.get(i).getMarket_value()) / Double.valueOf(funds.get(0).getAsset_balance()) * 100);
+                        }
                         // Whatever the first five holdings leave of 100%. For example, 20 + 15 +
                         // 10 gives 55. A slice is added only when this is positive.
                         float cwQt =(float)NumberUtils.stringNoE10ForVol(100 - cc);
@@ -381,8 +386,9 @@ public class ZuheFragment extends BaseFragment implements View.OnClickListener {
                         }
                         setData1(entries1);
 
-                        entries.add(new PieEntry(cwQt, "资金 " + cwQt + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
-                        entries.add(new PieEntry(cc, "仓位 " + NumberUtils.stringNoE10ForVol(cc) + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
+                        float cwZj = (float) NumberUtils.stringNoE10ForVol(100 - all);
+                        entries.add(new PieEntry(cwZj, "资金 " + cwZj + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
+                        entries.add(new PieEntry(all, "仓位 " + NumberUtils.stringNoE10ForVol(all) + "%", getResources().getDrawable(R.drawable.banner_dot_selected)));
                         setData(entries);
                     }
 
