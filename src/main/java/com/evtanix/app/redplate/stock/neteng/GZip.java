@@ -23,9 +23,12 @@ public class GZip {
 		ByteArrayOutputStream out = new ByteArrayOutputStream(data.length * 4);
 		byte[] buf = new byte[4096];
 		int n;
-		while ((n = in.read(buf)) > 0)
-			out.write(buf, 0, n);
-		in.close();
+		try {
+			while ((n = in.read(buf)) > 0)
+				out.write(buf, 0, n);
+		} finally {
+			in.close();
+		}
 		return out.toByteArray();
 	}
 }
