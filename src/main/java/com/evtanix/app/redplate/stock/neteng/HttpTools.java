@@ -289,7 +289,7 @@ public class HttpTools extends Thread {
 				} catch (Exception e) {
 				}
 			}
-		} while (m_neiItem.isAutoRefresh());
+		} while (!bIsCancel && m_neiItem != null && m_neiItem.isAutoRefresh());
 	}
 
 	/**
@@ -465,6 +465,9 @@ public class HttpTools extends Thread {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (!bIsCancel && m_neiItem != null) {
+							m_neiItem.timeOut();// 执行对应链接超时处理
+						}
 						return;
 					} finally {
 						if (out != null) {
