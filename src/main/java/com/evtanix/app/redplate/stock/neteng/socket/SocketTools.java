@@ -177,6 +177,11 @@ public class SocketTools implements Runnable{
 			is=null;
 			os=null;
 			sc=null;
+			if(Sender!=null){
+				synchronized(Sender){
+					Sender.notifyAll();
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,7 +220,12 @@ public class SocketTools implements Runnable{
 						if(is==null){
 							continue;
 						}
-						is.read(head);
+						int hRead = 0;
+						while(hRead<head.length){
+							int n = is.read(head,hRead,head.length-hRead);
+							if(n==-1){break;}
+							hRead += n;
+						}
 						preTime=System.currentTimeMillis();
 						packlen = BytesTools.bytesToInt(head);
 						if(is==null){
@@ -239,6 +249,7 @@ public class SocketTools implements Runnable{
 								{
 									SocketTools.this.closeConn();
 								}
+								return;
 							}
 							else if(packlen>0)
 							{
@@ -249,7 +260,7 @@ public class SocketTools implements Runnable{
 								while(true)
 								{
 									int nRead = is.read(chunk,0,Math.min(chunk.length,packlen-off));
-									if(nRead==-1){break;}
+									if(nRead==-1){throw new IOException("stream closed");}
 									bodyOut.write(chunk,0,nRead);
 									off += nRead;
 									if(off>=packlen){
@@ -337,6 +348,10 @@ public class SocketTools implements Runnable{
 								{
 									isAlive=false;
 									isCheckInException=true;
+									closeConn();
+									if(sr!=null){
+										sr.processError("网络连接异常！");
+									}
 								}
 								else
 								{
@@ -355,6 +370,7 @@ public class SocketTools implements Runnable{
 									else if(!isCheckInException)
 									{
 										step++;
+										reConnCount=0;
 										sr.ConnOk();
 										isOK=true;
 									}
