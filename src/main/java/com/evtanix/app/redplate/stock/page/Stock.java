@@ -65,4 +65,8 @@ public class Stock {
             return this.stockCode == null ? otherCode == null : this.stockCode.equals(otherCode) ;
         }
     }
+
+    public int hashCode(){
+        return stockCode == null ? 0 : stockCode.hashCode() ;
+    }
 }
