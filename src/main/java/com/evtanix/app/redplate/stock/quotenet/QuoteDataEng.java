@@ -57,6 +57,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
     private OptionPriceData gainianData;
     private OptionPriceData huanshouData;
     private TimerTask aTimerTask;
+    private Timer aTimer;
     private OverallRankingData overallRankingData;
     private L2LastTradeOrderQueueData l2LastTradeOrderQueueData;
     private L2LastNTrancData l2LastTrancData;
@@ -142,6 +143,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
      */
     public void setNull() {
         free();
+        stopRefresh();
         if (isHttpConn) {
             stopRefresh();
         } else {
@@ -231,7 +233,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
         }
     }
 
-    public void flushCancel() {
+    public synchronized void flushCancel() {
         try {
             // Returns at once when no cancel is queued.
             if (this.cancelIndex.size() < 1) {
@@ -838,7 +840,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
         }
     }
 
-    private void dispathData(UnPackHead hPack) {
+    private synchronized void dispathData(UnPackHead hPack) {
         int calllength;
         try {
             if (hPack.getRequestType() == 41) {
@@ -1586,41 +1588,46 @@ public class QuoteDataEng implements SocketReceive, AppOper {
         if (this.aTimerTask != null) {
             this.aTimerTask.cancel();
         }
+        if (this.aTimer != null) {
+            this.aTimer.cancel();
+        }
     }
 
     public void processRefresh() {
-        // Each call starts a new Timer. stopRefresh cancels only the task held in aTimerTask at
-        // that moment.
-        Timer aTimer = new Timer();
+        // Each call starts a new Timer. stopRefresh cancels the Timer and task held at that
+        // moment.
+        this.aTimer = new Timer();
         this.aTimerTask = new TimerTask() {
             @Override
             public final void run() {
                 // This is the HTTP polling tick, running on the Timer thread every 5 s after a 5 s
                 // delay. It sends nothing outside isAutoUpdateTime, while a request is marked in
                 // flight, or when orderList is empty or has been nulled by setNull.
-                if (!QuoteDataEng.this.isHttpRequesting && QuoteDataEng.this.isAutoUpdateTime() && QuoteDataEng.this.orderList != null && QuoteDataEng.this.orderList.size() > 0) {
-                    byte[] packge = new byte[0];
-                    int i = 0;
-                    // A batch is built only when the first order is flagged isAutoReflesh. Later
-                    // orders join only if they are flagged as well.
-                    if (QuoteDataEng.this.orderList.elementAt(0).isAutoReflesh) {
-                        packge = QuoteDataEng.this.orderList.elementAt(0).packge;
-                        i = 1;
-                    }
-                    if (i > 0 && i < QuoteDataEng.this.orderList.size()) {
-                        for (int j = i; j < QuoteDataEng.this.orderList.size(); j++) {
-                            if (QuoteDataEng.this.orderList.elementAt(j).isAutoReflesh) {
-                                packge = BytesTools.appendBytes(packge, QuoteDataEng.this.orderList.elementAt(j).packge);
-                            }
+                synchronized (QuoteDataEng.this) {
+                    if (!QuoteDataEng.this.isHttpRequesting && QuoteDataEng.this.isAutoUpdateTime() && QuoteDataEng.this.orderList != null && QuoteDataEng.this.orderList.size() > 0) {
+                        byte[] packge = new byte[0];
+                        int i = 0;
+                        // A batch is built only when the first order is flagged isAutoReflesh. Later
+                        // orders join only if they are flagged as well.
+                        if (QuoteDataEng.this.orderList.elementAt(0).isAutoReflesh) {
+                            packge = QuoteDataEng.this.orderList.elementAt(0).packge;
+                            i = 1;
                         }
-                        if (packge.length > 0) {
-                            QuoteDataEng.this.sendRquest(packge, false);
+                        if (i > 0) {
+                            for (int j = i; j < QuoteDataEng.this.orderList.size(); j++) {
+                                if (QuoteDataEng.this.orderList.elementAt(j).isAutoReflesh) {
+                                    packge = BytesTools.appendBytes(packge, QuoteDataEng.this.orderList.elementAt(j).packge);
+                                }
+                            }
+                            if (packge.length > 0) {
+                                QuoteDataEng.this.sendRquest(packge, false);
+                            }
                         }
                     }
                 }
             }
         };
-        aTimer.scheduleAtFixedRate(this.aTimerTask, 5000L, 5000L);
+        this.aTimer.scheduleAtFixedRate(this.aTimerTask, 5000L, 5000L);
     }
 
     // true between 09:00 and 16:30 (minutes of the day, shifted by the server offset)
@@ -1661,7 +1668,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
      */
     public void cancelHttpOrder(short order) {
         if (isHttpConn && this.orderList != null && this.orderList.size() > 0) {
-            for (int i = 1; i < this.orderList.size(); i++) {
+            for (int i = 0; i < this.orderList.size(); i++) {
                 if (order == this.orderList.elementAt(i).orderID) {
                     this.orderList.remove(i);
                     return;
