@@ -29,8 +29,8 @@ public class UnPackHead implements PackBase
 
    private byte[] unpackHead(byte[] vBuffer)
    {
-      // Read with no offset argument, unlike every field after it.
-      m_nHeadLength = BytesTools.bytesToInt(vBuffer);
+      // Read from a 4-byte slice at the current offset, like every field after it.
+      m_nHeadLength = BytesTools.bytesToInt(BytesTools.subBytes(vBuffer, nStartPos, 4));
       nStartPos += 4;
       m_nPackType = BytesTools.readByte(vBuffer, nStartPos);
       nStartPos += 1;
@@ -45,11 +45,11 @@ public class UnPackHead implements PackBase
          if (gZip.isGZip(buf) == true)
          {
             isZip = true;
+            buf = gZip.unGZip(buf);
+            vBuffer = buf;
             // A decompressed body is a new buffer, so offsets restart at 0 and the min head is
             // read from its start.
             nStartPos = 0;
-            buf = gZip.unGZip(buf);
-            vBuffer = buf;
          }
       }
       catch (Exception e)
@@ -86,7 +86,7 @@ public class UnPackHead implements PackBase
    // 基金通讯的包头解析
    {
       byte[] buf;
-      m_nHeadLength = BytesTools.bytesToInt(vBuffer);
+      m_nHeadLength = BytesTools.bytesToInt(BytesTools.subBytes(vBuffer, nStartPos, 4));
 
       nStartPos += 4;
       m_nPackType = BytesTools.subBytes(vBuffer, nStartPos, 1)[0];
@@ -99,9 +99,9 @@ public class UnPackHead implements PackBase
          if (gZip.isGZip(buf) == true)
          {
             isZip = true;
-            nStartPos = 0;
             buf = gZip.unGZip(buf);
             vBuffer = buf;
+            nStartPos = 0;
          }
       }
       catch (Exception e)
