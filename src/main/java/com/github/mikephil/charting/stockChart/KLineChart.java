@@ -650,6 +650,7 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
         barChartData2.setData(new LineData());
         barChartData2.setData(new CandleData());
         barChart2.setData(barChartData2);
+        doBarChartSwitch2(chartType2);
 
         barChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
@@ -1271,8 +1272,9 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
         if (lineDataManage.getKLineDatas().size() < 70) {
             xMax = 70;
         } else {
-            xMax = combinedData.getXMax();
-            xMax += lineDataManage.getOffSet();
+            // addEntry updates the data set's maximum, not the combined data's.
+            xMax = set.getXMax();
+            xMax += 0.5f;
         }
         candleChart.getXAxis().setAxisMaximum(xMax);
 
