@@ -270,7 +270,7 @@ public class MinChart extends BaseChart {
             // 1 means a rise, 0 means no change and -1 means a fall. Each point is compared with
             // the point before it, and the first point with the previous close.
             float addColor = -1;
-            if (i == 0) {
+            if (i == 0 || mData.getDatas().get(i - 1) == null) {
                 if (data.getNowPrice() != mData.getPreClose()) {
                     if (data.getNowPrice() > mData.getPreClose()) {
                         addColor = 1;
@@ -430,7 +430,9 @@ public class MinChart extends BaseChart {
         ILineDataSet priceSet = timeData.getDataSetByIndex(0);
         priceSet.addEntry(new Entry(lastIndex - 1, (float) data.getNowPrice()));
         ILineDataSet averagePriceSet = timeData.getDataSetByIndex(1);
-        averagePriceSet.addEntry(new Entry(lastIndex - 1, (float) data.getAveragePrice()));
+        if (averagePriceSet != null) {
+            averagePriceSet.addEntry(new Entry(lastIndex - 1, (float) data.getAveragePrice()));
+        }
         timeData.notifyDataChanged();
         lineChart.notifyDataSetChanged();
         lineChart.setVisibleXRange(maxCount, maxCount);
