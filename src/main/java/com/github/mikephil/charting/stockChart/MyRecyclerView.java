@@ -30,6 +30,7 @@ public class MyRecyclerView extends RecyclerView {
         mMaxHeight = ta.getInteger(R.styleable.MyRecyclerView_max_height, 0);
         // Read once at construction. It cannot be changed later.
         mInterceptMove = ta.getBoolean(R.styleable.MyRecyclerView_intercept_move, false);
+        ta.recycle();
     }
 
     @Override
@@ -53,7 +54,7 @@ public class MyRecyclerView extends RecyclerView {
                 // When enabled, every move returns true without calling super, so dragging never
                 // scrolls the list. Down and up events still reach super.
                 if (mInterceptMove) {
-                    Log.e(TAG, "onTouchEvent:ACTION_MOVE" + "$absY");
+                    Log.e(TAG, "onTouchEvent:ACTION_MOVE" + absY);
                     return true;
 
                 }
