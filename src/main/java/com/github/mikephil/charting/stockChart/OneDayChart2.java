@@ -382,7 +382,7 @@ public class OneDayChart2 extends BaseChart implements View.OnClickListener{
                 String fs = df.format(f);
                 // Keeps at most two digits after the point; with the "0.00" pattern the text
                 // already has exactly two.
-                fs = fs.substring(0, fs.indexOf(".") + 3);
+                fs = fs.substring(0, fs.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 3);
                 res = fs + "万";
             } else if (num >= 100000000) {
                 // Same rounding at the 亿 scale. For example, 123456789 gives tmp 1234, q 4, tmp
@@ -395,7 +395,7 @@ public class OneDayChart2 extends BaseChart implements View.OnClickListener{
                 }
                 float f = tmp / 100f;
                 String fs = df.format(f);
-                fs = fs.substring(0, fs.indexOf(".") + 3);
+                fs = fs.substring(0, fs.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 3);
                 res = fs + "亿";
             } else {
                 res = num + "";
@@ -802,11 +802,42 @@ public class OneDayChart2 extends BaseChart implements View.OnClickListener{
                         ((CombinedData) barChart.getData()).getDataSetCount() > 0)) {
             // Reuse path, taken only when both charts already hold data sets from an earlier
             // build. It swaps the entries of data sets 0 and 1 in place and relies on the build
-            // path adding price first and average second. Precision, renderers, axis bounds, the
-            // limit line and the marker views are left alone here, so they keep their values from
-            // the first build.
+            // path adding price first and average second. Precision, point count, labels, close
+            // price, axis bounds, the limit line and the price marker view are set again here for
+            // the new data; the renderer objects and the bottom marker view are kept.
+            if (mData.getAssetId().endsWith(".HK")) {
+                setPrecision(mData.getAssetId().contains("IDX") ? 2: 3);
+                setMaxCount(ChartType.HK_ONE_DAY.getPointNum());
+            } else {
+                setPrecision(2);
+                setMaxCount(ChartType.ONE_DAY.getPointNum());
+            }
+            setXLabels(mData.getOneDayXLabels(landscape));
+            setMarkerView(mData);
+            ((ColorContentYAxisRenderer) lineChart.getRendererLeftYAxis()).setClosePrice(mData.getPreClose());
+            ((ColorContentYAxisRenderer) lineChart.getRendererRightYAxis()).setClosePrice(mData.getPreClose());
+            if (Float.isNaN(mData.getPercentMax()) || Float.isNaN(mData.getPercentMin()) || Float.isNaN(mData.getVolMaxTime())) {
+                axisRightLine.setAxisMinimum(-0.01f);
+                axisRightLine.setAxisMaximum(0.01f);
+            } else {
+                axisRightLine.setAxisMinimum(mData.getPercentMin());
+                axisRightLine.setAxisMaximum(mData.getPercentMax());
+            }
+            LimitLine limitLine = new LimitLine(mData.getBaseValue(), "0.00%");
+            limitLine.setLineWidth(0.7f);
+            limitLine.setTextSize(10f);
+            limitLine.setLineColor(getResources().getColor(R.color.white));
+            limitLine.setTextColor(getResources().getColor(R.color.label_text));
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            limitLine.enableDashedLine(CommonUtil.dip2px(mContext, 4), CommonUtil.dip2px(mContext, 3), 0);
+            axisLeftLine.removeAllLimitLines();
+            axisLeftLine.addLimitLine(limitLine);
+            axisLeftLine.setAxisMinimum(mData.getMin());
+            axisLeftLine.setAxisMaximum(mData.getMax());
+
             priceDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
             priceDataSet.setValues(priceEntry);
+            priceDataSet.setPrecision(precision);
             priceDataSet.notifyDataSetChanged();
             averageDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(1);
             averageDataSet.setValues(averageEntry);
