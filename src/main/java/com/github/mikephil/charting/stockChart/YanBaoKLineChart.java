@@ -257,8 +257,8 @@ public class YanBaoKLineChart extends BaseChart implements View.OnClickListener 
                     highlight.setDataIndex(0);
                     barChart2.highlightValues(new Highlight[]{highlight});
                 }
-                // The entry x is truncated to int and used as a list position by updateText.
-                updateText((int) e.getX(), true);
+                // The entry x minus the offset is truncated to int and used as a list position by updateText.
+                updateText((int) (e.getX() - kLineData.getOffSet()), true);
             }
 
             @Override
@@ -278,7 +278,7 @@ public class YanBaoKLineChart extends BaseChart implements View.OnClickListener 
                 Highlight highlight = new Highlight(h.getX(), 0, h.getStackIndex());
                 highlight.setDataIndex(1);
                 candleChart.highlightValues(new Highlight[]{highlight});
-                updateText((int) e.getX(), true);
+                updateText((int) (e.getX() - kLineData.getOffSet()), true);
             }
 
             @Override
