@@ -60,6 +60,8 @@ public class KLineDataManage {
     /** Closes of the history points the engine sends before the first bar, oldest first. */
     private final List<Double> historyCloses = new ArrayList<>();
     private String assetId = "";
+    /** Market, code and period of the bars the service replies were asked for. */
+    private String repliesFor = "";
     private double preClosePrice = Double.NaN;
     private int decimal = 2;
     private byte klineType;
@@ -121,7 +123,29 @@ public class KLineDataManage {
      * moving averages and BOLL. assetId decides the precision and units of the texts.
      */
     public void parseKlineData(KData data, String assetId) {
-        this.assetId = assetId == null ? "" : assetId;
+        String id = assetId == null ? "" : assetId;
+        // the screens pass the same id for every stock, so the reply's own code tells the stock
+        String bars = data == null || data.m_CodeInfo == null ? ""
+                : data.m_CodeInfo.m_bMarket + data.m_CodeInfo.m_sCode + "/" + data.klineType;
+        if (!bars.equals(repliesFor)) {
+            repliesFor = bars;
+            // the service replies belong to the previous stock's (or period's) bars
+            flhsJjdb = new ArrayList<>();
+            flhsBlue = new ArrayList<>();
+            flhsRed = new ArrayList<>();
+            upTrend = new ArrayList<>();
+            anotherUp = new ArrayList<>();
+            downTrend = new ArrayList<>();
+            anotherDown = new ArrayList<>();
+            trendIntensity = new ArrayList<>();
+            limitReduction = new ArrayList<>();
+            fishSafe = new ArrayList<>();
+            fishJump = new ArrayList<>();
+            fishJumpSimple = new ArrayList<>();
+            ma2Lines.clear();
+            moneyFlow.clear();
+        }
+        this.assetId = id;
         kDatas.clear();
         xVals.clear();
         panelExData.clear();
@@ -637,6 +661,7 @@ public class KLineDataManage {
                 }
             }
         }
+        initYu();
     }
 
     /**
