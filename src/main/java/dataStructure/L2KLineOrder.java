@@ -138,7 +138,7 @@ public class L2KLineOrder implements PackBase {
 		if (m_nPackType != 2) {
 			additionalPointCount = BytesTools.readByte(pack, nStartPos);
 			nStartPos += 1;
-			if (additionalPointCount < 1) return;
+			if (additionalPointCount < 1) additionalPointCount = 0;
 			long[] l2MainAskAmount = null;
 			long[] l2MainAskTradeCount = null;
 			long[] l2MainAskVolume = null;
