@@ -89,7 +89,7 @@ public class L2KLineOrderPoints implements PackBase {
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalArgumentException("Malformed packet at position " + nStartPos, e);
 		}
 	}
 	@Override
