@@ -131,7 +131,7 @@ public class L2KLineTranc  implements PackBase{
 		if(m_nPackType != 2)
 		{
 		 byte additionalPointOrdersLen = BytesTools.readByte(pack, nStartPos++);
-		 if(additionalPointOrdersLen<1) return;
+		 if(additionalPointOrdersLen<1) additionalPointOrdersLen = 0; // 无详细数据, 继续后续处理
 
 		 byte length = 0;
 		 // 详细数据
