@@ -35,15 +35,16 @@ public class L2LastNTrancData implements PackBase{
 				m_nCount = tempCount;
 				return;
 			}
-			int startPos = m_DetailedPoints.length - m_nCount;
-			L2LastTancNode temp[] = new L2LastTancNode[m_DetailedPoints.length];
-			System.arraycopy(m_DetailedPoints, m_nCount, temp, 0, startPos);
+			int newLen = Math.max(m_DetailedPoints.length, m_nCount);
+			int startPos = newLen - m_nCount;
+			L2LastTancNode temp[] = new L2LastTancNode[newLen];
+			System.arraycopy(m_DetailedPoints, m_DetailedPoints.length - startPos, temp, 0, startPos);
 			for (int i = 0; i < m_nCount; i++) {
 				temp[i+startPos] = new L2LastTancNode();
 				temp[i+startPos].unpack(pack, nStartPos, null);
 				nStartPos = temp[i+startPos].getPos();
 			}
-			System.arraycopy(temp, 0, m_DetailedPoints, 0, temp.length);
+			m_DetailedPoints = temp;
 			
 			m_nCount = tempCount;
 		}else {
