@@ -93,6 +93,10 @@ public class L2MinOrderData implements PackBase{
 			} catch (Exception e) {
 				System.out.println("m_nPackType:"+m_nPackType + "  len:"+pack.length+"  nStartPos:"+nStartPos);
 				e.printStackTrace();
+				appendLength = 0;
+				if (m_nPackType != 2) {
+					minPointsLen = 0;
+				}
 			}
 	}
 	public void setPackType(byte m_nPackType) {
