@@ -116,11 +116,11 @@ public class MinData implements PackBase {
 
                 for (int i = 0; i < len; i++) {
                     int k = 0;
-                    // When the patch starts past the current end, the slots above minPointsLen up
+                    // When the patch starts past the current end, the slots from minPointsLen up
                     // to startIndex are given the last valid point with its volume set to 0.
                     while (startIndex - k > minPointsLen) {
-                        minPoints[startIndex - k] = minPoints[minPointsLen - 1];
-                        minPoints[startIndex - k].m_nVol = 0;
+                        minPoints[startIndex - k - 1] = minPoints[minPointsLen - 1];
+                        minPoints[startIndex - k - 1].m_nVol = 0;
                         k++;
                     }
 
