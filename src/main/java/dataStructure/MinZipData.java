@@ -117,7 +117,7 @@ public class MinZipData implements PackBase {
                         // Gap fill as in MinData: the slots above minPointsLen up to startIndex
                         // get the last valid point with volume 0.
                         while (startIndex - k > minPointsLen) {
-                            minPoints[startIndex - k] = minPoints[minPointsLen - 1];
+                            minPoints[startIndex - k] = copyPoint(minPoints[minPointsLen - 1]);
                             minPoints[startIndex - k].m_nVol = 0;
                             k++;
                         }
@@ -180,5 +180,19 @@ public class MinZipData implements PackBase {
 
     public void setPackType(byte type) {
         m_nPackType = type;
+    }
+
+    private static MinZipPoints copyPoint(MinZipPoints src) {
+        MinZipPoints p = new MinZipPoints();
+        p.iMultiple = src.iMultiple;
+        p.m_nPrice = src.m_nPrice;
+        p.m_nVol = src.m_nVol;
+        p.m_nSum = src.m_nSum;
+        p.m_nAvgPrice = src.m_nAvgPrice;
+        p.m_sRdp = src.m_sRdp;
+        p.m_lOpenInterest = src.m_lOpenInterest;
+        p.m_TotalBuyVol = src.m_TotalBuyVol;
+        p.m_TotalSellVol = src.m_TotalSellVol;
+        return p;
     }
 }
