@@ -75,6 +75,7 @@ public class MinZipPoints implements PackBase {
                 }
             }
         } catch (Exception e) {
+            throw new IllegalArgumentException("Malformed minute point at offset " + startPos, e);
         }
 
     }
