@@ -87,8 +87,8 @@ public class BIAS{
 	{
 		// Nothing is drawn until one of the two charts has been supplied.
 		if(m_KChart == null&&m_minChart == null)return;
-		DrawScalesOfVolume(dc);
 		DrawChart(dc);
+		DrawScalesOfVolume(dc);
 	}
 
 	/************************************************************************
@@ -126,9 +126,8 @@ public class BIAS{
 		int nHeight = m_rect.height() - 2;
 		int X_Pos = m_rect.left;
 		int Y_Pos = m_rect.top;
-		// The vertical span is |Max|+|Min|, which matches Max-Min when the range straddles zero,
-		// e.g. 6 and -4 give 10.
-		float szHeight = Math.abs(Max) + Math.abs(Min);
+		// The vertical span is Max-Min, e.g. 6 and -4 give 10.
+		float szHeight = Max - Min;
 		paint.setAntiAlias(false);		//关闭抗锯齿
 
 		if(arCurves == null)
@@ -219,20 +218,20 @@ public class BIAS{
 				// The window starts at the last page, e.g. 300 points with nPageSize 80 gives
 				// startPos 220.
 				if(startPos < 0 || m_KData.appendLength>0)//第一次初始化
-					startPos = m_KData.m_KPoints.length  - m_KData.nPageSize;
+					startPos = Math.max(0, m_KData.m_KPoints.length  - m_KData.nPageSize);
 
 				if(nSize > 0 && (arCurves == null || m_KData.appendLength>0))
 				{
 					arCurves = new float[3][nSize];
 
 					float Bias[][] = new float[3][nSize];
-					// Only entries from startPos on are computed. Earlier entries stay 0.
-					for(int i = startPos; i < nSize; i++)	{
+					// All entries are computed so that any window can be shown.
+					for(int i = 0; i < nSize; i++)	{
 						Bias[0][i] = ExpMA.calcMA_f(m_KData, i, BIAS_L1);
 						Bias[1][i] = ExpMA.calcMA_f(m_KData, i, BIAS_L2);
 						Bias[2][i] = ExpMA.calcMA_f(m_KData, i, BIAS_L3);
 					}
-					for(int i = startPos; i < nSize; i++)
+					for(int i = 0; i < nSize; i++)
 					{
 						// BIAS = (close - average) / average * 100, so close 105 against average
 						// 100 gives 5.00. A zero average yields 0 instead of an infinite or NaN
@@ -282,10 +281,10 @@ public class BIAS{
 					else
 						arCurves[2][i] = (m_minData.minPoints[i].m_nPrice  - Bias[2][i])/Bias[2][i]*100;
 				}
+				// The minute chart shows every point, so the window resets to start 0 and covers the
+				// full length.
+				setPaintIndex(0,arCurves[0].length);
 			}
-			// The minute chart shows every point, so the window resets to start 0 and covers the
-			// full length.
-			setPaintIndex(0,arCurves[0].length);
 		}
 	}
 
