@@ -135,12 +135,13 @@ public class BOLL
 		// Maps price to pixels as y = top + (Max - value) * scale, which puts Max at the top and
 		// Min nHeight below it.
 		float scale = nHeight/szHeight;
-		// Starts at 1 because each segment joins point i-1 to point i.
-		for (int i = 1; i < length; i++)
+		// Each segment joins point i-1 to point i, so band lines start from the second point.
+		for (int i = 0; i < length; i++)
 		{
 			float x1 = X_Pos + i * kwidth;
 			float x2 = x1 + kwidth;
 			try{
+			  if (i > 0) {
 				//画上限线
 				float posY1 = m_rect.top + (float)((Max - Result[0][startPos + i - 1])*scale);
 				float posY2 = m_rect.top + (float)((Max - Result[0][startPos + i])*scale);
@@ -166,6 +167,7 @@ public class BOLL
 					paint.setColor(lLineColor);
 					dc.drawLine(x1, posY1, x2, posY2, paint);
 				}
+			  }
 	
 				//画阴阳棒线
 				float ftLastY = 0;
@@ -253,7 +255,7 @@ public class BOLL
 			length = m_KData.nPageSize;
 
 		if (startPos < 0 || m_KData.appendLength > 0) //第一次初始化
-			startPos = m_KData.m_KPoints.length - m_KData.nPageSize;
+			startPos = Math.max(0, m_KData.m_KPoints.length - m_KData.nPageSize);
 
 		this.Result = new float[3][nSize];
 
