@@ -197,9 +197,8 @@ public class BRAR {
         arCurves = new float[2][length];
 
         int N = 26;
-        // Starting 26 bars before startPos gives every 26-bar sum from startPos onward its full
-        // window.
-        i = startPos - N;
+        // Starting at the first bar gives every index a 26-bar sum, so any page can be drawn.
+        i = 0;
         if(i<=0)i=0;
 
         long[] SUM_HO   = new long[length];  long[] SUM_OL  = new long[length];
@@ -233,8 +232,8 @@ public class BRAR {
         }
 
         // A zero denominator gives Infinity or NaN through float division, not an exception.
-        // Indices before startPos stay 0.
-        for(i = startPos;i<length;i++)
+        // Every index is filled.
+        for(i = 0;i<length;i++)
         {
              arCurves[0][i]         = (float)SUM_HO[i] / SUM_OL[i] * 100f;
              arCurves[1][i]         = (float)SUM_HCY[i] / SUM_CYL[i] * 100f;
