@@ -76,7 +76,7 @@ public class CCI {
         int Left = m_rect.left;
         int Top = m_rect.top;
         // Y positions are measured down from Max across this span.
-        float deltaY = Math.abs(Max) + Math.abs(Min);
+        float deltaY = Max - Min;
 
         paint.setAntiAlias(false);
 
@@ -149,7 +149,7 @@ public class CCI {
         if (m_length < 0) m_length = m_KData.nPageSize;
         // A negative startPos or appended data moves the start to the last page.
         if ((startPos < 0) || m_KData.appendLength > 0 ) {
-            startPos = m_KData.m_KPoints.length- m_KData.nPageSize;
+            startPos = Math.max(0, m_KData.m_KPoints.length- m_KData.nPageSize);
         }
 
         // Recomputes only on first use or after an append.
@@ -159,8 +159,8 @@ public class CCI {
         arCurves = new float[length];
 
         int N = 14;
-        // Starting 14 bars early gives TYP and MA_TYP a full window at startPos.
-        i = startPos - N;
+        // TYP and MA_TYP cover every bar, so any later start position can be drawn.
+        i = 0;
         if(i<=0)i=0;
 
 
@@ -177,7 +177,7 @@ public class CCI {
             MA_TYP[i] = QuoteLvKIndex_calcArrayMA(TYP, i, N);
         }
 
-        for(i = startPos;i<length;i++)
+        for(i = 0;i<length;i++)
         {
             // CCI = (TYP - MA) / (0.015 × mean deviation). For example, TYP 110, MA 100 and
             // deviation 5 give Dev 0.075 and CCI 133.33.
@@ -185,7 +185,7 @@ public class CCI {
             Dev *= 0.015f;
 
             // Bars with fewer than 14 points up to them get MA 0 and therefore Dev 0, so they read
-            // 0. Indices before startPos also stay 0.
+            // 0.
             if(Dev==0)
             {
                  arCurves[i] = 0f;
