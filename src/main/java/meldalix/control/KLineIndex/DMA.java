@@ -67,8 +67,7 @@ public class DMA
 	private void DrawChart(Canvas canvas) {
 		int lineWidth = m_KChart.getLineWidth() + 1;
 		final int halfWidth = lineWidth / 2;
-		// Max ends at 0 or above, so when Min is 0 or below the span equals Max - Min: 0.8 and
-		// -0.4 give 1.2.
+		// The span is Max - Min: 0.8 and -0.4 give 1.2.
 		Max = Math.max(Max, Max1);
 		Min = Math.min(Min, Min1);
 		int HEIGHT = m_rect.height() - 2;
@@ -76,7 +75,7 @@ public class DMA
 		int Y = m_rect.top;
 
 
-		float difference = Math.abs(Max) + Math.abs(Min);
+		float difference = Max - Min;
 		paint.setAntiAlias(false);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStyle(Paint.Style.FILL);
@@ -158,11 +157,11 @@ public class DMA
 
 		IndexExpMA ExpMA = new IndexExpMA();
 		m_KData = m_KChart.getKData();
+		if (m_KData == null || m_KData.m_KPoints == null)
+			return;
 		// Prices are integers scaled by 10^m_bDecimal. A decimal of 2 gives 100, so 1234 becomes
 		// 12.34.
 		int m_nMultiple = (int)Math.pow(10, m_KData.m_CodeInfo.m_bDecimal);
-		if (m_KData == null || m_KData.m_KPoints == null)
-			return;
 		int iLength = m_KData.m_KPoints.length;
 		if( m_length < 0 )
 			m_length = m_KData.nPageSize;
@@ -173,13 +172,12 @@ public class DMA
 
 		if ( iLength > 0 && ( arCurves == null || m_KData.appendLength > 0) ) 
 		{
-			arCurves = new float[2][iLength];
+			float[][] curves = new float[2][iLength];
 
 			float[] DMA_SHORT_ma = new float[iLength];
 			float[] DMA_LONG_ma = new float[iLength];
-			// The averages start DMA_LONG points before the window so the long average has its
-			// history. Earlier slots stay 0.
-			int nStart = this.startPos - DMA_LONG;
+			// The averages start at the first point so every window position has its history.
+			int nStart = 0;
 			if( nStart <= 0 )
 				nStart = 0;
 			for( int i = nStart; i < iLength; i++ )
@@ -190,14 +188,15 @@ public class DMA
 				DMA_LONG_ma[i] = curV / m_nMultiple;
 			}
 
-			for(int i = startPos; i < iLength; i++)
+			for(int i = 0; i < iLength; i++)
 			{
 				
-				arCurves[0][i] = DMA_SHORT_ma[i] - DMA_LONG_ma[i];
+				curves[0][i] = DMA_SHORT_ma[i] - DMA_LONG_ma[i];
 			}
-			// AMA reads DDD at i-DMA_M+1..i, and slots below startPos in arCurves[0] hold 0.
-			for(int i = startPos; i < iLength; i++)
-				arCurves[1][i] = QuoteLvKIndex_calcArrayMA( arCurves[0], i, DMA_M );
+			// AMA reads DDD at i-DMA_M+1..i.
+			for(int i = 0; i < iLength; i++)
+				curves[1][i] = QuoteLvKIndex_calcArrayMA( curves[0], i, DMA_M );
+			arCurves = curves;
 		}
 	}
 	private float QuoteLvKIndex_calcArrayMA(float arCurve[], int iDay, int nMADay)
