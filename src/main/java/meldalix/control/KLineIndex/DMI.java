@@ -79,8 +79,8 @@ public class DMI
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setColor(Color.RED);
-		canvas.drawText("100", m_rectScales.right, m_rectScales.top + 2 + paint.getTextSize(), paint);
-		canvas.drawText("50", m_rectScales.right, m_rectScales.top + m_rectScales.height() / 2 + 2 + paint.getTextSize(), paint);
+		canvas.drawText(String.valueOf(Max), m_rectScales.right, m_rectScales.top + 2 + paint.getTextSize(), paint);
+		canvas.drawText(String.valueOf((Max + Min) / 2), m_rectScales.right, m_rectScales.top + m_rectScales.height() / 2 + 2 + paint.getTextSize(), paint);
 
 	}
 
@@ -103,24 +103,24 @@ public class DMI
 			X_bottom = (m_rect.left + i*lineWidth);
 			X_top = X_bottom + lineWidth;
 			// A value equal to Max lands at the top of m_rect, and HEIGHT spans Max - Min.
-			Y_top = Y+(int)MathTools.getScalePos(Max- arCurves[0][startPos-m_KData.attchPointLength_High+i-1], difference, HEIGHT);
-			Y_bottom =Y+(int)MathTools.getScalePos(Max- arCurves[0][startPos-m_KData.attchPointLength_High+i], difference, HEIGHT);
+			Y_top = Y+(int)MathTools.getScalePos(Max- arCurves[0][m_KData.attchPointLength_High+i-1], difference, HEIGHT);
+			Y_bottom =Y+(int)MathTools.getScalePos(Max- arCurves[0][m_KData.attchPointLength_High+i], difference, HEIGHT);
 
 			paint.setColor(Color.WHITE);
 			canvas.drawLine(X_bottom,  Y_top, X_top, Y_bottom, paint);
 
-			Y_top = Y+(int)MathTools.getScalePos(Max - arCurves[1][startPos-m_KData.attchPointLength_High+i-1], difference, HEIGHT);
-			Y_bottom = Y+(int)MathTools.getScalePos(Max- arCurves[1][startPos-m_KData.attchPointLength_High+i], difference, HEIGHT);
+			Y_top = Y+(int)MathTools.getScalePos(Max - arCurves[1][m_KData.attchPointLength_High+i-1], difference, HEIGHT);
+			Y_bottom = Y+(int)MathTools.getScalePos(Max- arCurves[1][m_KData.attchPointLength_High+i], difference, HEIGHT);
 			paint.setColor(0xff008000);
 			canvas.drawLine(X_bottom,  Y_top, X_top,  Y_bottom, paint);
 			
-			Y_top = Y+(int)MathTools.getScalePos(Max - arCurves[2][startPos-m_KData.attchPointLength_High+i-1], difference, HEIGHT);
-			Y_bottom = Y+(int)MathTools.getScalePos(Max- arCurves[2][startPos-m_KData.attchPointLength_High+i], difference, HEIGHT);
+			Y_top = Y+(int)MathTools.getScalePos(Max - arCurves[2][m_KData.attchPointLength_High+i-1], difference, HEIGHT);
+			Y_bottom = Y+(int)MathTools.getScalePos(Max- arCurves[2][m_KData.attchPointLength_High+i], difference, HEIGHT);
 			paint.setColor(Color.BLUE);
 			canvas.drawLine(X_bottom,  Y_top, X_top,  Y_bottom, paint);
 			
-			Y_top = Y+(int)MathTools.getScalePos(Max - arCurves[3][startPos-m_KData.attchPointLength_High+i-1], difference, HEIGHT);
-			Y_bottom = Y+(int)MathTools.getScalePos(Max- arCurves[3][startPos-m_KData.attchPointLength_High+i], difference, HEIGHT);
+			Y_top = Y+(int)MathTools.getScalePos(Max - arCurves[3][m_KData.attchPointLength_High+i-1], difference, HEIGHT);
+			Y_bottom = Y+(int)MathTools.getScalePos(Max- arCurves[3][m_KData.attchPointLength_High+i], difference, HEIGHT);
 			paint.setColor(Color.YELLOW);
 			canvas.drawLine(X_bottom,  Y_top, X_top,  Y_bottom, paint);
 		}
