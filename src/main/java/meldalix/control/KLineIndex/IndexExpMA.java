@@ -93,13 +93,13 @@ public class IndexExpMA
 		long baseGet = 0;
 		for (int i = 0; i < Math.min(nDays, nItemCount); i++)
 		{
-			baseGet += pData[i] * pData[i];
+			baseGet += (long) pData[i] * pData[i];
 			pRet[i] = sqrt(baseGet / nDays);
 		}
 		for (int i = nDays; i < nItemCount; i++)
 		{
-			baseGet = baseGet - pData[i - nDays] * pData[i - nDays] + pData[i]
-					* pData[i];
+			baseGet = baseGet - (long) pData[i - nDays] * pData[i - nDays]
+					+ (long) pData[i] * pData[i];
 			pRet[i] = sqrt(baseGet / nDays);
 		}
 		return true;
@@ -249,7 +249,7 @@ public class IndexExpMA
 
 		for (int i = nStart; i <= nIndex; ++i)
 			nSum += pIndexData[i];
-		return (float) (nSum / nRange);
+		return nSum / nRange;
 	}
 
 	float QuoteLvKIndex_calcSMA(float A_Y, float A_X, int A_N, float A_M)
