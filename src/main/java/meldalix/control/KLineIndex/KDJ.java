@@ -132,7 +132,7 @@ public class KDJ
 
 		paint.setAntiAlias(false);
 		paint.setStyle(Paint.Style.STROKE);
-		float scale = nHeight / nSPace;//Y轴正负标度
+		float scale = (nSPace == 0 ? 0 : nHeight / nSPace);//Y轴正负标度
 
 		// Starts at 1 because each segment joins the previous point to the current one.
 		for (int Index = 1; Index < length; Index++)
@@ -280,7 +280,8 @@ public class KDJ
 				}
 
 				// The minute chart always shows the whole series from index 0.
-				setPaintIndex(0, arCurves[0].length);
+				if (arCurves != null)
+					setPaintIndex(0, arCurves[0].length);
 			}
 		}
 	}
