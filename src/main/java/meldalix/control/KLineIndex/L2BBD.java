@@ -108,9 +108,9 @@ public class L2BBD {
 			if (fResult == null)
 				return;
 			
-			// The range covers cumulative plus twice the bar value, because the bar drawn at each
-			// point ends at that height. For example, a bar of 0.5 and a cumulative of 1.2 give
-			// 2.2.
+			// The range covers the cumulative value and cumulative plus twice the bar value, because
+			// the bar drawn at each point runs between those heights. For example, a bar of 0.5 and
+			// a cumulative of 1.2 give 2.2.
 			fMax = (2 * fResult[0][startPos]) + fResult[1][startPos];
 			fMin = fMax;
 			for(i=0; i<m_length; i++)
@@ -122,6 +122,12 @@ public class L2BBD {
 						
 					if (fMin > value)
 						fMin = value;
+					
+					float cum = fResult[1][i + startPos];
+					if (fMax < cum)
+						fMax = cum;
+					if (fMin > cum)
+						fMin = cum;
 			}
 		}
 	}
