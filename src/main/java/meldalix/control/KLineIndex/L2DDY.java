@@ -252,10 +252,10 @@ public class L2DDY
 							temp[i]=0;
 							continue;
 						}
-						// This expands to 2*retailBid + mainBid - mainAsk. It is long division, so
-						// the fraction is truncated before the float store. For example, retailBid
-						// 100, mainBid 300, mainAsk 200, tc 40 gives 300/40 = 7, not 7.5.
-						temp[i]=(((mr<<1)-m_L2KData.m_KPoints[i].m_lMainAskVolume-m_L2KData.m_KPoints[i].m_lMainBidVolume))/
+						// This expands to 2*retailBid + mainBid - mainAsk. The cast comes first, so
+						// the division is float and keeps the fraction. For example, retailBid
+						// 100, mainBid 300, mainAsk 200, tc 40 gives 300/40 = 7.5.
+						temp[i]=(float)(((mr<<1)-m_L2KData.m_KPoints[i].m_lMainAskVolume-m_L2KData.m_KPoints[i].m_lMainBidVolume))/
 						tc;
 
 					}
