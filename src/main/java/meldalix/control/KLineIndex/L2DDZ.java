@@ -265,9 +265,9 @@ public class L2DDZ {
 				 }
 				 else
 				 {
-				     // The divisor uses integer division, e.g. 2*1000/30 gives 66. With
+				     // The divisor is float division, e.g. 2*1000/30 gives 66.67. With
 				     // Result[1]=0.5, bid volume 1000 and 40 trades the divisor is 50, giving 1.0.
-				     Result[0][i]=((Result[1][i]*100)/(lAskVolCount*2/lTotalTradeCount));
+				     Result[0][i]=((Result[1][i]*100)/((float)(lAskVolCount*2)/lTotalTradeCount));
 				 }
 				}
 			}
