@@ -88,7 +88,7 @@ public class L2TRANC {
 				m_rectScales.right, x + paint.getTextSize(), paint);
 		// The cast to long drops fractions. The bottom label is fixed at "0" because bars rise
 		// from the bottom edge.
-		canvas.drawText(MathTools.longToString((long)(fMin + (fMax - fMin) / 2)), m_rectScales.right, x
+		canvas.drawText(MathTools.longToString((long)(fMax / 2)), m_rectScales.right, x
 				+ m_rectScales.height() / 2 + paint.getTextSize() / 2, paint);
 	 
 		x = m_rectScales.bottom - 2;
@@ -147,6 +147,9 @@ public class L2TRANC {
 	}
 	
 	public void setData(int iType) {
+		if (iType != iBBDType) {
+			fResult = null;
+		}
 		iBBDType = iType;
 		calc();
 	}
