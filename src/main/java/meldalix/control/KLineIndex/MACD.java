@@ -316,7 +316,9 @@ public class MACD {
                     arCurves[4][h] = 2 * (arCurves[2][h] - arCurves[3][h]);  // 补上权值的2.0
 				}
             }
-			setPaintIndex(0,arCurves[0].length);
+			if(arCurves != null){
+				setPaintIndex(0,arCurves[0].length);
+			}
 		}		
 	}	
 	
