@@ -81,7 +81,7 @@ public class OBV {
 
 		int lefta = m_rect.left;
 		int tops = m_rect.top;
-		float delat = Math.abs(Max) + Math.abs(Min);
+		float delat = Max - Min;
 		paint.setAntiAlias(false);
 		// Y坐标的变换
 		float x, y;
@@ -162,17 +162,17 @@ public class OBV {
 			// The loop begins at iStart+1. When iStart is above 0, obv[iStart] is still 0, so the
 			// total restarts from zero there.
 			for (int i = iStart; ++i < nMaxLen;) {
-				// The step is |(2C-L-H)*V/(H-C)|, added when the close rises and subtracted
-				// otherwise. For C=11, L=8, H=12 and V=100 that is 2*100/1 = 200. A close midway
-				// between low and high adds 0.
+				// The step is |(2C-L-H)*V/(H-L)|, added when the close rises and subtracted
+				// otherwise. For C=11, L=8, H=12 and V=100 that is 2*100/4 = 50. A close midway
+				// between low and high, or a bar with equal high and low, adds 0.
 				if (m_KData.m_KPoints[i - 1].m_nCur < m_KData.m_KPoints[i].m_nCur) {
-					obv[i] = obv[i - 1] + Math.abs((m_KData.m_KPoints[i].m_nCur
+					obv[i] = obv[i - 1] + (m_KData.m_KPoints[i].m_nHigh == m_KData.m_KPoints[i].m_nLow ? 0 : Math.abs((m_KData.m_KPoints[i].m_nCur
 							* 2 - m_KData.m_KPoints[i].m_nLow - m_KData.m_KPoints[i].m_nHigh)
-							* m_KData.m_KPoints[i].m_nVol / (m_KData.m_KPoints[i].m_nHigh - m_KData.m_KPoints[i].m_nCur));
+							* m_KData.m_KPoints[i].m_nVol / (m_KData.m_KPoints[i].m_nHigh - m_KData.m_KPoints[i].m_nLow)));
 				} else {
-					obv[i] = obv[i - 1] - Math.abs((m_KData.m_KPoints[i].m_nCur
+					obv[i] = obv[i - 1] - (m_KData.m_KPoints[i].m_nHigh == m_KData.m_KPoints[i].m_nLow ? 0 : Math.abs((m_KData.m_KPoints[i].m_nCur
 							* 2 - m_KData.m_KPoints[i].m_nLow - m_KData.m_KPoints[i].m_nHigh)
-							* m_KData.m_KPoints[i].m_nVol / (m_KData.m_KPoints[i].m_nHigh - m_KData.m_KPoints[i].m_nCur));
+							* m_KData.m_KPoints[i].m_nVol / (m_KData.m_KPoints[i].m_nHigh - m_KData.m_KPoints[i].m_nLow)));
 				}
 			}
 			arCurves = obv;
@@ -226,9 +226,9 @@ public class OBV {
 		if (arCurves == null) {
 			return;
 		}
-		// These seeds mean Max is never below 0 and Min is never above 100, whatever the data.
-		Max = 0;
-		Min = 100;
+		// These seeds let the visible data alone decide Max and Min.
+		Max = -Float.MAX_VALUE;
+		Min = Float.MAX_VALUE;
 		for (int i = 0; i < m_length; i++) {
 			if (Max < arCurves[i + startPos]) {
 				Max = arCurves[startPos + i];
