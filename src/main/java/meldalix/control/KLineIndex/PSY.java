@@ -204,7 +204,7 @@ public class PSY {
 				dataCur[i] = QuoteLvKIndex_calcCOUNT(m_KData.m_KPoints, i, PSY_N);
 			}
 
-			for ( i = startPos ; i < length; ++i){
+			for ( i = Math.max(startPos, 0) ; i < length; ++i){
 				// The divisor is a literal 12 and must match PSY_N. For example, 9 rising closes
 				// out of 12 gives 75.00.
 				arCurves[i] = dataCur[i]/12.f*100.f;
