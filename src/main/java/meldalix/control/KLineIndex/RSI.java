@@ -181,7 +181,7 @@ public class RSI {
 		//K线RSI指标的计算
 		if(m_KChart!=null){
 		m_KData=m_KChart.getKData();
-		if(m_KData==null)
+		if(m_KData==null||m_KData.m_KPoints==null)
 			return;
 		int length =m_KData.m_KPoints.length;
 		
