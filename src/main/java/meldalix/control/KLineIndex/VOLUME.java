@@ -218,7 +218,11 @@ public class VOLUME {
 
 		// The 5 and 10 averages also count towards the maximum.
 		if (isVolAvgFlag) { //计算成交量均线
-			double nscale = (m_rect.height() - 2) / (double) ScalesOfVolume[0];
+			for (int i = 0; i < m_length; i++) {
+				max1 = Math.max(max1, m_KData.m_KPoints[startPos + i].m_lAvgVol5);
+				max1 = Math.max(max1, m_KData.m_KPoints[startPos + i].m_lAvgVol10);
+			}
+			double nscale = (m_rect.height() - 2) / (double) max1;
 
 			try {
 				avg_xy5 = new int[m_length][2];
