@@ -280,7 +280,7 @@ public class WR {
     	
         this.Max1 = this.Min1 = arCurves[0][this.startPos];
 
-        for (int i = 1; i < m_length; i++) {
+        for (int i = 0; i < m_length; i++) {
 
             	if(Max1 < arCurves[0][i+startPos] ) Max1 = arCurves[0][i+startPos] ;
 
