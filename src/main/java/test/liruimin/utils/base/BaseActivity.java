@@ -105,9 +105,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             //如果不支持设置深色风格，为了兼容，需要添加默认状态栏颜色(状态栏字体颜色为浅色)
             //半透明
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
+        } else {
+            // Runs only when dark text is supported, so the status bar ends up white.
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
         }
-        // Runs in both branches, so the status bar always ends up white.
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
     }
 
     @Override
