@@ -47,6 +47,7 @@ public abstract class BaseFragment extends Fragment implements RequestController
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Only becoming visible fires a hook; onHidden comes from onPause or onHiddenChanged.
         if (this.isAdded() && !this.isHidden()) {
             if (isVisibleToUser)
@@ -79,11 +80,21 @@ public abstract class BaseFragment extends Fragment implements RequestController
     protected void onHidden() {
     }
 
+    /** The last view, kept for onDestroy: many pages cache their view and return it again from onCreateView. */
+    private View lastView;
+
+    @Override
+    public void onDestroyView() {
+        lastView = getView();
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // getView is null when no view was created; unbindDrawables returns early then.
-        unbindDrawables(getView());
+        // getView is null by now, so the view kept at onDestroyView is unbound; null when none was made.
+        unbindDrawables(lastView);
+        lastView = null;
     }
 
     private void unbindDrawables(View view) {
