@@ -365,8 +365,15 @@ public class RequestController {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestListener.requestError(null, id);
+                    return;
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-                baos.toByteArray();
+                requestListener.requestSuccess(new String(baos.toByteArray()), id);
             }
 
             @Override
