@@ -29,6 +29,7 @@ public class TimeUtils {
             endTime = dateFormat.parse(end);    // 结束时间
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         // 先对所有比较各求值一次
@@ -100,6 +101,7 @@ public class TimeUtils {
             time = dateFormat.parse(currentDate); // 当前日期
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         // Both ends are exclusive. If now equals s or s1 to the second, the result is false.
         return startTime.before(time) && time.before(endTime);
@@ -122,6 +124,7 @@ public class TimeUtils {
             idate = getDateFormat().parse(inputJudgeTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return isToday;
         }
 
         cal.setTime(idate);
