@@ -109,7 +109,7 @@ public class UiUtils {
                 .setEdgeShadowWidth(StringUtils.dip2px(mContext, 6.0F))
                 .setFilterColor(1459617791)
                 .setTopMargin(StringUtils.dip2px(mContext, 0.0F))
-                .setParentHeight(DensityUtil.dip2px(mContext, view.getHeight()))
+                .setParentHeight(view.getHeight())
                 .attach(view)
                 .build();
     }
