@@ -115,7 +115,18 @@ public class FastEncodeUtil {
 	}
 	
 	public static void writeLong(OutputStream os, long u) throws IOException {
-		if (Math.abs(u) <= 63) {
+		if (u < -4611686018427387904L || u > 4611686018427387903L) {
+			os.write((int) (u >> 63 & 0x7F));
+			os.write((int) (u >> 56 & 0x7F));
+			os.write((int) (u >> 49 & 0x7F));
+			os.write((int) (u >> 42 & 0x7F));
+			os.write((int) (u >> 35 & 0x7F));
+			os.write((int) (u >> 28 & 0x7F));
+			os.write((int) (u >> 21 & 0x7F));
+			os.write((int) (u >> 14 & 0x7F));
+			os.write((int) (u >> 7 & 0x7F));
+			os.write((int) ((u & 0x7F) | 0x80));
+		} else if (Math.abs(u) <= 63) {
 			os.write((int) (u | 0x80));
 		} else if (Math.abs(u) <= 8191) {
 			os.write((int) (u >> 7 & 0x7F));
