@@ -13,7 +13,7 @@ public class MathTools {
 	}
 	public static String getHMS(long num){
 		try{
-			return String.valueOf(num).substring(4,12);
+			return String.valueOf(num).substring(8,14);
 		}catch (Exception e) {
 			return "";
 		}
@@ -205,7 +205,7 @@ public class MathTools {
 
 	//返回long型结果
 	public static long longs1(int count_buy,int count_sell){
-		if(count_buy == 0)
+		if(count_buy == 0||count_sell == 0)
 			return 0;
 		
 		return MathFP.toLong(MathFP.mul(MathFP.div(MathFP.toFP(count_buy), MathFP.toFP(count_sell)), MathFP.toFP(100l)));
