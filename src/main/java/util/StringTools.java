@@ -138,11 +138,11 @@ public class StringTools {
 	public static String getRightString(String source,String begin,String end)
 	{
 		int start=source.indexOf(begin);
-		if((start<0)||(start>=source.indexOf(end, start)))
+		if((start<0)||(start>=source.indexOf(end, start+begin.length())))
 			return "";
 		else
 		{
-			return source.substring(start+begin.length(),source.indexOf(end, start));
+			return source.substring(start+begin.length(),source.indexOf(end, start+begin.length()));
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class StringTools {
 		int s=0;
 		for(int j=fill-temp.length();j<fill;j++,s++)
 			if(j>=0)
-				chars[j]=(char)(Byte.parseByte(temp.substring(s, s+1))+48);
+				chars[j]=temp.charAt(s);
 		return new String(chars);
 	}
 	
@@ -270,8 +270,8 @@ public class StringTools {
 		int start = 0;
 		int next = template.indexOf(subRegex, 0);
 		
-		if(next>0){
-			while(next>0)
+		if(next>=0 && subRegex.length()>0){
+			while(next>=0)
 			{
 				str.addElement(template.substring(start, next));
 				start = next + subRegex.length();
