@@ -71,7 +71,7 @@ public class Util {
 	public static String getTime(Calendar c){
 		String time="";
 		String timeZone = c.getTimeZone().getID();
-		if(!timeZone.equals("GMT+8:00")||!timeZone.equals("北京")||!timeZone.equals("UTC")){
+		if(!timeZone.equals("GMT+8:00")&&!timeZone.equals("北京")&&!timeZone.equals("UTC")){
 			c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		}
 		
@@ -111,7 +111,7 @@ public class Util {
     /** 以像素为单位转换为以DIP为单位 */
     public static int px2dip(Context context, float pxValue) {
             final float scale = context.getResources().getDisplayMetrics().density;
-            return (int) ((pxValue - 0.5f) / scale);
+            return (int) (pxValue / scale + 0.5f);
     }
     
     public static int calcTimeDiffer(int time1,int time2){
@@ -124,7 +124,8 @@ public class Util {
     	if(startIndex>=0){
     		int startLeaf = startIndex+leaf.length()+2;
     		startIndex=str.indexOf("</"+leaf+">",startLeaf);
-    		reStr = str.substring(startLeaf,startIndex);
+    		if(startIndex>=0)
+    			reStr = str.substring(startLeaf,startIndex);
     	}
     	return reStr;
     }
