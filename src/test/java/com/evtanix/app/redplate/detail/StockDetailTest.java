@@ -125,7 +125,9 @@ public class StockDetailTest {
 
     @Test
     public void indicatorMenuSwitchesTheSubChartToMacdKdjBollRsi() {
-        EventBus.getDefault().postSticky(products("600000", "浦发银行"));
+        ArrayList<Product> list = products("600000", "浦发银行", "1A0001", "上证指数");
+        list.get(1).setStkType((byte) 1);
+        EventBus.getDefault().postSticky(list);
         StockDetailsActivity a = open(StockDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class).putExtra("position", 0));
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -142,6 +144,9 @@ public class StockDetailTest {
             assertEquals(names[n], text(k, R.id.cb_zb));
             assertTrue(labels(k, R.id.barchart), labels(k, R.id.barchart).contains(lines[n]));
         }
+        // an index's menu holds only MACD, KDJ, BOLL and RSI: RSI's place in the longer menu starts it again at MACD
+        a.findViewById(R.id.iv_next).performClick();
+        await("the index's MACD", () -> labels(k, R.id.barchart).contains(lines[0]));
     }
 
     @Test

@@ -120,11 +120,17 @@ public class ProductTest {
         assertEquals("贵州茅台", text(row(result, 0), R.id.tv_stock_name));
         assertEquals("100", text(row(result, 0), R.id.tv_num));
         assertEquals("171250.0元", text(row(result, 0), R.id.tv_money));
+        // the amount cleared, OK hides the lots again
+        ((EditText) calc.findViewById(R.id.ed_num)).setText("");
+        calc.findViewById(R.id.tv_ok).performClick();
+        await("lots hidden", () -> calc.findViewById(R.id.ll_result).getVisibility() == View.GONE);
     }
 
     @Test
     public void calculatorWithNoCapitalAsksForIt() {
         CalculatorActivity calc = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        // a tap before the products have come does nothing
+        calc.findViewById(R.id.tv_ok).performClick();
         android.widget.Spinner spinner = calc.findViewById(R.id.spinner);
         await("products", () -> spinner.getAdapter().getCount() == 2);
         calc.findViewById(R.id.tv_ok).performClick();

@@ -51,6 +51,7 @@ public class MarketTabTest {
                 && ((TextView) hs.findViewById(R.id.tv_sz)).getText().length() > 0);
         assertEquals("东方财富", text(hs, R.id.recyclerView, 0, R.id.tv_name));
         assertTrue(((TextView) hs.findViewById(R.id.tv_status)).getText().length() > 0);
+        int gainers = count(hs, R.id.recyclerView);
 
         // 板块: six leaders each; a concept opens its ranked stocks, "更多" the board ranking
         pager.setCurrentItem(1);
@@ -84,5 +85,13 @@ public class MarketTabTest {
         assertEquals(12, count(more, R.id.recyclerView));
         row(more, R.id.recyclerView, 3).itemView.performClick();
         assertEquals(1106L, shadowOf(market).getNextStartedActivity().getLongExtra("currentBlockID", 0));
+
+        // back on 沪深 the page asks again: its gainers are replaced, not added to
+        pager.setCurrentItem(0);
+        long until = System.currentTimeMillis() + 1500;
+        await("沪深 again", () -> System.currentTimeMillis() > until);
+        hs.findViewById(R.id.rb_two).performClick();
+        hs.findViewById(R.id.rb_one).performClick();
+        assertEquals(gainers, count(hs, R.id.recyclerView));
     }
 }
