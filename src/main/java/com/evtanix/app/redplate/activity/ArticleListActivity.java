@@ -204,6 +204,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                     news.addAll(list);
                     newsAdapter.notifyDataSetChanged();
 
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
 

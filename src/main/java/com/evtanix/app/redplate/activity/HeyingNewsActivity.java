@@ -83,6 +83,8 @@ public class HeyingNewsActivity extends BaseActivity {
                 List<ArticleList> temp = jsonArray.parseArray(((JSONArray) result.getData()).toJSONString(), ArticleList.class);
                 news.addAll(temp);
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
 
         }

@@ -73,6 +73,8 @@ public class NeiCanActivity extends BaseActivity {
             if (bean.getState().equals("success")) {
                 list.addAll(bean.getDocs());
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }

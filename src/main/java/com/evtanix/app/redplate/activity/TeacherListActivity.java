@@ -80,6 +80,8 @@ public class TeacherListActivity extends BaseActivity {
                     // The insert starts at the old size. For example, 10 rows plus a page of 10
                     // inserts rows 10 to 19.
                     liveAdapter.notifyItemRangeInserted(liveLists.size()-list.size(),list.size());
+                } else if (liveCurPage > 1) {
+                    liveCurPage--;
                 }
                 break;
             default:

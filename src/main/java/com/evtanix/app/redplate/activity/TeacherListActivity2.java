@@ -65,6 +65,8 @@ public class TeacherListActivity2 extends BaseActivity {
                     List<TeacherList> list=JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), TeacherList.class);
                     teacherLists.addAll(list);
                     teacherAdapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
             default:

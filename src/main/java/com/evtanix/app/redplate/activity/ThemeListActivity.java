@@ -90,6 +90,8 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
             if (stocks.length>0){
                 getDataStock();
             }
+        } else if (id == 0 && curPage > 1) {
+            curPage--;
         }
     }
 

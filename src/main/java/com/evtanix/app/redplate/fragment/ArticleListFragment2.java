@@ -77,6 +77,8 @@ public class ArticleListFragment2 extends LazyLoadFragment {
                     List<ArticleList> temps = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ArticleList.class);
                     news.addAll(temps);
                     adapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
         }

@@ -76,6 +76,8 @@ public class FollowColumnFragment extends BaseFragment{
                     // The list handed to the adapter is changed in place, so the adapter has to be
                     // told to redraw.
                     adapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
         }

@@ -72,6 +72,8 @@ public class FollowTeacherFragment extends BaseFragment{
                     // to text and parsed as Teacher.
                     List<Teacher> result = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(),Teacher.class);
                     list.addAll(result);
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 adapter.notifyDataSetChanged();
                 break;

@@ -102,6 +102,8 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
                     List<Laji> daiteList = jsonArray.parseArray(((JSONArray) bean.getData()).toJSONString(), Laji.class);
                     news.addAll(daiteList);
                     adapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 // stocks and the history request are rebuilt from the whole list, not just the new
                 // page. So every page load re-subscribes every row.

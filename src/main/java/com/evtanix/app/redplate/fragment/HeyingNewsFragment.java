@@ -71,6 +71,8 @@ public class HeyingNewsFragment extends LazyLoadFragment {
                     List<ArticleList> daiteList = jsonArray.parseArray(((JSONArray) bean.getData()).toJSONString(), ArticleList.class);
                     news.addAll(daiteList);
                     adapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
         }

@@ -111,6 +111,8 @@ public class HuDongFragment extends BaseFragment implements View.OnClickListener
                         recyclerView.scrollToPosition(0);
                         recyclerView.getLayoutManager().scrollToPosition(0);
                     }
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
         }

@@ -66,6 +66,8 @@ public class MineCollectFragment extends BaseFragment {
                 List<ArticleList> newss = JSONArray.parseArray(dataList.toJSONString(),ArticleList.class);
                 news.addAll(newss);
                 newsAdapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }

@@ -94,6 +94,8 @@ public class MineFollowFragment extends BaseFragment {
                     List<Column> clist = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), Column.class);
                     list.addAll(clist);
                     adapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
             default:

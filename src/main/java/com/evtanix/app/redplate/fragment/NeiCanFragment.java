@@ -70,6 +70,8 @@ public class NeiCanFragment extends BaseFragment {
            if (neiCanBean.getState().equals("success")){
                list.addAll(neiCanBean.getDocs());
                adapter.notifyDataSetChanged();
+           } else if (curPage > 1) {
+               curPage--;
            }
 
         }

@@ -101,6 +101,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                         questionAdapter.notifyItemRangeInserted(questionLists.size() - questionList.size(), questionList.size());
                     }
 
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
             // Response to the question post, which uses request code 1.

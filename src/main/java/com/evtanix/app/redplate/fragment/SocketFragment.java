@@ -204,6 +204,8 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
                     // loaded, the range starts at 10 and spans 10.
                     liveAdapter.notifyItemRangeInserted(liveLists.size() - lst.size(),lst.size());
                 }
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }

@@ -66,6 +66,8 @@ public class SystemNotifyFragment extends BaseFragment {
             if (baseResult.getCode() == 1){
                 List<SysNotify> lst = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), SysNotify.class);
                 list.addAll(lst);
+            } else if (curPage > 1) {
+                curPage--;
             }
             adapter.notifyDataSetChanged();
         }

@@ -77,6 +77,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                     List<VideoList> videoListList = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), VideoList.class);
                     videoLists.addAll(videoListList);
                     videoAdapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
         }

@@ -77,6 +77,8 @@ public class YiDongFragment extends BaseFragment {
                     List<YiDongList> llist = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), YiDongList.class);
                     list.addAll(llist);
                     adapter.notifyDataSetChanged();
+                } else if (curPage > 1) {
+                    curPage--;
                 }
                 break;
         }

@@ -95,6 +95,8 @@ public class ZiJinFragment extends BaseFragment implements View.OnClickListener,
                 List<SelfZiJin>  list1 = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), SelfZiJin.class);
                 list.addAll(list1);
                 mStockAdapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
             // Rebuilt from the whole list on every reply so that an adapter position is also an
             // index into productList, which the detail screen receives along with that position.

@@ -335,6 +335,8 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
                 if(baseResult.getCode() == 1) {
                     List<ClassVideo> list = (List<ClassVideo>) JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ClassVideo.class);
                     videos.addAll(list);
+                } else if (liveCurPage > 1) {
+                    liveCurPage--;
                 }
 
                 classVideoAdapter.notifyDataSetChanged();

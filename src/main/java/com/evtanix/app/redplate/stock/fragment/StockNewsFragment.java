@@ -80,6 +80,8 @@ public class StockNewsFragment extends BaseFragment {
                 }
                 news.addAll(list);
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }
