@@ -196,17 +196,16 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 1:
                 // Page 1 replaces the list and a load-more page is appended to earlier pages. If
-                // the code is not 1, page 1 is cleared but the adapter is not notified.
+                // the code is not 1, page 1 is cleared and a load-more page is stepped back.
                 if (curPage == 1) news.clear();
                 if (bRequest.getCode() == 1) {
                     // For this endpoint data must be a JSON array. Success here is code 1.
                     List<ArticleList> list = JSONArray.parseArray(((JSONArray) bRequest.getData()).toJSONString(), ArticleList.class);
                     news.addAll(list);
-                    newsAdapter.notifyDataSetChanged();
-
                 } else if (curPage > 1) {
                     curPage--;
                 }
+                newsAdapter.notifyDataSetChanged();
                 break;
 
         }

@@ -76,10 +76,10 @@ public class ArticleListFragment2 extends LazyLoadFragment {
                     // is 1.
                     List<ArticleList> temps = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ArticleList.class);
                     news.addAll(temps);
-                    adapter.notifyDataSetChanged();
                 } else if (curPage > 1) {
                     curPage--;
                 }
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -73,12 +73,12 @@ public class FollowColumnFragment extends BaseFragment{
                     // parsed into Column objects.
                     List<Column> result = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(),Column.class);
                     list.addAll(result);
-                    // The list handed to the adapter is changed in place, so the adapter has to be
-                    // told to redraw.
-                    adapter.notifyDataSetChanged();
                 } else if (curPage > 1) {
                     curPage--;
                 }
+                // The list handed to the adapter is changed in place, so the adapter has to be
+                // told to redraw.
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -101,10 +101,10 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
                 if (bean.getCode() == 1) {
                     List<Laji> daiteList = jsonArray.parseArray(((JSONArray) bean.getData()).toJSONString(), Laji.class);
                     news.addAll(daiteList);
-                    adapter.notifyDataSetChanged();
                 } else if (curPage > 1) {
                     curPage--;
                 }
+                adapter.notifyDataSetChanged();
                 // stocks and the history request are rebuilt from the whole list, not just the new
                 // page. So every page load re-subscribes every row.
                 if (news.size() > 0) {

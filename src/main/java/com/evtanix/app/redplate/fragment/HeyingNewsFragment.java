@@ -70,10 +70,10 @@ public class HeyingNewsFragment extends LazyLoadFragment {
                 if (bean.getCode() == 1) {
                     List<ArticleList> daiteList = jsonArray.parseArray(((JSONArray) bean.getData()).toJSONString(), ArticleList.class);
                     news.addAll(daiteList);
-                    adapter.notifyDataSetChanged();
                 } else if (curPage > 1) {
                     curPage--;
                 }
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -65,10 +65,10 @@ public class MineCollectFragment extends BaseFragment {
                 JSONArray dataList = (JSONArray) baseResult.getData();
                 List<ArticleList> newss = JSONArray.parseArray(dataList.toJSONString(),ArticleList.class);
                 news.addAll(newss);
-                newsAdapter.notifyDataSetChanged();
             } else if (curPage > 1) {
                 curPage--;
             }
+            newsAdapter.notifyDataSetChanged();
         }
     }
 

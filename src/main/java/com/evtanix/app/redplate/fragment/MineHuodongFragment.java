@@ -63,10 +63,10 @@ public class MineHuodongFragment extends BaseFragment {
                 if (baseResult.getCode() == 1) {
                     List<Column> clist = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), Column.class);
                     list.addAll(clist);
-                    adapter.notifyDataSetChanged();
                 } else if (curPage > 1) {
                     curPage--;
                 }
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -76,10 +76,10 @@ public class MyCommentFragment extends BaseFragment {
                 // and parsed into typed items.
                 List<MyComment> comments = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), MyComment.class);
                 list.addAll(comments );
-                adapter.notifyDataSetChanged();
             } else if (curPage > 1){
                 curPage--;
             }
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -142,8 +142,8 @@ public class GoodStockFragment extends BaseFragment implements QuoteDataInterfac
                     if (baseResult.getCode()==1) {
                         List<StockList> list=JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), StockList.class);
                         list1.addAll(0,list);
-                        adapter1.notifyDataSetChanged();
                     }
+                    adapter1.notifyDataSetChanged();
                     set();
                     break;
                 case 4:
