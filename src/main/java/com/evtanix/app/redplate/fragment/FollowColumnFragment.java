@@ -91,7 +91,8 @@ public class FollowColumnFragment extends BaseFragment{
             view = inflater.inflate(R.layout.fragment_system_notify, container, false);
             initView(view);
         }
-        // Runs on every onCreateView with the current page number, not only on first creation.
+        // Runs on every onCreateView, not only on first creation, reloading from page 1.
+        curPage=1;
         getMyFollows();
         return view;
     }

@@ -78,7 +78,8 @@ public class MineCollectFragment extends BaseFragment {
             view = inflater.inflate(R.layout.activity_collect,container,false);
             initView(view);
         }
-        // This runs on every onCreateView, including when the cached view is reused.
+        // This runs on every onCreateView, including when the cached view is reused, from page 1.
+        curPage = 1;
         getArticleList();
         return view;
     }
@@ -89,6 +90,7 @@ public class MineCollectFragment extends BaseFragment {
             news.clear();
             newsAdapter.notifyDataSetChanged();
         }else{
+            curPage = 1;
             getArticleList();
         }
     }

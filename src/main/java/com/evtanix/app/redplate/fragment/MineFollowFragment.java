@@ -111,6 +111,7 @@ public class MineFollowFragment extends BaseFragment {
             view = inflater.inflate(R.layout.fragment_mine_follow, container, false);
             initView(view);
         }
+        curPage = 1;
         getMyFollows2();
         getMyFollows();
         return view;
@@ -244,6 +245,7 @@ public class MineFollowFragment extends BaseFragment {
             teacherAdapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }else{
+            curPage = 1;
             getMyFollows2();
             getMyFollows();
         }
