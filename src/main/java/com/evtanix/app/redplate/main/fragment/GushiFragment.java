@@ -332,7 +332,7 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
                     videos.clear();
                 }
 
-                if(baseResult.getCode() == 1) {
+                if(baseResult.getCode() == 1 && baseResult.getData() != null) {
                     List<ClassVideo> list = (List<ClassVideo>) JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ClassVideo.class);
                     videos.addAll(list);
                 } else if (liveCurPage > 1) {
