@@ -34,10 +34,12 @@ public class HangYeFKActivity extends BaseActivity {
         setContentView(R.layout.activity_hang_ye_fk);
         setTitleText("行业风口",true);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container,HangYeFengKouFragment.newInstance(""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container,HangYeFengKouFragment.newInstance(""))
+                    .commit();
+        }
 
         // The stay is measured from creation.
         startTime = TimeUtils2.getNowMills();
