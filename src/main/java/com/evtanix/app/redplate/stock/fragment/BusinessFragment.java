@@ -122,6 +122,7 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
     public void dispatch(final int OrderID, final Object obj) {
         // dispatch may be called off the main thread, so every list and adapter change below runs
         // on the UI thread.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -634,6 +634,7 @@ public class ChartOneDayFragment extends LazyLoadFragment implements QuoteDataIn
     //请求后续推送数据之后，返回
     @Override
     public void dispatch(final int OrderID, final Object arg) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
