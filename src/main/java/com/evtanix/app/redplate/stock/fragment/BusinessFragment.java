@@ -183,12 +183,13 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
     }
 
     /**
-     * Appends one BangListBean per price entry to list and does not clear it first. A null
-     * listData adds nothing.
+     * Refills list with one BangListBean per price entry, so a repeated push replaces the rows
+     * instead of adding them again. A null listData leaves the list as it was.
      */
     private void parseData(OptionPriceData listData, List<BangListBean> list,int orderId) {
         if (listData == null)
             return;
+        list.clear();
         for (int i = 0; i < listData.m_Price.length; i++) {
             // The first null entry ends the loop, so entries after it are not added, while those
             // before it are kept.
