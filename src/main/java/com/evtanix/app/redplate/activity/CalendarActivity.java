@@ -308,11 +308,11 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
             Log.e("test", "行情数据null");
             return;
         }
-        // A null entry ends the parse without refreshing the list. A missing code info, or one of
-        // the four listed codes, stops the scan but still refreshes.
+        // A null entry, a missing code info, or one of the four listed codes stops the scan but
+        // still refreshes.
         for (int i = 0; i < data.m_Price.length; i++) {
             if (data.m_Price[i] == null) {
-                return;
+                break;
             }
             if (data.m_Price == null || data.m_Price[i].m_codeInfo == null) {
                 break;

@@ -299,8 +299,8 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
     }
 
     /**
-     * The first null entry returns without refreshing the adapter. An entry with null codeInfo, or
-     * one of the listed codes, ends the loop; entries after it are not applied.
+     * The first null entry, an entry with null codeInfo, or one of the listed codes ends the loop;
+     * entries after it are not applied, and the adapter is still refreshed.
      */
     private void parse() {
         if (data == null) {
@@ -309,7 +309,7 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
         }
         for (int i = 0; i < data.m_Price.length; i++) {
             if (data.m_Price[i] == null) {
-                return;
+                break;
             }
             if ((data.m_Price[i] == null) || ((data.m_Price[i].m_codeInfo) == null) || (data.m_Price[i] == null)
                     || (data.m_Price[i].m_codeInfo.m_sCode.equals("399305")) || (data.m_Price[i].m_codeInfo.m_sCode.equals("1B0008"))

@@ -268,7 +268,7 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
         }
         for (int i = 0; i < data.m_Price.length; i++) {
             if (data.m_Price[i] == null) {
-                return;
+                break;
             }
             if (data.m_Price[i] == null || data.m_Price[i].m_codeInfo == null || data.m_Price[i] == null ||
                     data.m_Price[i].m_codeInfo.m_sCode.equals("399305") ||
