@@ -171,6 +171,7 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        QuoteDataEng.getInstance().cancelOrder((short) 9000, true);
         insert();
     }
 

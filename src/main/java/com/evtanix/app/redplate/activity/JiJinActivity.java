@@ -83,6 +83,7 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        QuoteDataEng.getInstance().cancelOrder((short) 9000, true);
         // The stay report is sent as the screen is destroyed.
         insert();
     }

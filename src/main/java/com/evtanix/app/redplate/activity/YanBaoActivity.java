@@ -164,6 +164,12 @@ public class YanBaoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        // Only this screen's own orders are cancelled: the screen below subscribes again when it
+        // resumes, which can come before this.
+        handler.removeCallbacks(runnable);
+        QuoteDataEng.getInstance().cancelOrder(orderID);
+        QuoteDataEng.getInstance().cancelOrder(orderID1);
+        QuoteDataEng.getInstance().flushCancel();
         super.onDestroy();
         // Clears the shared mark map filled by the point list response, then reports the stay
         // time.
