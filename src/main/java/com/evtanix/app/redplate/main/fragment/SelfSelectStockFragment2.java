@@ -206,6 +206,7 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
         // not shown.
         if (StringUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
             stocks = null;
+            QuoteDataEng.getInstance().flashAllCancel();
             list.clear();
             mStockAdapter.notifyDataSetChanged();
             toast("没有登录");
