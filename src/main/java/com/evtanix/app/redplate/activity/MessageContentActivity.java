@@ -168,4 +168,10 @@ public class MessageContentActivity extends BaseActivity implements View.OnClick
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        RichText.clear(this);
+        super.onDestroy();
+    }
 }

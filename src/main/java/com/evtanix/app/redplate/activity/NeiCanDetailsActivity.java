@@ -55,4 +55,10 @@ public class NeiCanDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
     }
+
+    @Override
+    protected void onDestroy() {
+        RichText.clear(this);
+        super.onDestroy();
+    }
 }

@@ -167,6 +167,7 @@ public class Video2Activity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        RichText.clear(this);
     }
 
     @Override
