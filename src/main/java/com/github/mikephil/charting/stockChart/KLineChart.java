@@ -1612,7 +1612,7 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
                 float temp = (float) mValue / 100;
                 result = df.format(temp);
                 // 保留两位小数
-                int temp1 = result.indexOf(".");
+                int temp1 = result.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
 
                 // The "0.00" pattern always yields two fraction digits, so this cut keeps the
                 // whole "x.yy" part.
@@ -1631,7 +1631,7 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
                 float temp = (float) mValue / 100;
                 result = df.format(temp);
                 // 保留两位小数
-                int temp1 = result.indexOf(".");
+                int temp1 = result.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
 
                 result = result.substring(0, temp1 + 3);
                 unit = "亿";

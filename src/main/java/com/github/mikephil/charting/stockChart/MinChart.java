@@ -122,7 +122,7 @@ public class MinChart extends BaseChart {
                 }
                 float valueWan = (float) valueLong / 100;
                 String valueStr = df.format(valueWan);
-                int dot = valueStr.indexOf(".");
+                int dot = valueStr.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
                 // df always formats with two decimals, so the cut keeps the point and two digits.
                 string = valueStr.substring(0, dot + 3) + "\u4e07";
 
@@ -137,7 +137,7 @@ public class MinChart extends BaseChart {
                 }
                 float valueYi = (float) valueLong / 100;
                 String valueStr = df.format(valueYi);
-                int dot = valueStr.indexOf(".");
+                int dot = valueStr.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
                 string = valueStr.substring(0, dot + 3) + "\u4ebf";
 
             } else {

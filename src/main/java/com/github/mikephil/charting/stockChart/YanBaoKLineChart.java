@@ -597,7 +597,7 @@ public class YanBaoKLineChart extends BaseChart implements View.OnClickListener 
                 }
                 float l2 = num2 / 100f;
                 String y = df.format(l2);
-                return s + y.substring(0, y.indexOf(".") + 3) + "万";
+                return s + y.substring(0, y.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 3) + "万";
             } else if (num2 >= 100000000) {
                 long l = (num2 / 100000) % 10;
                 if (l > 4) { //五入
@@ -607,7 +607,7 @@ public class YanBaoKLineChart extends BaseChart implements View.OnClickListener 
                 }
                 float l2 = num2 / 100f;
                 String y = df.format(l2);
-                return s + y.substring(0, y.indexOf(".") + 3) + "亿";
+                return s + y.substring(0, y.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 3) + "亿";
             } else {
                 s = s + num2;
             }

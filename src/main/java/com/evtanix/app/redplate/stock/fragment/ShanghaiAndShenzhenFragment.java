@@ -723,7 +723,7 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                     l1++;
                 }
                 float a = l1 / 100f;
-                result += df.format(a).substring(0, df.format(a).indexOf(".") + 3) + "万";
+                result += df.format(a).substring(0, df.format(a).indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 3) + "万";
             } else if (l >= 100000000) {
                 // Same rounding for 亿: 250,000,000 becomes 2500, then 250, then 2.50, giving
                 // "2.50亿". 123,456,789 becomes 1234 with a dropped 5, rounded up to 124, giving
@@ -735,7 +735,7 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                     l1++;
                 }
                 float a = l1 / 100f;
-                result += df.format(a).substring(0, df.format(a).indexOf(".") + 3) + "亿";
+                result += df.format(a).substring(0, df.format(a).indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 3) + "亿";
             } else {
                 result += l;
             }

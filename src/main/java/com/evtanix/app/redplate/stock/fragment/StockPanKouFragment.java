@@ -194,7 +194,7 @@ public class StockPanKouFragment extends BaseFragment {
                 }
                 float scaled = (float) rounded / 100;
                 String formatted = df.format(scaled);
-                int i = formatted.indexOf(".");
+                int i = formatted.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
                 text = formatted.substring(0, i + 3) + "万";
             } else if (value >= 100000000) {
                 // The rounding digit is at the 10^5 place, and rounded counts millions. For
@@ -208,7 +208,7 @@ public class StockPanKouFragment extends BaseFragment {
                 // is below 2^24.
                 float scaled = (float) rounded / 100;
                 String formatted = df.format(scaled);
-                int i = formatted.indexOf(".");
+                int i = formatted.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
                 text = formatted.substring(0, i + 3) + "亿";
             } else {
                 text = value + "";

@@ -78,7 +78,7 @@ public class MingXiAdapter extends RecyclerView.Adapter<MingXiAdapter.TabViewHol
                 float fTemp = (nTemp % 10 > 4 ? nTemp / 10 + 1 : nTemp / 10) / 100f;
                 DecimalFormat nf = new DecimalFormat("0.00");
                 String s = nf.format(fTemp);
-                result += s.substring(0, s.indexOf(".") + 3);
+                result += s.substring(0, s.indexOf(nf.getDecimalFormatSymbols().getDecimalSeparator()) + 3);
                 result += "万";
             } else if(vol >= 100000000) {
                 // Same rounding at the hundred-million scale, e.g. 123456789 -> 1234 -> 123 ->
@@ -87,7 +87,7 @@ public class MingXiAdapter extends RecyclerView.Adapter<MingXiAdapter.TabViewHol
                 float fTemp = (nTemp % 10 > 4 ? nTemp / 10 + 1 : nTemp / 10) / 100f;
                 DecimalFormat nf = new DecimalFormat("0.00");
                 String s = nf.format(fTemp);
-                result += s.substring(0, s.indexOf(".") + 3);
+                result += s.substring(0, s.indexOf(nf.getDecimalFormatSymbols().getDecimalSeparator()) + 3);
                 result += "亿";
             } else {
                 result += vol;
