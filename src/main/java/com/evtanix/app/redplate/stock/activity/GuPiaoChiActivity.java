@@ -26,9 +26,11 @@ import dataStructure.OptionPriceData;
 import dataStructure.StockInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +59,7 @@ public class GuPiaoChiActivity extends BaseActivity implements QuoteDataInterfac
 
     Object[][] stocks = null;
 
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     ChiZi chiZi;
 
