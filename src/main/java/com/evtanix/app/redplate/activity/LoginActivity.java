@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     map1.put("openname", screen_name);
                     map1.put("openavatar", iconurl);
                     map1.put("phoneInfo", "厂商:" + SystemUtil.getDeviceBrand() + " 型号:" + SystemUtil.getSystemModel() + " 系统版本:" + SystemUtil.getSystemVersion());
-                    map1.put("sex", gender.equals("男") ? "0" : "1");
+                    map1.put("sex", "男".equals(gender) ? "0" : "1");
                     map1.put("source", "android");
                     map1.put("platform", "wechat");
                     userDataJson = JSONObject.toJSONString(map1);
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     map1.put("openname", screen_name);
                     map1.put("openavatar", iconurl);
                     map1.put("phoneInfo", "厂商:" + SystemUtil.getDeviceBrand() + " 型号:" + SystemUtil.getSystemModel() + " 系统版本:" + SystemUtil.getSystemVersion());
-                    map1.put("sex", gender.equals("男") ? "0" : "1");
+                    map1.put("sex", "男".equals(gender) ? "0" : "1");
                     map1.put("source", "android");
                     map1.put("platform", "Qq");
                     userDataJson = JSONObject.toJSONString(map1);
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     map1.put("openname", screen_name);
                     map1.put("openavatar", avatar_hd);
                     map1.put("phoneInfo", "厂商:" + SystemUtil.getDeviceBrand() + " 型号:" + SystemUtil.getSystemModel() + " 系统版本:" + SystemUtil.getSystemVersion());
-                    map1.put("sex", gender.equals("男") ? "0" : "1");
+                    map1.put("sex", "男".equals(gender) ? "0" : "1");
                     map1.put("source", "android");
                     map1.put("platform", "weibo");
                     userDataJson = JSONObject.toJSONString(map1);
