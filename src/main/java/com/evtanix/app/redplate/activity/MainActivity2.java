@@ -107,10 +107,9 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             //不支持深色主题时，设置半透明的状态栏背景色
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
+        } else {
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
         }
-        // This runs after the if, so white is applied whether or not the dark theme call
-        // succeeded.
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
 
     }
 
