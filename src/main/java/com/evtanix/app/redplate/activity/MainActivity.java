@@ -294,20 +294,26 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     }
 
     /**
-     * This returns the HTTP status code and gives up connecting after 3000 ms. Any exception is
-     * printed and then rethrown to the caller.
+     * This returns the HTTP status code and gives up connecting or reading after 3000 ms each. Any
+     * exception is printed and then rethrown to the caller.
      */
     private static int testWsdlConnection ( String urlStr ) throws Exception {
         int code = 0;
+        HttpURLConnection con = null;
         try {
             URL testurl = new URL(urlStr);
-            HttpURLConnection con = (HttpURLConnection) testurl.openConnection();
+            con = (HttpURLConnection) testurl.openConnection();
             con.setUseCaches(false);
             con.setConnectTimeout(3000);
+            con.setReadTimeout(3000);
             code = con.getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return code;
     }
