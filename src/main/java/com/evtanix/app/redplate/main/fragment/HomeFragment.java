@@ -252,10 +252,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 news.clear();
                 if (baseResult.getCode() == 1) {
                     List<ArticleList> list = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ArticleList.class);
-                    // Only lists longer than 5 are cut, and subList(0, 4) keeps 4 items. So 6
-                    // items become 4, while exactly 5 stay 5. The request itself asks for pageSize
-                    // 4.
-                    if (list.size() > 5) {
+                    // Lists longer than 4 are cut to 4, the pageSize the request asks for.
+                    if (list.size() > 4) {
                         list = list.subList(0, 4);
                     }
                     news.addAll(list);
