@@ -85,6 +85,9 @@ public class GoodStockAdapter extends BaseQuickAdapter<GoodStockList.Result, Bas
             // Return in percent is (assets - initial) / initial * 100, e.g. 100000 grown to 120000
             // gives 20.
             helper.setText(R.id.tv_num, NumberUtils.stringNoE10ForVol(((item.getAssets() - Double.valueOf(item.getInit_balance())) / Double.valueOf(item.getInit_balance())) * 100) + "%");
+        } else {
+            helper.setText(R.id.tv_tag1, "");
+            helper.setText(R.id.tv_num, "");
         }
         if (!StringUtils.isEmpty("" + item.getAssets())) {
             helper.setText(R.id.tv_tag2, "当前资产" + NumberUtils.stringNoE10ForVol(item.getAssets() / 10000) + "万");
