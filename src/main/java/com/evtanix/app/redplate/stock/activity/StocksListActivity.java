@@ -194,6 +194,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
             tabData.get(position).setType(-1);
         }
         mTabAdapter.notifyDataSetChanged();
+        currentPage = 0;
         requestData();
     }
 
@@ -235,6 +236,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
                 shortIndex = 34;
                 mTabAdapter.notifyDataSetChanged();
                 showCancel(false);
+                currentPage = 0;
                 requestData();
                 break;
         }
