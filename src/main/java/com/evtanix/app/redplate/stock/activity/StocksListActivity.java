@@ -345,7 +345,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
             if (optionPriceData.m_Price[i] == null) {
                 return;
             }
-            // One of these codes stops the loop, so no entry after it is added.
+            // One of these codes is skipped, and the entries after it are still added.
             if (optionPriceData.m_Price[i] == null
                     || optionPriceData.m_Price[i].m_codeInfo == null
                     || optionPriceData.m_Price[i] == null
@@ -354,7 +354,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
                     || optionPriceData.m_Price[i].m_codeInfo.m_sCode.equals("399003")
                     || optionPriceData.m_Price[i].m_codeInfo.m_sCode.equals("399002"))
             {
-                break;
+                continue;
             }
 
             BangListBean bangListBean = new BangListBean();
