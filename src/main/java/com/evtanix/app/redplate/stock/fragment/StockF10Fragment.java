@@ -117,5 +117,28 @@ public class StockF10Fragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onResume() {
+        if (webViewNet != null) {
+            webViewNet.onResume();
+        }
+        super.onResume();
+    }
 
+    @Override
+    public void onPause() {
+        if (webViewNet != null) {
+            webViewNet.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // super.onDestroy takes the kept view apart first, so the web view is destroyed detached.
+        super.onDestroy();
+        if (webViewNet != null) {
+            webViewNet.destroy();
+        }
+    }
 }
