@@ -454,8 +454,10 @@ public class MinChart extends BaseChart {
         priceSet.addEntry(new Entry(updateIndex, (float) data.getNowPrice()));
 
         ILineDataSet averagePriceSet = lineData.getDataSetByIndex(1);
-        averagePriceSet.removeEntry(averagePriceSet.getEntryForIndex(updateIndex));
-        averagePriceSet.addEntry(new Entry(updateIndex, (float) data.getAveragePrice()));
+        if (averagePriceSet != null) {
+            averagePriceSet.removeEntry(averagePriceSet.getEntryForIndex(updateIndex));
+            averagePriceSet.addEntry(new Entry(updateIndex, (float) data.getAveragePrice()));
+        }
 
         lineData.notifyDataChanged();
         lineChart.notifyDataSetChanged();
