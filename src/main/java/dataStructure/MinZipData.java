@@ -114,11 +114,11 @@ public class MinZipData implements PackBase {
                 for (int i = 0; i < len; i++) {
                     int k = 0;
                     try {
-                        // Gap fill as in MinData: the slots above minPointsLen up to startIndex
+                        // Gap fill as in MinData: the slots from minPointsLen up to startIndex
                         // get the last valid point with volume 0.
                         while (startIndex - k > minPointsLen) {
-                            minPoints[startIndex - k] = copyPoint(minPoints[minPointsLen - 1]);
-                            minPoints[startIndex - k].m_nVol = 0;
+                            minPoints[startIndex - k - 1] = copyPoint(minPoints[minPointsLen - 1]);
+                            minPoints[startIndex - k - 1].m_nVol = 0;
                             k++;
                         }
                     } catch (Exception ex) {
