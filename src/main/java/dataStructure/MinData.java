@@ -119,7 +119,7 @@ public class MinData implements PackBase {
                     // When the patch starts past the current end, the slots from minPointsLen up
                     // to startIndex are given the last valid point with its volume set to 0.
                     while (startIndex - k > minPointsLen) {
-                        minPoints[startIndex - k - 1] = minPoints[minPointsLen - 1];
+                        minPoints[startIndex - k - 1] = copyPoint(minPoints[minPointsLen - 1]);
                         minPoints[startIndex - k - 1].m_nVol = 0;
                         k++;
                     }
@@ -149,5 +149,18 @@ public class MinData implements PackBase {
 
     public void setPackType(byte type) {
         m_nPackType = type;
+    }
+
+    private static MinPoints copyPoint(MinPoints src) {
+        MinPoints p = new MinPoints();
+        p.m_nPrice = src.m_nPrice;
+        p.m_nSum = src.m_nSum;
+        p.m_nVol = src.m_nVol;
+        p.m_nAvgPrice = src.m_nAvgPrice;
+        p.m_TotalBuyVol = src.m_TotalBuyVol;
+        p.m_TotalSellVol = src.m_TotalSellVol;
+        p.m_sRdp = src.m_sRdp;
+        p.m_lOpenInterest = src.m_lOpenInterest;
+        return p;
     }
 }
