@@ -102,6 +102,9 @@ public class L2BBD {
 						Min = lResult[k][i+startPos];
 				}
 			}
+			// The bars grow from the zero line, so the range always takes in 0.
+			Max = Math.max(Max, 0);
+			Min = Math.min(Min, 0);
 		}
 		else
 		{

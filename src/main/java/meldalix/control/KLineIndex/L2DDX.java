@@ -103,6 +103,9 @@ private static final int L2XX_N3 = 10;
 		}
 		Max1 = Math.max(Max1, Max2);
 		Min1 = Math.min(Min1, Min2);
+		// The bars grow from the zero line, so the range always takes in 0.
+		Max = Math.max(Max, 0);
+		Min = Math.min(Min, 0);
 
 	}
 

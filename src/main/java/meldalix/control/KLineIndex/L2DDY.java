@@ -101,6 +101,9 @@ public class L2DDY
 		}
 		Max1 = Math.max(Max1, Max2);
 		Min1 = Math.min(Min1, Min2);
+		// The bars grow from the zero line, so the range always takes in 0.
+		Max = Math.max(Max, 0);
+		Min = Math.min(Min, 0);
 
 	}
 

@@ -106,7 +106,7 @@ public class L2DDZ {
 		float top = m_rect.top +MAX_DDZ_WID;
 
 		// Span used for scaling, e.g. Max 3, Min -1 gives 4.
-		float all = Math.abs(Max)+Math.abs(Min);;
+		float all = Max - Min;
 		paint.setAntiAlias(false);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(0xf0ff0000);
