@@ -151,7 +151,7 @@ public class MACD {
 		}
 		// Pixels per value unit. With Max=30, Min=-10 and a bar of 20, y = top + (40-(20+10))*h/40
 		// = top + h/4.
-		double scaleX = iHeight / (double) d_All;
+		double scaleX = (d_All == 0 ? 0 : iHeight / (double) d_All);
 		float x = 0, y, x1 = 0, y1;
 		// Starts at 1 because each DIF and DEA segment joins value i-1 to value i. The caller must
 		// keep startPos + m_length within the curves.

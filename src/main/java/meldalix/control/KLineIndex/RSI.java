@@ -124,7 +124,7 @@ public class RSI {
 
 		paint.setAntiAlias(false);
 		paint.setStyle(Paint.Style.STROKE);
-		float factor=vHeight/range;
+		float factor=(range == 0 ? 0 : vHeight/range);
 		// The K chart skips the first segment when the first visible value is 0, and the minute
 		// chart always starts at point 6.
 		if(m_KChart!=null&&RSI[0][startPos]==0)
