@@ -153,9 +153,9 @@ public class MACD {
 		// = top + h/4.
 		double scaleX = (d_All == 0 ? 0 : iHeight / (double) d_All);
 		float x = 0, y, x1 = 0, y1;
-		// Starts at 1 because each DIF and DEA segment joins value i-1 to value i. The caller must
-		// keep startPos + m_length within the curves.
-		for (int i = 1; i < m_length; i++) {
+		// Every bar is drawn from 0; each DIF and DEA segment joins value i-1 to value i, so the lines
+		// start at 1. The caller must keep startPos + m_length within the curves.
+		for (int i = 0; i < m_length; i++) {
 			// An index error skips only this step and is logged.
 			try {				
 				if(m_minChart != null){
@@ -179,6 +179,8 @@ public class MACD {
 				paint.setColor(greenLineColor);//绿色
 				canvas.drawLine(x, ScalePos,	x, y, paint);				
 		    }
+			if (i == 0)
+				continue;
 			if(m_minChart != null){
 				x =  lefta + MathTools.getScalePos(i, m_minChart.MAX_NUM, m_rect
 						.width()); //transform to sceen coordinate	
