@@ -240,10 +240,9 @@ public class BOLL
 	 ************************************************************************/
 	private void calc()
 	{
-		// m_KChart must be non-null here, and the data's m_KPoints must be non-null when the data
-		// is.
+		// m_KChart must be non-null here. Data without points yet is left for a later call.
 		this.m_KData = m_KChart.getKData();
-		if (m_KData == null)
+		if (m_KData == null || m_KData.m_KPoints == null)
 			return;
 		IndexExpMA ExpMA = new IndexExpMA();
 		int nSize = this.m_KData.m_KPoints.length;

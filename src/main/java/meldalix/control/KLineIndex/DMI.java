@@ -59,7 +59,7 @@ public class DMI
 	public void paint(Canvas canvas)
 	{
 		// The lines are drawn first so the scale labels sit on top of them.
-		if (m_KChart == null || m_KData.m_KPoints == null) 
+		if (m_KChart == null || m_KData == null || m_KData.m_KPoints == null) 
 			return;	
 		DrawChart(canvas);
 		DrawScalesOfVolume(canvas);
@@ -141,6 +141,8 @@ public class DMI
 	private void calc()
 	{
 		m_KData  = m_KChart.getKData();
+		if (m_KData == null || m_KData.m_KPoints == null)
+			return;
 		// Every array has attchPointLength_High history points ahead of the page. Index k reads
 		// m_KPoints[startPos - attchPointLength_High + k], using startPos as it is at this first
 		// calc.

@@ -65,7 +65,7 @@ public class KDJ
 	public void paint(Canvas canvas)
 	{
 		// setData must run first. In K-line mode m_KData is only assigned by calc.
-		if ((m_KChart != null && m_KData.m_KPoints != null)
+		if ((m_KChart != null && m_KData != null && m_KData.m_KPoints != null)
 				|| (m_minChart != null && m_minData != null))
 		{
 			DrawScalesOfVolume(canvas);
@@ -203,6 +203,8 @@ public class KDJ
 		if (m_KChart != null)
 		{
 			m_KData = m_KChart.getKData();
+			if (m_KData == null || m_KData.m_KPoints == null)
+				return;
 
 			int nCount = m_KData.m_KPoints.length;
 			// Recomputes only on first use or after new points were appended.
