@@ -150,7 +150,7 @@ public class OBV {
 		}
 		if (nMaxLen > 0 && (arCurves == null || m_KData.appendLength > 0)) {
 			arCurves = new float[nMaxLen];
-			int iStart = startPos - CCI_N;
+			int iStart = 0;
 			if (iStart <= 0) {
 				iStart = 0;
 			}
@@ -159,8 +159,8 @@ public class OBV {
 			float[] obv = new float[nMaxLen];
 
 			obv[0] = m_KData.m_KPoints[0].m_nVol;
-			// The loop begins at iStart+1. When iStart is above 0, obv[iStart] is still 0, so the
-			// total restarts from zero there.
+			// The loop begins at iStart+1, so the total runs from the first point and any window can
+			// be shown.
 			for (int i = iStart; ++i < nMaxLen;) {
 				// The step is |(2C-L-H)*V/(H-L)|, added when the close rises and subtracted
 				// otherwise. For C=11, L=8, H=12 and V=100 that is 2*100/4 = 50. A close midway

@@ -190,9 +190,8 @@ public class PSY {
 			        m_KData.appendLength > 0 ) ){
 				
 		    arCurves = new float[length];
-		    // Counting starts PSY_N points before startPos and is clamped to 0. Only startPos
-		    // onward is copied into arCurves, so earlier entries stay 0.
-		    i = startPos - PSY_N ;
+		    // Every point is counted and copied into arCurves, so any window can be shown.
+		    i = 0 ;
 		    
 		    //修正i为非负数
 		    if (i <= 0){				
@@ -204,7 +203,7 @@ public class PSY {
 				dataCur[i] = QuoteLvKIndex_calcCOUNT(m_KData.m_KPoints, i, PSY_N);
 			}
 
-			for ( i = Math.max(startPos, 0) ; i < length; ++i){
+			for ( i = 0 ; i < length; ++i){
 				// The divisor is a literal 12 and must match PSY_N. For example, 9 rising closes
 				// out of 12 gives 75.00.
 				arCurves[i] = dataCur[i]/12.f*100.f;
