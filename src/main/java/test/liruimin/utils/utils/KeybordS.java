@@ -11,7 +11,7 @@ public class KeybordS {
     public static void openKeybord(EditText editText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (editText == null) {
-            // a bottom dialog shown a moment ago binds its field later (VideoActivity): open the keyboard for whatever takes focus
+            // no field given: open the keyboard for whatever takes focus
             if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             return;
         }
