@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import test.liruimin.utils.Url;
 
-/** J7: the account page's entries, opened as MineActivity opens them (signed in). */
+/** The account page's entries, opened as MineActivity opens them (signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEntriesTest {
 

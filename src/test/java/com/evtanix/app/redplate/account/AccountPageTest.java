@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import api.ApiServer;
 import test.liruimin.utils.Url;
 
-/** J7 and J4's logout: the account page, its gates, its entries, the update check, about and settings. */
+/** The account page, its gates, its entries, the update check, about, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
 

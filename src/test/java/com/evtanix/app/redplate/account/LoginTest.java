@@ -31,7 +31,7 @@ import java.util.Base64;
 import api.ApiServer;
 import test.liruimin.utils.utils.SPUtils;
 
-/** J4 and J5: password login (remembered), SMS-code login, third-party login through binding a phone. */
+/** Password login (remembered), SMS-code login, third-party login through binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.ApiServer;
 import test.liruimin.utils.utils.SPUtils;
 
-/** J3 and J6: register from the login screen, then reset the password and log in with the new one. */
+/** Register from the login screen, then reset the password and log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndResetPasswordTest {
 

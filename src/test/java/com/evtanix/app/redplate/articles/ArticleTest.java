@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8, J10 and the message centre of J11: read an article, act on it, then find it on my pages. */
+/** Articles, their follows and collections, and the message centre: read an article, act on it, then find it on my pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

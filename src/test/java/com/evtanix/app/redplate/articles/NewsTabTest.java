@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import api.ApiServer;
 
-/** J9: the 资讯 tab (NewsFragment) - its type tabs, their lists, and a list paging on load-more. */
+/** The 资讯 tab (NewsFragment) - its type tabs, their lists, and a list paging on load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 

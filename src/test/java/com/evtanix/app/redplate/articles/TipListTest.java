@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J11: the 锦囊 tip list marks an opened tip read, and the tip's stock opens its detail. */
+/** The 锦囊 tip list marks an opened tip read, and the tip's stock opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TipListTest {
 

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiServer;
 import quote.QuoteServer;
 
-/** J26: the stock detail as search, the watch-list and ranked lists open it (sticky product list, then the position). */
+/** The stock detail as search, the watch-list and ranked lists open it (sticky product list, then the position). */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 

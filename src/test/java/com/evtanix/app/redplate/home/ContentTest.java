@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import api.ApiServer;
 
-/** J18 内参 and J22 documents: the 内参 list opens a document; PdfActivity downloads and shows a PDF. */
+/** 内参 and documents: the 内参 list opens a document; PdfActivity downloads and shows a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

@@ -32,7 +32,7 @@ import api.ApiServer;
 import quote.QuoteServer;
 import test.liruimin.utils.utils.SPUtils;
 
-/** J1 consent and J17: the 首页 tab from the stand-ins, and a menu entry opening its screen. */
+/** The consent, the 首页 tab from the stand-ins, and a menu entry opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a 稳操胜券 product's adviser page, its holdings, changes, positions and strategies, and the calculator. */
+/** A 稳操胜券 product's adviser page, its holdings, changes, positions and strategies, and the calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import test.liruimin.utils.utils.SPUtils;
 
-/** J22: WebView2Activity loads its page; its JavaScript bridge opens an article, a document, and a payment that stays unpaid. */
+/** WebView2Activity loads its page; its JavaScript bridge opens an article, a document, and a payment that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

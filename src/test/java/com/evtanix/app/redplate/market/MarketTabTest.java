@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J25: the market tab's 沪深, 板块, 创业 and 更多 pages, a block's ranked list and a board ranking. */
+/** The market tab's 沪深, 板块, 创业 and 更多 pages, a block's ranked list and a board ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
 

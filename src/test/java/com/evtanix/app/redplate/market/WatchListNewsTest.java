@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the watch-list's news, notices and reports, its money flow and its movements, for the codes the watch-list passes. */
+/** The watch-list's news, notices and reports, its money flow and its movements, for the codes the watch-list passes. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListNewsTest {
 

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23/J24: search by pinyin and by code (Shanghai and Shenzhen), add to the watch-list (from search and from the detail), live quotes, sort, reorder and delete. */
+/** Search by pinyin and by code (Shanghai and Shenzhen), add to the watch-list (from search and from the detail), live quotes, sort, reorder and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListTest {
 

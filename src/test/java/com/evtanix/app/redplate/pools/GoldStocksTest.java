@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J20: the gold-stock rotation for a picked date, 和信20 and the fund list, with live quotes. */
+/** The gold-stock rotation for a picked date, 和信20 and the fund list, with live quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldStocksTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J19/J20: the 龙头 tabs - macro charts, industry movements, the pushes and stock pools behind 选股锦囊. */
+/** The 龙头 tabs - macro charts, industry movements, the pushes and stock pools behind 选股锦囊. */
 @RunWith(RobolectricTestRunner.class)
 public class LongTouTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the red-packet gold stocks, masked until a red packet is claimed and a code activated, then shown on every visit. */
+/** The red-packet gold stocks, masked until a red packet is claimed and a code activated, then shown on every visit. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

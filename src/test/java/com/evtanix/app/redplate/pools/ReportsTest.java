@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the report market view, a stock's rating found in the local dictionary, its reports by rating, an industry's reports. */
+/** The report market view, a stock's rating found in the local dictionary, its reports by rating, an industry's reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

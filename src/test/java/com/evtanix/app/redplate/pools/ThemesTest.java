@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the theme list with its leaders' changes from the quote stand-in, a theme's detail, 趋势决策. */
+/** The theme list with its leaders' changes from the quote stand-in, a theme's detail, 趋势决策. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
 

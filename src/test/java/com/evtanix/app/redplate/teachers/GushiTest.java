@@ -38,7 +38,7 @@ import api.ApiServer;
 import cn.jzvd.JzvdStd;
 import test.liruimin.utils.view.MyViewPager;
 
-/** J16 and J13: the 股视 tab (banner, teachers, live strip, courses) and the live room its banner opens, with the customer group chat and a purchase. */
+/** The 股视 tab (banner, teachers, live strip, courses) and the live room its banner opens, with the customer group chat and a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class GushiTest {
 

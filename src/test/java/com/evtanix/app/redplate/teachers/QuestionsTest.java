@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.ApiServer;
 import test.liruimin.utils.view.MyViewPager;
 
-/** J14: diagnose a stock (teacher tabs, ask with at least 10 characters) and my questions. */
+/** Diagnose a stock (teacher tabs, ask with at least 10 characters) and my questions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import api.ApiServer;
 import test.liruimin.utils.view.MyViewPager;
 
-/** J12 and J13: teacher lists and gallery, a teacher's details with follow, the live room with its records and chat. */
+/** Teacher lists and gallery, a teacher's details with follow, the live room with its records and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachersTest {
 

@@ -33,7 +33,7 @@ import api.ApiServer;
 import cn.jzvd.JzvdStd;
 import test.liruimin.utils.view.MyViewPager;
 
-/** J15: the video list and a video with comments; a teacher's courses (intro, catalogue, lesson) and replays. */
+/** The video list and a video with comments; a teacher's courses (intro, catalogue, lesson) and replays. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
 
