@@ -206,7 +206,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
         cancelOrder(orderID, false);
     }
 
-    public void cancelOrder(short orderID, boolean immefdfg) {
+    public void cancelOrder(short orderID, boolean flushNow) {
         boolean isExistOrder = false;
         int i = 0;
         while (true) {
@@ -226,9 +226,9 @@ public class QuoteDataEng implements SocketReceive, AppOper {
             return;
         }
         this.bufferCancelIndex.addElement(new Short(orderID));
-        // Without immefdfg the cancel waits for the next flushCancel, so several cancels can share
+        // Without flushNow the cancel waits for the next flushCancel, so several cancels can share
         // one packet.
-        if (immefdfg) {
+        if (flushNow) {
             flushCancel();
         }
     }
