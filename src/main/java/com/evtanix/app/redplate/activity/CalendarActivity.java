@@ -254,16 +254,16 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
 
     //行情回调，收到价格数据后刷新列表
     @Override
-    public void dispatch(int flag, Object dps) {
+    public void dispatch(int orderID, Object reply) {
 
-        switch (flag) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
                 break;
             // The 9000 here matches the callback id passed to addOptionPrice in getDataStock().
             case 9000://行情价格回调
-                data = (OptionPriceData) dps;
+                data = (OptionPriceData) reply;
 
                 // Parsing and the adapter refresh are posted to the UI thread. Stopping the poll
                 // there makes the first price reply end the 2-second loop.

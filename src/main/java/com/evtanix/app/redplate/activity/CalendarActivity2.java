@@ -271,8 +271,8 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
     }
 
     @Override
-    public void dispatch(int i, Object o) {
-        switch (i) {
+    public void dispatch(int orderID, Object reply) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
@@ -280,7 +280,7 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
             case 9000://行情数据
                 // Each callback overwrites data. parse() runs on the UI thread, then stops polling
                 // and closes the dialog opened by the runnable.
-                data = (OptionPriceData) o;
+                data = (OptionPriceData) reply;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

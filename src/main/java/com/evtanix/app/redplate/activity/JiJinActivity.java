@@ -270,8 +270,8 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
 
 
     @Override
-    public void dispatch(int msgID, Object pkg) {
-        switch (msgID) {
+    public void dispatch(int orderID, Object reply) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
@@ -279,7 +279,7 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
             // Parsing and the adapter refresh run on the UI thread because they touch the list
             // shown in the RecyclerView.
             case 9000://行情数据返回
-                data = (OptionPriceData) pkg;
+                data = (OptionPriceData) reply;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

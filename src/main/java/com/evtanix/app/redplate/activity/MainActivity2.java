@@ -280,17 +280,17 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
     }
 
     @Override
-    public void dispatch(int OrderID, final Object arg) {
+    public void dispatch(int orderID, final Object reply) {
 
         // The callback may arrive off the main thread, so handling moves to the UI thread. Only
-        // orders 2500 and 3000 are handled, and for those arg must be an OptionPriceData.
+        // orders 2500 and 3000 are handled, and for those reply must be an OptionPriceData.
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                if (OrderID == 2500 || OrderID == 3000) {
-                    OptionPriceData data = (OptionPriceData) arg;
-                    filldataZhiShu(data, OrderID);
+                if (orderID == 2500 || orderID == 3000) {
+                    OptionPriceData data = (OptionPriceData) reply;
+                    filldataZhiShu(data, orderID);
                 }
             }
         });

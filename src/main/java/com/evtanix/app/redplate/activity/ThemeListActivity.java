@@ -201,14 +201,14 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 数据回传
      *
-     * @param dataType
-     * @param responseObject
+     * @param orderID
+     * @param reply
      */
     @Override
-    public void dispatch(int dataType, Object responseObject) {
+    public void dispatch(int orderID, Object reply) {
         // 只处理期权行情回调
-        if (dataType == 9000) {
-            optionPriceData = ((OptionPriceData) responseObject);
+        if (orderID == 9000) {
+            optionPriceData = ((OptionPriceData) reply);
             // parse changes themeLists and the adapter, so it is posted to the UI thread.
             runOnUiThread(new Runnable() {
                 @Override

@@ -481,13 +481,13 @@ public class YanBaoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void dispatch(int paramInt, final Object paramObject) {
+    public void dispatch(int orderID, final Object reply) {
         // Chart views must be updated on the UI thread, so the result is handled there.
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (paramObject instanceof KData) {
-                    KData kData = (KData) paramObject;
+                if (reply instanceof KData) {
+                    KData kData = (KData) reply;
                     if (kData.m_KPoints.length > 0) {
                         KData.AdditionalPointOrder[] info = new KData.AdditionalPointOrder[] { new KData.AdditionalPointOrder(
                                 (byte) 5, (byte) 60), new KData.AdditionalPointOrder((byte) 3, (byte) 30), new KData.AdditionalPointOrder((byte) 4, (byte) 30) };
@@ -498,11 +498,11 @@ public class YanBaoActivity extends BaseActivity implements View.OnClickListener
                         kLineData.parseKlineData(kData, "000001.IDX.SH");
                         combinedchart.setDataToChart(kLineData);
                     }
-                } else if (paramObject instanceof PriceData) {
-                    PriceData priceData = (PriceData) paramObject;
+                } else if (reply instanceof PriceData) {
+                    PriceData priceData = (PriceData) reply;
 
-                } else if (paramObject instanceof OptionPriceData) {
-                    OptionPriceData optionPriceData = (OptionPriceData) paramObject;
+                } else if (reply instanceof OptionPriceData) {
+                    OptionPriceData optionPriceData = (OptionPriceData) reply;
                 }
             }
         });

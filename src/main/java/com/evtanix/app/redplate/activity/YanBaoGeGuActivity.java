@@ -1131,15 +1131,15 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void dispatch(final int type, final Object arg) {
+    public void dispatch(final int orderID, final Object reply) {
         //UI线程 进行消息响应
         super.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Quote callbacks can arrive off the UI thread, so chart updates are posted
                 // through runOnUiThread. Only KData updates the screen.
-                if(arg instanceof KData) {
-                    KData kData = (KData) arg;
+                if(reply instanceof KData) {
+                    KData kData = (KData) reply;
                     if (kData.m_KPoints.length > 0) {
                         KData.AdditionalPointOrder[] additionalPoint = {new KData.AdditionalPointOrder((byte) 5, (byte) 60),
                                 new KData.AdditionalPointOrder((byte) 3, (byte) 30),
@@ -1150,10 +1150,10 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
                         kLineData.parseKlineData(kData, "000001.IDX.SH");
                         combinedchart.setDataToChart(kLineData);
                     }
-                } else if(arg instanceof PriceData) {
-                    PriceData p = (PriceData) arg;
-                } else if(arg instanceof OptionPriceData) {
-                    OptionPriceData p = (OptionPriceData) arg;
+                } else if(reply instanceof PriceData) {
+                    PriceData p = (PriceData) reply;
+                } else if(reply instanceof OptionPriceData) {
+                    OptionPriceData p = (OptionPriceData) reply;
                 }
             }
         });

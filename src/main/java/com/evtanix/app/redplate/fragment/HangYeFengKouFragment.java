@@ -338,7 +338,7 @@ public class HangYeFengKouFragment extends BaseFragment implements QuoteDataInte
     }
 
     @Override
-    public void dispatch(int OrderID, final Object o) {
+    public void dispatch(int orderID, final Object reply) {
         // The engine can call back off the main thread, and the chart and views must only be
         // touched on the UI thread.
         Activity activity = getActivity();
@@ -348,16 +348,16 @@ public class HangYeFengKouFragment extends BaseFragment implements QuoteDataInte
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (o == null) {
+                if (reply == null) {
                     return;
-                } else if (o instanceof DetailedData) {
+                } else if (reply instanceof DetailedData) {
 
-                } else if (o instanceof MinZipData) {
-                    MinZipData tempMinData = (MinZipData) o;
+                } else if (reply instanceof MinZipData) {
+                    MinZipData tempMinData = (MinZipData) reply;
                     // The index of the last minute point in this packet. It is passed on so the
                     // engine continues updates from there.
                     short idx = (short) (tempMinData.minPointsLen - 1);
-                    QuoteDataEng.getInstance().updateAddMinData(product_code, (byte) 1, idx, tempMinData.fieldIndexes, HangYeFengKouFragment.this, (short) OrderID);
+                    QuoteDataEng.getInstance().updateAddMinData(product_code, (byte) 1, idx, tempMinData.fieldIndexes, HangYeFengKouFragment.this, (short) orderID);
                     if (stkType == 1 && "399001".equals(product_code)) {
 
                     } else if (stkType == 1 && "1A0001".equals(product_code)) {
@@ -365,7 +365,7 @@ public class HangYeFengKouFragment extends BaseFragment implements QuoteDataInte
                     } else {
 
                     }
-                    kTimeData.parseTimeData2((MinZipData) o, "000001.IDX.SH", 0);
+                    kTimeData.parseTimeData2((MinZipData) reply, "000001.IDX.SH", 0);
 
                     // Clearing first makes each packet replace the chart data instead of adding to
                     // it.
@@ -373,11 +373,11 @@ public class HangYeFengKouFragment extends BaseFragment implements QuoteDataInte
                     chart.setDataToChart(kTimeData);
 
                     Log.e("test", "数据来了");
-                } else if (o instanceof OptionPriceData) {
-                    OptionPriceData wtData = (OptionPriceData) o;
-                    fillZDFData(wtData, OrderID);
-                } else if (o instanceof PriceData) {
-                    PriceData tempPrice = (PriceData) o;
+                } else if (reply instanceof OptionPriceData) {
+                    OptionPriceData wtData = (OptionPriceData) reply;
+                    fillZDFData(wtData, orderID);
+                } else if (reply instanceof PriceData) {
+                    PriceData tempPrice = (PriceData) reply;
 
                 }
             }

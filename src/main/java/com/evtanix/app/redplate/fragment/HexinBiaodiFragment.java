@@ -294,9 +294,9 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
     }
 
     @Override
-    public void dispatch(int msgid, Object obj) {
+    public void dispatch(int orderID, Object reply) {
 
-        switch (msgid) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
@@ -304,7 +304,7 @@ public class HexinBiaodiFragment extends LazyLoadFragment implements QuoteDataIn
             case 9000:
                 // The result is kept in a field for parse(). UI work is moved to the main thread
                 // through runOnUiThread.
-                data = (OptionPriceData) obj;
+                data = (OptionPriceData) reply;
                 if (getActivity() == null) {
                     break;
                 }

@@ -235,14 +235,14 @@ public class TeacherstocksFragment extends BaseFragment implements QuoteDataInte
     }
 
     @Override
-    public void dispatch(int service, Object data) {
-        switch (service) {
+    public void dispatch(int orderID, Object reply) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
                 break;
             case 9000:
-                this.data = (OptionPriceData) data;
+                this.data = (OptionPriceData) reply;
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

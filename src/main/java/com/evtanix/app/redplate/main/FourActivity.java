@@ -223,7 +223,7 @@ public class FourActivity extends BaseActivity implements QuoteDataInterface {
     }
 
     @Override
-    public void dispatch(int what, Object msg) {
+    public void dispatch(int orderID, Object reply) {
 
     }
 

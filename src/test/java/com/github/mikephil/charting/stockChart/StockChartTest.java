@@ -67,8 +67,8 @@ public class StockChartTest {
         CountDownLatch done = new CountDownLatch(ids.length);
         request.accept(new QuoteDataInterface() {
             @Override
-            public void dispatch(int orderID, Object data) {
-                for (int id : ids) if (id == orderID && replies.putIfAbsent(orderID, data) == null) done.countDown();
+            public void dispatch(int orderID, Object reply) {
+                for (int id : ids) if (id == orderID && replies.putIfAbsent(orderID, reply) == null) done.countDown();
             }
 
             @Override

@@ -1525,7 +1525,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * afterwards for every reply that carries data.
      */
     @Override
-    public void dispatch(final int orderID, final Object data) {
+    public void dispatch(final int orderID, final Object reply) {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -1535,7 +1535,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     case 4000:
                     case 4500:
                         listHy.clear();
-                        OptionPriceData data1 = (OptionPriceData) data;
+                        OptionPriceData data1 = (OptionPriceData) reply;
                         parseData(data1, listHy, orderID);
                         adapterHy.notifyDataSetChanged();
                         break;
@@ -1543,17 +1543,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                     case 6000:
                         listGn.clear();
-                        OptionPriceData data6 = (OptionPriceData) data;
+                        OptionPriceData data6 = (OptionPriceData) reply;
                         parseData(data6, listGn, orderID);
                         adapterGn.notifyDataSetChanged();
                         break;
                 }
 
-                if (data == null)
+                if (reply == null)
                     return;
-                if (data instanceof DetailedData) {
-                } else if (data instanceof MinZipData) {//分时
-                    MinZipData minDataResult = (MinZipData) data;
+                if (reply instanceof DetailedData) {
+                } else if (reply instanceof MinZipData) {//分时
+                    MinZipData minDataResult = (MinZipData) reply;
                     // The incremental update asks for data from the last point already received.
                     // For example, 120 points gives index 119.
                     short index = (short) (minDataResult.minPointsLen - 1);
@@ -1563,14 +1563,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     // The key and the 0.0 passed here are fixed, so every minute reply is drawn as
                     // the same series whatever product_code holds.
-                    kTimeData.parseTimeData2((MinZipData) data, "000001.IDX.SH", 0.0);
+                    kTimeData.parseTimeData2((MinZipData) reply, "000001.IDX.SH", 0.0);
                     chart.setDataToChart(kTimeData);
                     Log.e("test", "数据来了");
-                } else if (data instanceof OptionPriceData) {//批量
+                } else if (reply instanceof OptionPriceData) {//批量
 
 
-                } else if (data instanceof PriceData) {//实时数据
-                    PriceData priceData = (PriceData) data;
+                } else if (reply instanceof PriceData) {//实时数据
+                    PriceData priceData = (PriceData) reply;
                     String newprice = MathTools.longToString(priceData.stockInfo.m_nCur, (priceData.stockInfo.m_codeInfo.m_bDecimal));
                     String ss = MathTools.longToString(priceData.stockInfo.m_nDifference, (priceData.stockInfo.m_codeInfo.m_bDecimal));
                     String s = MathTools.getPercentage(priceData.stockInfo.m_nDifferRange, (priceData.stockInfo.m_codeInfo.m_bDecimal));

@@ -220,8 +220,8 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
 
 
     @Override
-    public void dispatch(int nKey, Object objValue) {
-        switch (nKey) {
+    public void dispatch(int orderID, Object reply) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
@@ -229,7 +229,7 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
             case 9000:
                 // dispatch may be called off the UI thread. The data is stored first, and parse
                 // runs later on the UI thread.
-                optionPriceData = (OptionPriceData) objValue;
+                optionPriceData = (OptionPriceData) reply;
                 Activity activity = getActivity();
                 if (activity == null) break;
                 activity.runOnUiThread(new Runnable() {

@@ -217,16 +217,16 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
 
 
     @Override
-    public void dispatch(int referenceID, Object Msg) {
+    public void dispatch(int orderID, Object reply) {
 
-        switch (referenceID) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
                 break;
             // 9000 must equal the reference id passed to addOptionPrice, or pushes are ignored.
             case 9000:// reference id passed in getDataStock
-                final OptionPriceData data = ((OptionPriceData) Msg);
+                final OptionPriceData data = ((OptionPriceData) reply);
                 Activity activity = getActivity();
                 if (activity == null) {
                     break;

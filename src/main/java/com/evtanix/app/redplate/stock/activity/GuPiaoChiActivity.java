@@ -208,12 +208,12 @@ public class GuPiaoChiActivity extends BaseActivity implements QuoteDataInterfac
     }
 
     @Override
-    public void dispatch(int OrderID, Object data) {
-        if (OrderID == 9000) {
+    public void dispatch(int orderID, Object reply) {
+        if (orderID == 9000) {
             // The push may arrive off the main thread. The UI work runs on the main thread because
             // list and adapter are touched there. parse reads the field at run time, so a later
             // push can replace it first.
-            optionPriceData = (OptionPriceData) data;
+            optionPriceData = (OptionPriceData) reply;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -311,17 +311,17 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
     OptionPriceData optionPriceData;
 
     @Override
-    public void dispatch(final int OrderID, Object data) {
+    public void dispatch(final int orderID, Object reply) {
 
 
         // Every order id is handled here, and the rows are built on the main thread.
-        final OptionPriceData priceData = (OptionPriceData) data;
+        final OptionPriceData priceData = (OptionPriceData) reply;
         runOnUiThread(new Runnable() {
             public void run() {
                 onLoad();
                 QuoteDataEng.getInstance().flashAllCancel();
                 optionPriceData = priceData;
-                setData(OrderID);
+                setData(orderID);
             }
         });
 

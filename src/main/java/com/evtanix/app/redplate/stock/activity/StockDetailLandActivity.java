@@ -113,9 +113,9 @@ public class StockDetailLandActivity extends AppCompatActivity implements QuoteD
     }
 
     @Override
-    public void dispatch(int msgType, Object data) {
+    public void dispatch(int orderID, Object reply) {
         // Only type 9000 is acted on; every other type is ignored.
-        switch (msgType) {
+        switch (orderID) {
             case 2500:
                 break;
             case 3000:
@@ -123,7 +123,7 @@ public class StockDetailLandActivity extends AppCompatActivity implements QuoteD
             case 9000:   // 期权报价数据
                 // The newest reply overwrites this field. parse runs later on the UI thread and
                 // reads whatever value is current then.
-                optionPriceData = (OptionPriceData) data;
+                optionPriceData = (OptionPriceData) reply;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -309,9 +309,9 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
     OptionPriceData optionPriceData;
 
     @Override
-    public void dispatch(final int OrderID, Object o) {
+    public void dispatch(final int orderID, Object reply) {
         // The data is stored on the UI thread and read there by setData.
-        final OptionPriceData data = (OptionPriceData) o;
+        final OptionPriceData data = (OptionPriceData) reply;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -319,7 +319,7 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
                 onLoad();
                 // One response per request: the subscription is cancelled once data arrives.
                 QuoteDataEng.getInstance().flashAllCancel();
-                setData(OrderID);
+                setData(orderID);
             }
         });
     }

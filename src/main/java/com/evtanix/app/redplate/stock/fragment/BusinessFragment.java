@@ -119,19 +119,19 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
     }
 
     @Override
-    public void dispatch(final int OrderID, final Object obj) {
+    public void dispatch(final int orderID, final Object reply) {
         // dispatch may be called off the main thread, so every list and adapter change below runs
         // on the UI thread.
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (OrderID) {
+                switch (orderID) {
                     case 2000:
                     case 3500:
-                        OptionPriceData data = (OptionPriceData) obj;
+                        OptionPriceData data = (OptionPriceData) reply;
                         //多接口使用一个recyclerView时，存数据需要分开存，否则刷新会出问题
-                        parseData(data, listZf, OrderID);
+                        parseData(data, listZf, orderID);
                         if (bangList.size() == 0) {
                             bangList.addAll(listZf);
                             bangListAdapter.notifyDataSetChanged();
@@ -140,38 +140,38 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
 
                     case 2500:
                     case 3000:
-                        OptionPriceData dataZhishu = (OptionPriceData) obj;
-                        filldataZhiShu(dataZhishu, OrderID);
+                        OptionPriceData dataZhishu = (OptionPriceData) reply;
+                        filldataZhiShu(dataZhishu, orderID);
                         break;
 
                     case 4000:
                     case 4500:
-                        OptionPriceData topData = (OptionPriceData) obj;
+                        OptionPriceData topData = (OptionPriceData) reply;
                         // Orders 4000 and 4500 share a case, but only 4500 refreshes the index
                         // tabs. A 4000 result is read and dropped.
-                        if (OrderID == 4500) {
-                            filldataZhiShu(topData, OrderID);
+                        if (orderID == 4500) {
+                            filldataZhiShu(topData, orderID);
                         }
                         break;
 
                     case 5000:
-                        OptionPriceData p5Data = (OptionPriceData) obj;
+                        OptionPriceData p5Data = (OptionPriceData) reply;
                         break;
 
                     case 6000:
-                        OptionPriceData p6Data = (OptionPriceData) obj;
+                        OptionPriceData p6Data = (OptionPriceData) reply;
                         break;
 
                     case 7000:
                     case 7500:
-                        OptionPriceData hsData = (OptionPriceData) obj;
-                        parseData(hsData, listHs, OrderID);
+                        OptionPriceData hsData = (OptionPriceData) reply;
+                        parseData(hsData, listHs, orderID);
                         break;
 
                     case 8000:
                     case 8500:
-                        OptionPriceData lbData = (OptionPriceData) obj;
-                        parseData(lbData, listLb, OrderID);
+                        OptionPriceData lbData = (OptionPriceData) reply;
+                        parseData(lbData, listLb, orderID);
                         break;
 
                     default:

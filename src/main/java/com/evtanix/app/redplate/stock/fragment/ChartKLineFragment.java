@@ -614,14 +614,14 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
     private boolean first = false;
     private KLineDataManage kLineData;
     @Override
-    public void dispatch(int i, final Object obj) {
+    public void dispatch(int orderID, final Object reply) {
         Activity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (obj instanceof KData) {
-                    KData kData = (KData) obj;
+                if (reply instanceof KData) {
+                    KData kData = (KData) reply;
                     if (kData.m_KPoints.length > 0) {
                         KData.AdditionalPointOrder[] additionalPointOrders = new KData.AdditionalPointOrder[3];
                         additionalPointOrders[0] = new KData.AdditionalPointOrder((byte)5,(byte)60);
@@ -629,7 +629,7 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
                         additionalPointOrders[2] = new KData.AdditionalPointOrder((byte)4,(byte)30);
                         QuoteDataEng.getInstance().updateAddKData(product_code, product_marketid, kLineType,
                                 kData.m_KPoints[kData.m_KPoints.length - 1].m_nDate,
-                                (short) 0, (short) 400, kData.filedIndexs, additionalPointOrders, ChartKLineFragment.this, (short) i, exdivikLine);
+                                (short) 0, (short) 400, kData.filedIndexs, additionalPointOrders, ChartKLineFragment.this, (short) orderID, exdivikLine);
                     }
 
                     if (combinedchart != null) {
@@ -653,10 +653,10 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
                             kLineData.setLock(true);
                         }
                     }
-                } else if (obj instanceof PriceData) {
-                    PriceData priceData = (PriceData) obj;
-                } else if (obj instanceof OptionPriceData) {
-                    OptionPriceData optionPriceData = (OptionPriceData) obj;
+                } else if (reply instanceof PriceData) {
+                    PriceData priceData = (PriceData) reply;
+                } else if (reply instanceof OptionPriceData) {
+                    OptionPriceData optionPriceData = (OptionPriceData) reply;
                 }
             }
         });

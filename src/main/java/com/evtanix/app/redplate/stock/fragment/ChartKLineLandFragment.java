@@ -437,7 +437,7 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
     }
 
     @Override
-    public void dispatch(final int s, final Object o) {
+    public void dispatch(final int orderID, final Object reply) {
 
         final Activity activity = getActivity();
         if (activity == null) {
@@ -446,8 +446,8 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (o instanceof KData) {
-                    KData kData = (KData) o;
+                if (reply instanceof KData) {
+                    KData kData = (KData) reply;
                     if (kData.m_KPoints.length > 0) {
                         KData.AdditionalPointOrder addpointOrder[] = new KData.AdditionalPointOrder[3];
                         addpointOrder[0] = new KData.AdditionalPointOrder((byte) 5, (byte) 60);
@@ -475,10 +475,10 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
                         }
                         kLineData.setLock(true);
                     }
-                } else if (o instanceof PriceData) {
-                    PriceData priceData = (PriceData) o;
-                } else if (o instanceof OptionPriceData) {
-                    OptionPriceData optionPriceData = (OptionPriceData) o;
+                } else if (reply instanceof PriceData) {
+                    PriceData priceData = (PriceData) reply;
+                } else if (reply instanceof OptionPriceData) {
+                    OptionPriceData optionPriceData = (OptionPriceData) reply;
                 }
             }
         });

@@ -633,23 +633,23 @@ public class ChartOneDayFragment extends LazyLoadFragment implements QuoteDataIn
 
     //请求后续推送数据之后，返回
     @Override
-    public void dispatch(final int OrderID, final Object arg) {
+    public void dispatch(final int orderID, final Object reply) {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (arg == null) {
+                if (reply == null) {
                     return;
                 }
-                if (arg instanceof DetailedData) {      //成交明细数据
-                    DetailedData detailData = (DetailedData) arg;
+                if (reply instanceof DetailedData) {      //成交明细数据
+                    DetailedData detailData = (DetailedData) reply;
                     chart.setAdapter(detailData);
-                } else if (arg instanceof MinZipData) {     //分时数据
-                    MinZipData minZipData = (MinZipData) arg;
+                } else if (reply instanceof MinZipData) {     //分时数据
+                    MinZipData minZipData = (MinZipData) reply;
                     // Requests further updates from the last received point. For example, 241
                     // points gives position 240.
                     short nFreshPos = (short) (minZipData.minPointsLen - 1);
-                    QuoteDataEng.getInstance().updateAddMinData(product_code, (byte) 1, nFreshPos, minZipData.fieldIndexes, ChartOneDayFragment.this, (short) OrderID);
+                    QuoteDataEng.getInstance().updateAddMinData(product_code, (byte) 1, nFreshPos, minZipData.fieldIndexes, ChartOneDayFragment.this, (short) orderID);
                     if (stkType == 1 && !"399001".equals(product_code) && !"1A0001".equals(product_code)) {
                         // 其他指数无需额外处理
                     }
@@ -667,11 +667,11 @@ public class ChartOneDayFragment extends LazyLoadFragment implements QuoteDataIn
                     // drawn instead of adding to it.
                     chart.cleanData();
                     chart.setDataToChart(kTimeData);
-                } else if (arg instanceof OptionPriceData) {
-                    OptionPriceData optionPriceData = (OptionPriceData) arg;
-                    fillZDFData(optionPriceData, OrderID);
-                } else if (arg instanceof PriceData) {     //报价数据
-                    PriceData priceData = (PriceData) arg;
+                } else if (reply instanceof OptionPriceData) {
+                    OptionPriceData optionPriceData = (OptionPriceData) reply;
+                    fillZDFData(optionPriceData, orderID);
+                } else if (reply instanceof PriceData) {     //报价数据
+                    PriceData priceData = (PriceData) reply;
                     // Keeps the latest session high and low from the quote.
                     maxPrice = priceData.stockInfo.m_nHigh;
                     minPrice = priceData.stockInfo.m_nLow;

@@ -172,7 +172,7 @@ public class ChartOneDayLandFragment extends BaseFragment implements QuoteDataIn
     }
 
     @Override
-    public void dispatch(final int orderId, final Object result) {
+    public void dispatch(final int orderID, final Object reply) {
         // Replies can arrive off the main thread, so chart work is moved to the UI thread. This
         // is skipped once the fragment is no longer attached, because getActivity() is dereferenced.
         if (getActivity() == null) {
@@ -180,23 +180,23 @@ public class ChartOneDayLandFragment extends BaseFragment implements QuoteDataIn
         }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                if (result == null)
+                if (reply == null)
                     return;
-                if (result instanceof DetailedData) {
-                    DetailedData detailedData = (DetailedData) result;
+                if (reply instanceof DetailedData) {
+                    DetailedData detailedData = (DetailedData) reply;
                     chart.setAdapter(detailedData);
-                } else if (result instanceof MinZipData) {//分时图数据
-                    MinZipData mdata = (MinZipData) result;
+                } else if (reply instanceof MinZipData) {//分时图数据
+                    MinZipData mdata = (MinZipData) reply;
                     // One less than the point count. For example, 241 points gives 240, cast to
                     // short.
                     short maxPointsLen = (short) (mdata.minPointsLen - 1);
                     QuoteDataEng.getInstance().updateAddMinData(product_code,
-                            (byte) 1, maxPointsLen, mdata.fieldIndexes, ChartOneDayLandFragment.this, (short) orderId);
+                            (byte) 1, maxPointsLen, mdata.fieldIndexes, ChartOneDayLandFragment.this, (short) orderID);
 
                     if (stkType == 1 && ("399001".equals(product_code) || "1A0001".equals(product_code))) {
                     }
                     // The code string here is fixed and does not depend on the current product.
-                    kTimeData.parseTimeData2((MinZipData) result, "000001.IDX.SH", 0.0);
+                    kTimeData.parseTimeData2((MinZipData) reply, "000001.IDX.SH", 0.0);
                     // Only non-index products send their points to the mountain service. The reply
                     // comes back through requestSuccess with code 3.
                     if (stkType != 1) {
@@ -207,11 +207,11 @@ public class ChartOneDayLandFragment extends BaseFragment implements QuoteDataIn
                     chart.cleanData();
                     chart.setDataToChart(kTimeData);
 
-                } else if (result instanceof OptionPriceData) {
-                    OptionPriceData data = (OptionPriceData) result;
-                    fillZDFData(data, orderId);
-                } else if (result instanceof PriceData) {
-                    PriceData data = (PriceData) result;
+                } else if (reply instanceof OptionPriceData) {
+                    OptionPriceData data = (OptionPriceData) reply;
+                    fillZDFData(data, orderID);
+                } else if (reply instanceof PriceData) {
+                    PriceData data = (PriceData) reply;
                     maxPrice = data.stockInfo.m_nHigh;
                     minPrice = data.stockInfo.m_nLow;
                     chart.priceData(data);

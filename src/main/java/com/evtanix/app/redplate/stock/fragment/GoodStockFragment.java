@@ -91,7 +91,7 @@ public class GoodStockFragment extends BaseFragment implements QuoteDataInterfac
     }
 
     @Override
-    public void dispatch(int requestCode, Object tag) {
+    public void dispatch(int orderID, Object reply) {
 
     }
 

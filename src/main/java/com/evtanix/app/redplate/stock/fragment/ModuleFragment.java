@@ -136,7 +136,7 @@ public class ModuleFragment  extends LazyLoadFragment implements QuoteDataInterf
     }
 
     @Override
-    public void dispatch(int OrderID16, final Object Task) {
+    public void dispatch(int orderID, final Object reply) {
         // Lists and adapters are touched only on the UI thread. Clear, parse and notify run in one
         // Runnable, so an adapter never draws a half-filled list.
         final android.app.Activity activity = getActivity();
@@ -146,7 +146,7 @@ public class ModuleFragment  extends LazyLoadFragment implements QuoteDataInterf
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (OrderID16) {
+                switch (orderID) {
 
                     // Order 4000 fills list1 (the ll_more1 grid), 5000 fills list2 (ll_more2) and
                     // 6000 fills list (ll_more). onClick uses the same pairing when opening the
@@ -156,20 +156,20 @@ public class ModuleFragment  extends LazyLoadFragment implements QuoteDataInterf
                         list1.clear();
                         // The cast assumes these order ids always carry an OptionPriceData; any
                         // other type throws ClassCastException on the UI thread.
-                        OptionPriceData data1 = (OptionPriceData) Task;
-                        parseData(data1, list1,OrderID16);
+                        OptionPriceData data1 = (OptionPriceData) reply;
+                        parseData(data1, list1,orderID);
                         adapter1.notifyDataSetChanged();
                         break;
                     case 5000:
                         list2.clear();
-                        OptionPriceData data2 = (OptionPriceData) Task;
-                        parseData(data2, list2,OrderID16);
+                        OptionPriceData data2 = (OptionPriceData) reply;
+                        parseData(data2, list2,orderID);
                         adapter2.notifyDataSetChanged();
                         break;
                     case 6000:
                         list.clear();
-                        OptionPriceData data3 = (OptionPriceData) Task;
-                        parseData(data3, list,OrderID16);
+                        OptionPriceData data3 = (OptionPriceData) reply;
+                        parseData(data3, list,orderID);
                         adapter.notifyDataSetChanged();
                         break;
                 }

@@ -951,18 +951,18 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
     }
 
     @Override
-    public void dispatch(final int OrderID, final Object arg) {
+    public void dispatch(final int orderID, final Object reply) {
         /*** 此处方法，是在其他线程中被调用的，无法直接更新UI，因此需要放进主线程实现页面自动刷新 */
         final Activity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (OrderID) {
+                switch (orderID) {
                     case 2000:
                     case 3500:
-                        OptionPriceData block3 = (OptionPriceData) arg;
-                        parseData(block3, listZf, OrderID);
+                        OptionPriceData block3 = (OptionPriceData) reply;
+                        parseData(block3, listZf, orderID);
 
                         // The visible list is seeded from the gain list only while it is empty.
                         // After that, the radio group decides which list is shown.
@@ -973,31 +973,31 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                         break;
                     case 2500:
                     case 3000:
-                        OptionPriceData StockData = (OptionPriceData) arg;
-                        filldataZhiShu(StockData, OrderID);
+                        OptionPriceData StockData = (OptionPriceData) reply;
+                        filldataZhiShu(StockData, orderID);
                         break;
                     case 4000:
                     case 4500:
-                        OptionPriceData block1 = (OptionPriceData) arg;
-                        if (OrderID == 4500) {
-                            filldataZhiShu(block1, OrderID);
+                        OptionPriceData block1 = (OptionPriceData) reply;
+                        if (orderID == 4500) {
+                            filldataZhiShu(block1, orderID);
                         }
                         break;
                     case 5000:
-                        OptionPriceData block2 = (OptionPriceData) arg;
+                        OptionPriceData block2 = (OptionPriceData) reply;
                         break;
                     case 6000:
-                        OptionPriceData block7 = (OptionPriceData) arg;
+                        OptionPriceData block7 = (OptionPriceData) reply;
                         break;
                     case 7000:
                     case 7500:
-                        OptionPriceData block6 = (OptionPriceData) arg;
-                        parseData(block6, listHs, OrderID);
+                        OptionPriceData block6 = (OptionPriceData) reply;
+                        parseData(block6, listHs, orderID);
                         break;
                     case 8000:
                     case 8500:
-                        OptionPriceData block5 = (OptionPriceData) arg;
-                        parseData(block5, listLb, OrderID);
+                        OptionPriceData block5 = (OptionPriceData) reply;
+                        parseData(block5, listLb, orderID);
                         break;
                 }
             }

@@ -50,9 +50,9 @@ public class QuoteDataEngTest {
         }
 
         @Override
-        public void dispatch(int orderID, Object data) {
+        public void dispatch(int orderID, Object reply) {
             for (int id : ids)
-                if (id == orderID && replies.putIfAbsent(orderID, data) == null) done.countDown();
+                if (id == orderID && replies.putIfAbsent(orderID, reply) == null) done.countDown();
         }
 
         @Override
