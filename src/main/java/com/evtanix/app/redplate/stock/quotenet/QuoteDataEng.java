@@ -906,15 +906,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     // otherwise.
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength4 = calllength2 + 8;
-                        int totalPrice = BytesTools.bytesToInt(hPack.getData(), calllength4);
-                        calllength = calllength4 + 4;
-                        this.fData.totalsize = totalPrice;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.fData.totalsize = total;
                         this.fData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice2 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.fData.totalsize = totalPrice2;
+                        this.fData.totalsize = total;
                         this.fData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -926,10 +926,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.fData.totalsize = this.fData.m_nLen;
                     }
-                    for (int j2 = 0; j2 < this.orderList.size(); j2++) {
-                        OrderObject obj2 = this.orderList.elementAt(j2);
-                        if (obj2 != null && obj2.orderID == hPack.m_nOrderID) {
-                            obj2.quoteDataInterface.dispatch(hPack.m_nOrderID, this.fData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.fData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -941,15 +941,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength5 = calllength2 + 8;
-                        int totalPrice3 = BytesTools.bytesToInt(hPack.getData(), calllength5);
-                        calllength = calllength5 + 4;
-                        this.zhangfuData.totalsize = totalPrice3;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.zhangfuData.totalsize = total;
                         this.zhangfuData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice4 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.zhangfuData.totalsize = totalPrice4;
+                        this.zhangfuData.totalsize = total;
                         this.zhangfuData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -959,10 +959,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.zhangfuData.totalsize = this.zhangfuData.m_nLen;
                     }
-                    for (int j3 = 0; j3 < this.orderList.size(); j3++) {
-                        OrderObject obj3 = this.orderList.elementAt(j3);
-                        if (obj3 != null && obj3.orderID == hPack.m_nOrderID) {
-                            obj3.quoteDataInterface.dispatch(hPack.m_nOrderID, this.zhangfuData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.zhangfuData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -974,15 +974,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength6 = calllength2 + 8;
-                        int totalPrice5 = BytesTools.bytesToInt(hPack.getData(), calllength6);
-                        calllength = calllength6 + 4;
-                        this.liangbiData.totalsize = totalPrice5;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.liangbiData.totalsize = total;
                         this.liangbiData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice6 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.liangbiData.totalsize = totalPrice6;
+                        this.liangbiData.totalsize = total;
                         this.liangbiData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -992,10 +992,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.liangbiData.totalsize = this.liangbiData.m_nLen;
                     }
-                    for (int j4 = 0; j4 < this.orderList.size(); j4++) {
-                        OrderObject obj4 = this.orderList.elementAt(j4);
-                        if (obj4 != null && obj4.orderID == hPack.m_nOrderID) {
-                            obj4.quoteDataInterface.dispatch(hPack.m_nOrderID, this.liangbiData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.liangbiData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1007,15 +1007,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength7 = calllength2 + 8;
-                        int totalPrice7 = BytesTools.bytesToInt(hPack.getData(), calllength7);
-                        calllength = calllength7 + 4;
-                        this.huanshouData.totalsize = totalPrice7;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.huanshouData.totalsize = total;
                         this.huanshouData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice8 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.huanshouData.totalsize = totalPrice8;
+                        this.huanshouData.totalsize = total;
                         this.huanshouData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -1025,10 +1025,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.huanshouData.totalsize = this.huanshouData.m_nLen;
                     }
-                    for (int j5 = 0; j5 < this.orderList.size(); j5++) {
-                        OrderObject obj5 = this.orderList.elementAt(j5);
-                        if (obj5 != null && obj5.orderID == hPack.m_nOrderID) {
-                            obj5.quoteDataInterface.dispatch(hPack.m_nOrderID, this.huanshouData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.huanshouData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1040,15 +1040,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength8 = calllength2 + 8;
-                        int totalPrice9 = BytesTools.bytesToInt(hPack.getData(), calllength8);
-                        calllength = calllength8 + 4;
-                        this.gainianData.totalsize = totalPrice9;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.gainianData.totalsize = total;
                         this.gainianData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice10 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.gainianData.totalsize = totalPrice10;
+                        this.gainianData.totalsize = total;
                         this.gainianData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -1058,10 +1058,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.gainianData.totalsize = this.gainianData.m_nLen;
                     }
-                    for (int j6 = 0; j6 < this.orderList.size(); j6++) {
-                        OrderObject obj6 = this.orderList.elementAt(j6);
-                        if (obj6 != null && obj6.orderID == hPack.m_nOrderID) {
-                            obj6.quoteDataInterface.dispatch(hPack.m_nOrderID, this.gainianData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.gainianData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1073,15 +1073,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength9 = calllength2 + 8;
-                        int totalPrice11 = BytesTools.bytesToInt(hPack.getData(), calllength9);
-                        calllength = calllength9 + 4;
-                        this.hangyeData.totalsize = totalPrice11;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.hangyeData.totalsize = total;
                         this.hangyeData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice12 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.hangyeData.totalsize = totalPrice12;
+                        this.hangyeData.totalsize = total;
                         this.hangyeData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -1091,10 +1091,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.hangyeData.totalsize = this.hangyeData.m_nLen;
                     }
-                    for (int j7 = 0; j7 < this.orderList.size(); j7++) {
-                        OrderObject obj7 = this.orderList.elementAt(j7);
-                        if (obj7 != null && obj7.orderID == hPack.m_nOrderID) {
-                            obj7.quoteDataInterface.dispatch(hPack.m_nOrderID, this.hangyeData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.hangyeData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1106,15 +1106,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength10 = calllength2 + 8;
-                        int totalPrice13 = BytesTools.bytesToInt(hPack.getData(), calllength10);
-                        calllength = calllength10 + 4;
-                        this.ZiXuanfData.totalsize = totalPrice13;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.ZiXuanfData.totalsize = total;
                         this.ZiXuanfData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice14 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.ZiXuanfData.totalsize = totalPrice14;
+                        this.ZiXuanfData.totalsize = total;
                         this.ZiXuanfData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -1124,10 +1124,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.ZiXuanfData.totalsize = this.ZiXuanfData.m_nLen;
                     }
-                    for (int j8 = 0; j8 < this.orderList.size(); j8++) {
-                        OrderObject obj8 = this.orderList.elementAt(j8);
-                        if (obj8 != null && obj8.orderID == hPack.m_nOrderID) {
-                            obj8.quoteDataInterface.dispatch(hPack.m_nOrderID, this.ZiXuanfData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.ZiXuanfData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1139,15 +1139,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength11 = calllength2 + 8;
-                        int totalPrice15 = BytesTools.bytesToInt(hPack.getData(), calllength11);
-                        calllength = calllength11 + 4;
-                        this.diquData.totalsize = totalPrice15;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.diquData.totalsize = total;
                         this.diquData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice16 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.diquData.totalsize = totalPrice16;
+                        this.diquData.totalsize = total;
                         this.diquData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -1157,10 +1157,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.diquData.totalsize = this.diquData.m_nLen;
                     }
-                    for (int j9 = 0; j9 < this.orderList.size(); j9++) {
-                        OrderObject obj9 = this.orderList.elementAt(j9);
-                        if (obj9 != null && obj9.orderID == hPack.m_nOrderID) {
-                            obj9.quoteDataInterface.dispatch(hPack.m_nOrderID, this.diquData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.diquData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1172,15 +1172,15 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     int calllength2 = hPack.getStartPos();
                     if (hPack.getRequestType() == 40) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
-                        int calllength12 = calllength2 + 8;
-                        int totalPrice17 = BytesTools.bytesToInt(hPack.getData(), calllength12);
-                        calllength = calllength12 + 4;
-                        this.QitafData.totalsize = totalPrice17;
+                        int pos = calllength2 + 8;
+                        int total = BytesTools.bytesToInt(hPack.getData(), pos);
+                        calllength = pos + 4;
+                        this.QitafData.totalsize = total;
                         this.QitafData.setPackType((byte) 1);
                     } else if (hPack.getRequestType() == 42) {
-                        short totalPrice18 = BytesTools.bytesToShort(hPack.getData(), calllength2);
+                        short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
-                        this.QitafData.totalsize = totalPrice18;
+                        this.QitafData.totalsize = total;
                         this.QitafData.setPackType((byte) 1);
                     } else {
                         calllength = calllength2;
@@ -1190,10 +1190,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     if (hPack.getRequestType() == 45) {
                         this.QitafData.totalsize = this.QitafData.m_nLen;
                     }
-                    for (int j10 = 0; j10 < this.orderList.size(); j10++) {
-                        OrderObject obj10 = this.orderList.elementAt(j10);
-                        if (obj10 != null && obj10.orderID == hPack.m_nOrderID) {
-                            obj10.quoteDataInterface.dispatch(hPack.m_nOrderID, this.QitafData);
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.QitafData);
                         }
                     }
                     this.lastTime = System.currentTimeMillis();
@@ -1202,11 +1202,11 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 // One-shot: the order is dropped from orderList after its response is delivered,
                 // so reconnects and refresh ticks no longer resend it. Listeners get {data array,
                 // Integer start position} and do their own decoding.
-                for (int i2 = 0; i2 < this.orderList.size(); i2++) {
-                    OrderObject obj11 = this.orderList.elementAt(i2);
-                    if (obj11 != null && obj11.orderID == hPack.m_nOrderID) {
-                        obj11.quoteDataInterface.dispatch(hPack.m_nOrderID, new Object[]{hPack.getData(), new Integer(hPack.getStartPos())});
-                        this.orderList.removeElementAt(i2);
+                for (int i = 0; i < this.orderList.size(); i++) {
+                    OrderObject order = this.orderList.elementAt(i);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, new Object[]{hPack.getData(), new Integer(hPack.getStartPos())});
+                        this.orderList.removeElementAt(i);
                     }
                 }
             } else if (hPack.getRequestType() == 2) {
@@ -1215,10 +1215,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     this.monitorData = new MonitorData();
                 }
                 this.monitorData.unpack(hPack.getData(), hPack.getStartPos(), null);
-                for (int i3 = 0; i3 < this.orderList.size(); i3++) {
-                    OrderObject obj12 = this.orderList.elementAt(i3);
-                    if (obj12 != null && obj12.orderID == hPack.m_nOrderID) {
-                        obj12.quoteDataInterface.dispatch(hPack.m_nOrderID, this.monitorData.getPoints());
+                for (int i = 0; i < this.orderList.size(); i++) {
+                    OrderObject order = this.orderList.elementAt(i);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.monitorData.getPoints());
                     }
                 }
                 return;
@@ -1228,17 +1228,17 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 // flushCancel and free empty the cache.
                 MinZipData minZip = null;
                 boolean isExsit = false;
-                int i4 = 0;
+                int i = 0;
                 while (true) {
-                    if (i4 >= this.minZipDataV.size()) {
+                    if (i >= this.minZipDataV.size()) {
                         break;
                     }
-                    if (((Short) this.minZipDataV.elementAt(i4)[0]).shortValue() == hPack.m_nOrderID) {
-                        minZip = (MinZipData) this.minZipDataV.elementAt(i4)[1];
+                    if (((Short) this.minZipDataV.elementAt(i)[0]).shortValue() == hPack.m_nOrderID) {
+                        minZip = (MinZipData) this.minZipDataV.elementAt(i)[1];
                         isExsit = true;
                         break;
                     }
-                    i4++;
+                    i++;
                 }
                 if (!isExsit) {
                     Vector<Object[]> minZipTemp = this.minZipDataV;
@@ -1253,10 +1253,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 minZip.setPackType(hPack.m_nMinPackType);
                 minZip.unpack(hPack.getData(), calllength2, null);
-                for (int j11 = 0; j11 < this.orderList.size(); j11++) {
-                    OrderObject obj13 = this.orderList.elementAt(j11);
-                    if (obj13 != null && obj13.orderID == hPack.m_nOrderID) {
-                        obj13.quoteDataInterface.dispatch(hPack.m_nOrderID, minZip);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, minZip);
                     }
                 }
                 return;
@@ -1264,17 +1264,17 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 // Same per-order caching as type 48, kept in L2CancleOrderDataV.
                 L2CancleOrderQueueData l2CancleOrderQueueData = null;
                 boolean isExsit2 = false;
-                int i5 = 0;
+                int i = 0;
                 while (true) {
-                    if (i5 >= this.L2CancleOrderDataV.size()) {
+                    if (i >= this.L2CancleOrderDataV.size()) {
                         break;
                     }
-                    if (((Short) this.L2CancleOrderDataV.elementAt(i5)[0]).shortValue() == hPack.m_nOrderID) {
-                        l2CancleOrderQueueData = (L2CancleOrderQueueData) this.L2CancleOrderDataV.elementAt(i5)[1];
+                    if (((Short) this.L2CancleOrderDataV.elementAt(i)[0]).shortValue() == hPack.m_nOrderID) {
+                        l2CancleOrderQueueData = (L2CancleOrderQueueData) this.L2CancleOrderDataV.elementAt(i)[1];
                         isExsit2 = true;
                         break;
                     }
-                    i5++;
+                    i++;
                 }
                 if (!isExsit2) {
                     Vector<Object[]> l2CancleOrderDataVTemp = this.L2CancleOrderDataV;
@@ -1289,10 +1289,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 l2CancleOrderQueueData.setPackType(hPack.m_nMinPackType);
                 l2CancleOrderQueueData.unpack(hPack.getData(), calllength2, null);
-                for (int j12 = 0; j12 < this.orderList.size(); j12++) {
-                    OrderObject obj14 = this.orderList.elementAt(j12);
-                    if (obj14 != null && obj14.orderID == hPack.m_nOrderID) {
-                        obj14.quoteDataInterface.dispatch(hPack.m_nOrderID, l2CancleOrderQueueData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, l2CancleOrderQueueData);
                     }
                 }
                 return;
@@ -1305,10 +1305,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 }
                 int calllength2 = hPack.getStartPos();
                 this.priceData.unpack(hPack.getData(), calllength2, null);
-                for (int j13 = 0; j13 < this.orderList.size(); j13++) {
-                    OrderObject obj15 = this.orderList.elementAt(j13);
-                    if (obj15 != null && obj15.orderID == hPack.m_nOrderID) {
-                        obj15.quoteDataInterface.dispatch(hPack.m_nOrderID, this.priceData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.priceData);
                     }
                 }
                 return;
@@ -1319,11 +1319,11 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 minZip2.setIsHistoryMin();
                 int calllength2 = hPack.getStartPos();
                 minZip2.unpack(hPack.getData(), calllength2, null);
-                for (int j14 = 0; j14 < this.orderList.size(); j14++) {
-                    OrderObject obj16 = this.orderList.elementAt(j14);
-                    if (obj16 != null && obj16.orderID == hPack.m_nOrderID) {
-                        obj16.quoteDataInterface.dispatch(hPack.m_nOrderID, minZip2);
-                        this.orderList.removeElementAt(j14);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, minZip2);
+                        this.orderList.removeElementAt(j);
                     }
                 }
                 return;
@@ -1334,10 +1334,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.dData.setPackType(hPack.m_nMinPackType);
                 this.dData.unpack(hPack.getData(), calllength2, null);
-                for (int j15 = 0; j15 < this.orderList.size(); j15++) {
-                    OrderObject obj17 = this.orderList.elementAt(j15);
-                    if (obj17 != null && obj17.orderID == hPack.m_nOrderID) {
-                        obj17.quoteDataInterface.dispatch(hPack.m_nOrderID, this.dData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.dData);
                     }
                 }
                 return;
@@ -1348,10 +1348,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.l2dData.setPackType(hPack.m_nMinPackType);
                 this.l2dData.unpack(hPack.getData(), calllength2, null);
-                for (int j16 = 0; j16 < this.orderList.size(); j16++) {
-                    OrderObject obj18 = this.orderList.elementAt(j16);
-                    if (obj18 != null && obj18.orderID == hPack.m_nOrderID) {
-                        obj18.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2dData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2dData);
                     }
                 }
                 return;
@@ -1362,10 +1362,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.l2LastTrancData.setPackType(hPack.m_nMinPackType);
                 this.l2LastTrancData.unpack(hPack.getData(), calllength2, null);
-                for (int j17 = 0; j17 < this.orderList.size(); j17++) {
-                    OrderObject obj19 = this.orderList.elementAt(j17);
-                    if (obj19 != null && obj19.orderID == hPack.m_nOrderID) {
-                        obj19.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2LastTrancData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2LastTrancData);
                     }
                 }
                 return;
@@ -1376,10 +1376,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.l2LastTradeOrderQueueData.setPackType(hPack.m_nMinPackType);
                 this.l2LastTradeOrderQueueData.unpack(hPack.getData(), calllength2, null);
-                for (int j18 = 0; j18 < this.orderList.size(); j18++) {
-                    OrderObject obj20 = this.orderList.elementAt(j18);
-                    if (obj20 != null && obj20.orderID == hPack.m_nOrderID) {
-                        obj20.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2LastTradeOrderQueueData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2LastTradeOrderQueueData);
                     }
                 }
                 return;
@@ -1387,17 +1387,17 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 // Same per-order caching as type 48, kept in relInfoV.
                 RelInfoData relInfoData = null;
                 boolean isExsit3 = false;
-                int i6 = 0;
+                int i = 0;
                 while (true) {
-                    if (i6 >= this.relInfoV.size()) {
+                    if (i >= this.relInfoV.size()) {
                         break;
                     }
-                    if (((Short) this.relInfoV.elementAt(i6)[0]).shortValue() == hPack.m_nOrderID) {
-                        relInfoData = (RelInfoData) this.relInfoV.elementAt(i6)[1];
+                    if (((Short) this.relInfoV.elementAt(i)[0]).shortValue() == hPack.m_nOrderID) {
+                        relInfoData = (RelInfoData) this.relInfoV.elementAt(i)[1];
                         isExsit3 = true;
                         break;
                     }
-                    i6++;
+                    i++;
                 }
                 if (!isExsit3) {
                     Vector<Object[]> relInfoVTemp = this.relInfoV;
@@ -1412,10 +1412,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 relInfoData.setPackType(hPack.m_nMinPackType);
                 relInfoData.unpack(hPack.getData(), calllength2, null);
-                for (int j19 = 0; j19 < this.orderList.size(); j19++) {
-                    OrderObject obj21 = this.orderList.elementAt(j19);
-                    if (obj21 != null && obj21.orderID == hPack.m_nOrderID) {
-                        obj21.quoteDataInterface.dispatch(hPack.m_nOrderID, relInfoData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, relInfoData);
                     }
                 }
                 return;
@@ -1427,10 +1427,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 this.l2KlineOrderData.setPackType(hPack.m_nMinPackType);
                 KData kData2 = this.kData;
                 this.l2KlineOrderData.unpack(hPack.getData(), calllength2, null);
-                for (int j20 = 0; j20 < this.orderList.size(); j20++) {
-                    OrderObject obj22 = this.orderList.elementAt(j20);
-                    if (obj22 != null && obj22.orderID == hPack.m_nOrderID) {
-                        obj22.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2KlineOrderData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2KlineOrderData);
                     }
                 }
                 return;
@@ -1442,10 +1442,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 this.l2KlineTrancData.setPackType(hPack.m_nMinPackType);
                 KData kData3 = this.kData;
                 this.l2KlineTrancData.unpack(hPack.getData(), calllength2, null);
-                for (int j21 = 0; j21 < this.orderList.size(); j21++) {
-                    OrderObject obj23 = this.orderList.elementAt(j21);
-                    if (obj23 != null && obj23.orderID == hPack.m_nOrderID) {
-                        obj23.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2KlineTrancData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2KlineTrancData);
                     }
                 }
                 return;
@@ -1456,10 +1456,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.l2MinOrderData.setPackType(hPack.m_nMinPackType);
                 this.l2MinOrderData.unpack(hPack.getData(), calllength2, null);
-                for (int j22 = 0; j22 < this.orderList.size(); j22++) {
-                    OrderObject obj24 = this.orderList.elementAt(j22);
-                    if (obj24 != null && obj24.orderID == hPack.m_nOrderID) {
-                        obj24.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2MinOrderData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2MinOrderData);
                     }
                 }
                 return;
@@ -1474,10 +1474,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 // reapplied before every unpack, so changes to the AppInfo values take effect with
                 // the next response.
                 this.kData.unpack(hPack.getData(), calllength2 + 1, null);
-                for (int j23 = 0; j23 < this.orderList.size(); j23++) {
-                    OrderObject obj25 = this.orderList.elementAt(j23);
-                    if (obj25 != null && obj25.orderID == hPack.m_nOrderID) {
-                        obj25.quoteDataInterface.dispatch(hPack.m_nOrderID, this.kData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.kData);
                     }
                 }
                 return;
@@ -1490,10 +1490,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.l2TransStatData.setPackType(hPack.m_nMinPackType);
                 this.l2TransStatData.unpack(hPack.getData(), calllength2, null);
-                for (int j24 = 0; j24 < this.orderList.size(); j24++) {
-                    OrderObject obj26 = this.orderList.elementAt(j24);
-                    if (obj26 != null && obj26.orderID == hPack.m_nOrderID) {
-                        obj26.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2TransStatData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.l2TransStatData);
                     }
                 }
                 return;
@@ -1503,10 +1503,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 }
                 int calllength2 = hPack.getStartPos();
                 this.stockSlecData.unpack(hPack.getData(), calllength2, null);
-                for (int j25 = 0; j25 < this.orderList.size(); j25++) {
-                    OrderObject obj27 = this.orderList.elementAt(j25);
-                    if (obj27 != null && obj27.orderID == hPack.m_nOrderID) {
-                        obj27.quoteDataInterface.dispatch(hPack.m_nOrderID, this.stockSlecData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.stockSlecData);
                     }
                 }
                 return;
@@ -1516,10 +1516,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 }
                 int calllength2 = hPack.getStartPos();
                 this.dataSelDirData.unpack(hPack.getData(), calllength2, null);
-                for (int j26 = 0; j26 < this.orderList.size(); j26++) {
-                    OrderObject obj28 = this.orderList.elementAt(j26);
-                    if (obj28 != null && obj28.orderID == hPack.m_nOrderID) {
-                        obj28.quoteDataInterface.dispatch(hPack.m_nOrderID, this.dataSelDirData);
+                for (int j = 0; j < this.orderList.size(); j++) {
+                    OrderObject order = this.orderList.elementAt(j);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.dataSelDirData);
                     }
                 }
                 return;
@@ -1528,14 +1528,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 // With start 10 and length 6, the text spans offsets 14 to 19. The order is
                 // removed after delivery, like type 1.
                 try {
-                    for (int j27 = 0; j27 < this.orderList.size(); j27++) {
-                        OrderObject obj29 = this.orderList.elementAt(j27);
-                        if (obj29 != null && obj29.orderID == hPack.m_nOrderID) {
+                    for (int j = 0; j < this.orderList.size(); j++) {
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
                             int calllength2 = hPack.getStartPos();
                             int retuenSize = BytesTools.bytesToInt(hPack.getData(), calllength2);
-                            int calllength3 = calllength2 + 4;
-                            obj29.quoteDataInterface.dispatch(hPack.m_nOrderID, Util.StringBytesToString(hPack.getData(), calllength3, retuenSize));
-                            this.orderList.removeElementAt(j27);
+                            int pos = calllength2 + 4;
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, Util.StringBytesToString(hPack.getData(), pos, retuenSize));
+                            this.orderList.removeElementAt(j);
                         }
                     }
                     return;
