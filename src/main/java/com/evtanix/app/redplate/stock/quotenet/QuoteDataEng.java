@@ -1425,7 +1425,6 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 }
                 int calllength2 = hPack.getStartPos();
                 this.l2KlineOrderData.setPackType(hPack.m_nMinPackType);
-                KData kData2 = this.kData;
                 this.l2KlineOrderData.unpack(hPack.getData(), calllength2, null);
                 for (int j = 0; j < this.orderList.size(); j++) {
                     OrderObject order = this.orderList.elementAt(j);
@@ -1440,7 +1439,6 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 }
                 int calllength2 = hPack.getStartPos();
                 this.l2KlineTrancData.setPackType(hPack.m_nMinPackType);
-                KData kData3 = this.kData;
                 this.l2KlineTrancData.unpack(hPack.getData(), calllength2, null);
                 for (int j = 0; j < this.orderList.size(); j++) {
                     OrderObject order = this.orderList.elementAt(j);
