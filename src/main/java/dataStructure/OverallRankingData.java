@@ -51,10 +51,10 @@ public class OverallRankingData implements PackBase{
 	}
 	
 	@Override
-	public void unpack(byte[] pack, int flag, Object postion) {
-		// flag is the byte offset where this structure begins. m_nPos ends just past the last
+	public void unpack(byte[] pack, int pos, Object arg) {
+		// pos is the byte offset where this structure begins. m_nPos ends just past the last
 		// entry read.
-		m_nPos = flag;
+		m_nPos = pos;
 
 		//板块ID
 		m_lBlockID = BytesTools.bytesToLong(pack, m_nPos);
@@ -191,8 +191,8 @@ public class OverallRankingData implements PackBase{
 			return m_nPos;
 		}
 		@Override
-		public void unpack(byte[] pack, int flag, Object postion) {
-			m_nPos = flag;
+		public void unpack(byte[] pack, int pos, Object arg) {
+			m_nPos = pos;
 			
 			// Skips a fixed 33 bytes whatever CodeInfo reads. If this layout changes, the 50 used
 			// in OverallRankingData.unpack must change too.

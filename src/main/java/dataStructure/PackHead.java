@@ -34,8 +34,8 @@ public class PackHead implements PackBase{
 	}
 	
 	@Override
-	public void unpack(byte[] pack, int flag, Object postion) {
-		// flag is ignored. Offsets 8, 10, 12 and 13 are always counted from the start of pack, so
+	public void unpack(byte[] pack, int pos, Object arg) {
+		// pos is ignored. Offsets 8, 10, 12 and 13 are always counted from the start of pack, so
 		// the header must begin at index 0.
 		m_nSequence = BytesTools.bytesToShort(pack, 8);//广播会话号
 		m_nLen = BytesTools.bytesToShort(pack, 10);//包尾长度

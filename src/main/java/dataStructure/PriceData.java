@@ -9,8 +9,8 @@ public class PriceData implements PackBase {
 	public StockInfo stockInfo;
 	private int curPos = 0;
 	@Override
-	public void unpack(byte[] pack, int flag, Object postion) {
-		curPos = flag;
+	public void unpack(byte[] pack, int pos, Object arg) {
+		curPos = pos;
 		short fieldNum = BytesTools.bytesToShort(pack, curPos);//选择字段个数
 		curPos += 2;
 		// fieldNum is signed. A negative count, or more ids than the remaining bytes can hold at 2

@@ -10,8 +10,8 @@ public class RankData implements PackBase {
     	
     }
 	@Override
-	public void unpack(byte[] pack, int flag, Object postion) {
-		nStartPos = flag;
+	public void unpack(byte[] pack, int pos, Object arg) {
+		nStartPos = pos;
 		m_Len = BytesTools.bytesToShort(pack, nStartPos);//数据个数
 		nStartPos += 2;
 		// Two bytes per entry is only the smallest possible PriceData, its field count. A count

@@ -27,8 +27,8 @@ public class RelInfoData implements PackBase{
 		return curPos;
 	}
 	@Override
-	public void unpack(byte[] pack, int flag, Object postion) {
-		curPos = flag;
+	public void unpack(byte[] pack, int pos, Object arg) {
+		curPos = pos;
 		// Fixed header: code 6, market 1, function 1, time 8, xml length 2, then the xml bytes.
 		byte bCode[] = new byte[6];
 		bCode = BytesTools.subBytes(pack, curPos, bCode.length);//证券代码
