@@ -152,12 +152,12 @@ public class ChartOneDayFragment extends LazyLoadFragment implements QuoteDataIn
             try {
                 org.json.JSONObject json = new org.json.JSONObject(result);
                 if (json.getInt("status")==0){
-                    org.json.JSONObject ound = json.getJSONObject("data");
-                    List<String> bsList = JSON.parseArray(ound.get("BS").toString(), String.class);
-                    List<String> cpxList = JSON.parseArray(ound.get("CPX").toString(), String.class);
-                    double juedi = ound.getDouble("juedi");
-                    double jueding = ound.getDouble("jueding");
-                    double fenjie = ound.getDouble("fenjie");
+                    org.json.JSONObject payload = json.getJSONObject("data");
+                    List<String> bsList = JSON.parseArray(payload.get("BS").toString(), String.class);
+                    List<String> cpxList = JSON.parseArray(payload.get("CPX").toString(), String.class);
+                    double juedi = payload.getDouble("juedi");
+                    double jueding = payload.getDouble("jueding");
+                    double fenjie = payload.getDouble("fenjie");
                     kTimeData.parseFLHS(bsList,cpxList,juedi,jueding,fenjie);
                     chart.doBarChartSwitch(strings[indexType]);
                 }
