@@ -92,20 +92,20 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
     public void requestSuccess(String result, int RequestCode) {
         super.requestSuccess(result, RequestCode);
         JSONObject json = this.json;
-        BaseResult banner = JSONObject.parseObject(result, BaseResult.class);
+        BaseResult baseResult = JSONObject.parseObject(result, BaseResult.class);
         // On 401, stored preferences, including the token, are cleared and login is opened. The
         // RequestCode check still runs afterwards.
-        if (banner.getCode() == 401) {
+        if (baseResult.getCode() == 401) {
             SPUtils.getInstance().clear();
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
         // RequestCode 1 is the id passed by getUserStockList.
         if (RequestCode == 1) {// 先获取数据
-            if (banner.getCode() == 200) {
+            if (baseResult.getCode() == 200) {
                 JSONObject json1 = this.json;
                 // Each stocks row is {code, market as byte}, the shape addOptionPrice is given. An
                 // empty user list gives a zero-length array.
-                sortlist = JSONObject.parseArray(((JSONArray) banner.getData()).toJSONString(), MyStockList.class);
+                sortlist = JSONObject.parseArray(((JSONArray) baseResult.getData()).toJSONString(), MyStockList.class);
                 stocks = new Object[sortlist.size()][2];
                 for (int i = 0; i < sortlist.size(); i++) {//添加数据到用户列表
                     stocks[i][0] = sortlist.get(i).getCode();
