@@ -377,9 +377,9 @@ public class ZiJinFragment extends BaseFragment implements View.OnClickListener,
      * isSequence records whether a column sort is active, and the cancel button is shown only
      * while it is.
      */
-    private void showCancel(boolean bool) {
-        isSequence = bool;
-        if (bool) {
+    private void showCancel(boolean sorting) {
+        isSequence = sorting;
+        if (sorting) {
             tv_cancel.setVisibility(View.VISIBLE);
         } else {
             tv_cancel.setVisibility(View.GONE);

@@ -435,8 +435,8 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
     /**
      * Turning the sort flag on shows the cancel button, and turning it off hides it.
      */
-    private void showCancel(boolean b) {
-        isSequence = b;
+    private void showCancel(boolean sorting) {
+        isSequence = sorting;
         if (isSequence) {
             tv_cancel.setVisibility(View.VISIBLE);
         } else {

@@ -411,9 +411,9 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
      * Couples the cancel button with isSequence: the button shows exactly while pushes are being
      * sorted.
      */
-    private void showCancel(boolean bb) {
-        isSequence = bb;
-        if (bb) {
+    private void showCancel(boolean sorting) {
+        isSequence = sorting;
+        if (sorting) {
             tv_cancel.setVisibility(View.VISIBLE);
         } else {
             tv_cancel.setVisibility(View.GONE);

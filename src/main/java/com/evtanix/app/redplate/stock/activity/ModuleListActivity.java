@@ -154,9 +154,9 @@ public class ModuleListActivity extends BaseActivity implements QuoteDataInterfa
         startActivity(intent);
     }
 
-    private void showCancel(boolean is) {
-        this.isSequence = is;
-        if (is) {
+    private void showCancel(boolean sorting) {
+        this.isSequence = sorting;
+        if (sorting) {
             tv_cancel.setVisibility(View.VISIBLE);
         } else {
             tv_cancel.setVisibility(View.GONE);
