@@ -165,15 +165,15 @@ public class YanBaoGeGuMoreActivity extends BaseActivity implements View.OnClick
         // The three checks are independent. A name that matches words from two groups lands in
         // both, and one that matches none is dropped. Every rating name must be non-null.
         for (int i = 0; i < list2.size(); i++) {
-            InfoReRatinginfoBeanList i1 = list2.get(i);
-            if (i1.getEmratingname().contains("增持") || i1.getEmratingname().contains("买入")) {
-                infoList1.add(i1);
+            InfoReRatinginfoBeanList report = list2.get(i);
+            if (report.getEmratingname().contains("增持") || report.getEmratingname().contains("买入")) {
+                infoList1.add(report);
             }
-            if (i1.getEmratingname().contains("中性")) {
-                infoList2.add(i1);
+            if (report.getEmratingname().contains("中性")) {
+                infoList2.add(report);
             }
-            if (i1.getEmratingname().contains("减持") || i1.getEmratingname().contains("卖出")) {
-                infoList3.add(i1);
+            if (report.getEmratingname().contains("减持") || report.getEmratingname().contains("卖出")) {
+                infoList3.add(report);
             }
         }
     }

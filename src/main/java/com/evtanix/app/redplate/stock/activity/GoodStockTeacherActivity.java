@@ -297,8 +297,8 @@ public class GoodStockTeacherActivity extends BaseActivity {
         for (int i = 0;i<size;i++) {
             float minF = Float.valueOf(data.get(size - 1).getAssets());
             for (int j = 0;j<i;j++) {
-                float i1 = Float.valueOf(data.get(size - 1 - j).getAssets());
-                if (i1 < minF) minF = i1;
+                float assets = Float.valueOf(data.get(size - 1 - j).getAssets());
+                if (assets < minF) minF = assets;
             }
             arr[i] = minF;
         }
