@@ -163,14 +163,14 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void requestSuccess(String result, int method) {
-        super.requestSuccess(result, method);
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
         // One listener serves both refresh and load-more, so every response stops both indicators,
         // whichever is running.
         swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.finishLoadMore();
-        BaseResult bRequest = JSONObject.parseObject(result, BaseResult.class);
-        switch (method) {
+        BaseResult bRequest = JSONObject.parseObject(json, BaseResult.class);
+        switch (requestCode) {
             case 0:
                 images.clear();
                 if (bRequest.getCode() == 1) {

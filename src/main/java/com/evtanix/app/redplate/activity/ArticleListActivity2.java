@@ -125,10 +125,10 @@ public class ArticleListActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void requestSuccess(String result, int method) {
-        super.requestSuccess(result, method);
-        BaseResult bRequest = JSONObject.parseObject(result, BaseResult.class);
-        switch (method) {
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
+        BaseResult bRequest = JSONObject.parseObject(json, BaseResult.class);
+        switch (requestCode) {
             case 0:
                 images.clear();
                 if (bRequest.getCode() == 1) {

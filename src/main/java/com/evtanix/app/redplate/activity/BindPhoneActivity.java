@@ -153,13 +153,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void requestSuccess(String result, int method) {
-        super.requestSuccess(result, method);
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
         BaseResult bRequest = null;
-        switch (method) {
+        switch (requestCode) {
             case 0:
                 //获取验证码
-                bRequest = JSONObject.parseObject(result, BaseResult.class);
+                bRequest = JSONObject.parseObject(json, BaseResult.class);
                 // These endpoints report success as 200, unlike the code 1 used by the article
                 // screens. The countdown starts only on success, and the server message is shown
                 // either way.
@@ -172,7 +172,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 1:
                 //第三方登陆
-                bRequest = JSONObject.parseObject(result, BaseResult.class);
+                bRequest = JSONObject.parseObject(json, BaseResult.class);
                 if (bRequest.getCode() == 200) {
                     // If data is null, nothing is stored and the user stays on this screen.
                     if (bRequest.getData() != null) {

@@ -69,12 +69,12 @@ public class ClassVideoDetailsActivity extends BaseActivity implements View.OnCl
      * that parses to null returns before any branch runs.
      */
     @Override
-    public void requestSuccess(String success, int code) {
-        super.requestSuccess(success, code);
-        BaseResult result = JSONObject.parseObject(success, BaseResult.class);
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
+        BaseResult result = JSONObject.parseObject(json, BaseResult.class);
         if (result == null)
             return;
-        switch (code) {
+        switch (requestCode) {
             case 0:
                 if (result != null && result.getCode() == 1 && result.getData() != null) {
                     data = JSONObject.parseObject(((JSONObject) result.getData()).toJSONString(), Teacher.class);

@@ -44,14 +44,14 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     private int curPage = 1;
 
     @Override
-    public void requestSuccess(String success, int code) {
-        super.requestSuccess(success, code);
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
         // Both indicators are stopped on every response, because the reply does not say whether it
         // came from a refresh or a load-more.
         swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.finishLoadMore();
-        BaseResult result = JSONObject.parseObject(success, BaseResult.class);
-        switch (code) {
+        BaseResult result = JSONObject.parseObject(json, BaseResult.class);
+        switch (requestCode) {
             case 1:
                 // Page 1 replaces the list and later pages append to it. The list is cleared
                 // before the result code is checked.

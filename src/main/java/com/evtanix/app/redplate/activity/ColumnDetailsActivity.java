@@ -50,10 +50,10 @@ public class ColumnDetailsActivity extends BaseActivity implements View.OnClickL
     private int isFollow = 1;
 
     @Override
-    public void requestSuccess(String success, int code) {
-        super.requestSuccess(success, code);
-        BaseResult result = JSONObject.parseObject(success, BaseResult.class);
-        switch (code) {
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
+        BaseResult result = JSONObject.parseObject(json, BaseResult.class);
+        switch (requestCode) {
             case 1:
                 // Each list response replaces the whole list; nothing is appended here.
                 news.clear();

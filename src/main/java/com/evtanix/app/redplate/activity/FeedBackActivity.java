@@ -25,11 +25,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_commit;
 
     @Override
-    public void requestSuccess(String success, int code) {
-        super.requestSuccess(success, code);
-        switch (code) {
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
+        switch (requestCode) {
             case 1:
-                BaseResult result = JSONObject.parseObject(success, BaseResult.class);
+                BaseResult result = JSONObject.parseObject(json, BaseResult.class);
                 // The screen closes only on success. The server message is shown either way.
                 if (result.getCode() == 1) {
                     finish();

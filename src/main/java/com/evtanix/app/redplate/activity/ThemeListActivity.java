@@ -56,15 +56,15 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void requestSuccess(String xml, int id) {
-        super.requestSuccess(xml, id);
+    public void requestSuccess(String xml, int requestCode) {
+        super.requestSuccess(xml, requestCode);
         // Both spinners are stopped before anything is parsed, so they also stop when the response
         // is for another id or has a non-success code.
         swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.finishLoadMore();
         BaseResult baseResult = json.parseObject(xml,BaseResult.class);
         // This screen treats code 1 as success; TouguActivity expects 200.
-        if (id == 0 && baseResult.getCode() == 1) {
+        if (requestCode == 0 && baseResult.getCode() == 1) {
             // Page 1 replaces the list, and later pages append to it. onRefresh resets curPage to
             // 1 before requesting, so a pull-to-refresh always clears the list.
             if (curPage==1){
@@ -90,7 +90,7 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
             if (stocks.length>0){
                 getDataStock();
             }
-        } else if (id == 0 && curPage > 1) {
+        } else if (requestCode == 0 && curPage > 1) {
             curPage--;
         }
     }

@@ -30,12 +30,12 @@ public class TouguActivity extends BaseActivity {
     private TouGuListAdapter themeListAdapter;
     private List<TouguBean> themeLists=new ArrayList<>();
     @Override
-    public void requestSuccess(String xml, int id) {
-        super.requestSuccess(xml, id);
+    public void requestSuccess(String xml, int requestCode) {
+        super.requestSuccess(xml, requestCode);
         BaseResult baseResult = json.parseObject(xml,BaseResult.class);
         // This success code is 200, unlike the 1 used in ThemeListActivity. A null data field is
         // ignored.
-        if (id == 0 && baseResult.getCode() == 200) {
+        if (requestCode == 0 && baseResult.getCode() == 200) {
             if (baseResult.getData()!=null){
                 List<TouguBean> list = jsonArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), TouguBean.class);
                 // Results are appended without clearing first, and this screen has no refresh.

@@ -29,11 +29,11 @@ public class TzclListActivity extends BaseActivity implements View.OnClickListen
     private List<TzclBean.Docs> news=new ArrayList<>();
 
     @Override
-    public void requestSuccess(String xml, int id) {
-        super.requestSuccess(xml, id);
+    public void requestSuccess(String json, int requestCode) {
+        super.requestSuccess(json, requestCode);
         // Id 1 is the one given in getTouZiCeLue.
-        if (id==1){
-            TzclBean tzclBean = GsonUtil.GsonToBean(xml,TzclBean.class);
+        if (requestCode==1){
+            TzclBean tzclBean = GsonUtil.GsonToBean(json,TzclBean.class);
             if (tzclBean.getState().equals("success")){
                 // A null or empty docs list leaves the entries already shown in place instead of
                 // clearing them.
