@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * Nothing is read from the launching intent. This screen has no parameters.
      */
     @Override
-    public void initParam(Bundle getIntentData) {
+    public void initParam(Bundle bundle) {
 
     }
 

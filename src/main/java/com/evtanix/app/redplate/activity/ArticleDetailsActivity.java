@@ -403,7 +403,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initParam(Bundle getIntentData) {
+    public void initParam(Bundle bundle) {
 
     }
 

@@ -296,7 +296,7 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
     }
 
     @Override
-    public void errorReport(String pkg) {
+    public void errorReport(String errorMsg) {
         Log.e("test", "行情数据errorReport");
 
     }

@@ -510,7 +510,7 @@ public class YanBaoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void OnAction(BaseControl arg0, int arg1, Object arg2) {
+    public void OnAction(BaseControl control, int actionId, Object param) {
 
     }
 }

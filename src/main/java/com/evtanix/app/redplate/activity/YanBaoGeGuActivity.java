@@ -1174,7 +1174,7 @@ public class YanBaoGeGuActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initParam(Bundle paramBundle) {
+    public void initParam(Bundle bundle) {
 
     }
 

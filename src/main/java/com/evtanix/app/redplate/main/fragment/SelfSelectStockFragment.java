@@ -294,10 +294,10 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
     /**
      * 排序
      */
-    public List<Product> search(List<Product> paramList) {
+    public List<Product> search(List<Product> products) {
         // Ascending by getSort. Collections.sort is stable, so rows with equal sort values keep
         // their arrival order.
-        Collections.sort(paramList, (new Comparator<Product>() {
+        Collections.sort(products, (new Comparator<Product>() {
             public int compare(Product product1, Product product2) {
                 if (product1.getSort() > product2.getSort()) {
                     return 1;
@@ -306,7 +306,7 @@ public class SelfSelectStockFragment extends LazyLoadFragment implements StockAd
                 }
             }
         }));
-        return paramList;
+        return products;
     }
 
     private void requestData() {
