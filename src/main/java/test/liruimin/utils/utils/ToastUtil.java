@@ -2,6 +2,7 @@ package test.liruimin.utils.utils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +18,7 @@ import test.liruimin.utils.R;
 public class ToastUtil extends Toast {
     /**
      * Type codes: TYPE_TRUE (0) shows addimg_1x, TYPE_FALSE (1) shows back1, and TYPE_HIDE (-1)
-     * hides the icon. The showText overloads pass these as literals, so the values must stay in
-     * step.
+     * hides the icon. The showText overloads pass these constants.
      */
     private static final int TYPE_FALSE = 1;
     private static final int TYPE_HIDE = -1;
@@ -31,11 +31,11 @@ public class ToastUtil extends Toast {
     private static void showToast(Context context, CharSequence text, int duration, int type)
     {
         initToast(context, text);
-        // A duration of 1 maps to Toast.LENGTH_LONG. Any other value becomes LENGTH_SHORT (0).
-        if (duration == 1)
-            toast.setDuration(1);
+        // Toast.LENGTH_LONG is kept. Any other value becomes LENGTH_SHORT.
+        if (duration == Toast.LENGTH_LONG)
+            toast.setDuration(Toast.LENGTH_LONG);
         else
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
 
         if (type == TYPE_HIDE)
         {
@@ -109,13 +109,13 @@ public class ToastUtil extends Toast {
             // new one.
             cancelToast();
             toast = new ToastUtil(context);
-            View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.toast, null);
+            View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast, null);
             iv_toast_img = (ImageView)view.findViewById(R.id.iv_toast_img);
             tv_toast_text = ((TextView)view.findViewById(R.id.iv_toast_text));
             tv_toast_text.setText(text);
             toast.setView(view);
-            // 17 is Gravity.CENTER. The toast is shifted 70 px down from the centre.
-            toast.setGravity(17, 0, 70);
+            // The toast is shifted 70 px down from the centre.
+            toast.setGravity(Gravity.CENTER, 0, 70);
             return;
         }
         catch (Exception e)
@@ -126,31 +126,31 @@ public class ToastUtil extends Toast {
 
     public static void showText(Context context, CharSequence text)
     {
-        showToast(context, text, 0, -1);
+        showToast(context, text, Toast.LENGTH_SHORT, TYPE_HIDE);
     }
 
     public static void showText(Context context, CharSequence text, boolean success)
     {
         if (success)
         {
-            showToast(context, text, 0, 0);
+            showToast(context, text, Toast.LENGTH_SHORT, TYPE_TRUE);
             return;
         }
-        showToast(context, text, 0, 1);
+        showToast(context, text, Toast.LENGTH_SHORT, TYPE_FALSE);
     }
 
     public static void showText(Context context, CharSequence text, int duration)
     {
-        showToast(context, text, duration, -1);
+        showToast(context, text, duration, TYPE_HIDE);
     }
 
     public static void showText(Context context, CharSequence text, int duration, boolean success)
     {
         if (success)
         {
-            showToast(context, text, duration, 0);
+            showToast(context, text, duration, TYPE_TRUE);
             return;
         }
-        showToast(context, text, duration, 1);
+        showToast(context, text, duration, TYPE_FALSE);
     }
 }
