@@ -57,7 +57,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     // Both fields must be set before packHead below, since the header copies them.
-    DefHash.m_nRequestType = 1;
+    DefHash.m_nRequestType = DefHash.RQS_CODELIST;
     DefHash.m_nMinPackType = 1; //普通
     //1.写入包头
     p.write(packHead(nSeq, true));
@@ -90,7 +90,7 @@ public class QuoteData {
     // null arrCode throws NullPointerException at the length read.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 2;
+    DefHash.m_nRequestType = DefHash.RQS_MONITOR;
     DefHash.m_nMinPackType = 1; //普通
     //1.写入包头
     p.write(packHead(nSeq, true));
@@ -127,7 +127,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型
-    DefHash.m_nRequestType = 93;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_MIN_ORDER;
     DefHash.m_nMinPackType = nMinPacketType;
 
     p.write(packHead(nSeq, false));
@@ -165,7 +165,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型
-    DefHash.m_nRequestType = 48;
+    DefHash.m_nRequestType = DefHash.RQS_ZIPMIN;
     DefHash.m_nMinPackType = nMinPacketType;
     p.write(packHead(nSeq, false));
     p.write(checkStock(stockCode));
@@ -195,7 +195,7 @@ public class QuoteData {
     // 21.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 41;
+    DefHash.m_nRequestType = DefHash.ASK_OVERALL_RANKING;
     DefHash.m_nMinPackType = 1;
     //1.写入包头
     p.write(packHead(nSeq, false));
@@ -225,7 +225,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1.设置协议类型
-    DefHash.m_nRequestType = 50;
+    DefHash.m_nRequestType = DefHash.ASK_HISTORY_ZIP_MIN;
     DefHash.m_nMinPackType = 1; //普通
     //2.构建包头
     p.write(packHead(nSeq, true));
@@ -264,7 +264,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1，设置协议类型
-    DefHash.m_nRequestType = 33;
+    DefHash.m_nRequestType = DefHash.RQS_GGRT;
     DefHash.m_nMinPackType = nMinPacketType;
     //2,写入包头
     p.write(packHead(nSeq, false));
@@ -304,7 +304,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1，设置协议类型
-    DefHash.m_nRequestType = 32;
+    DefHash.m_nRequestType = DefHash.RQS_ZXGRT;
     DefHash.m_nMinPackType = nMinPacketType;
     //2,写入包头
     p.write(packHead(nSeq, false));
@@ -346,10 +346,10 @@ public class QuoteData {
     DataOutputStream p = new DataOutputStream(o);
     //1.设置协议号
     if (isIndex) {
-      DefHash.m_nRequestType = 80;
+      DefHash.m_nRequestType = DefHash.RQS_LEVEL2_TRADE_DETAIL;
     }
     else {
-      DefHash.m_nRequestType = 38;
+      DefHash.m_nRequestType = DefHash.ASK_DETAILED;
     }
     DefHash.m_nMinPackType = 1; //普通
     //2.设置包头
@@ -383,7 +383,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型
-    DefHash.m_nRequestType = 81;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_LAST_N_TRANSACTION;
     DefHash.m_nMinPackType = 1; //普通类型
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -414,7 +414,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型(交易逐笔)
-    DefHash.m_nRequestType = 83;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_LAST_TRADE_ORDER_QUEUE;
     DefHash.m_nMinPackType = 1; //普通类型
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -441,7 +441,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型(交易统计)
-    DefHash.m_nRequestType = 90;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_TRANS_STAT;
     DefHash.m_nMinPackType = 1; //普通类型
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -476,7 +476,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型 (撤单)
-    DefHash.m_nRequestType = 84;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_CANCLE_ORDER_QUEUE;
     DefHash.m_nMinPackType = 1; //普通类型
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -510,7 +510,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1,设置协议类型（关联资讯）
-    DefHash.m_nRequestType = 44;
+    DefHash.m_nRequestType = DefHash.RQS_RELINFO;
     DefHash.m_nMinPackType = 1; //普通类型
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -615,7 +615,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1.设置请求类型
-    DefHash.m_nRequestType = 92;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_TRANS_TRANC;
     DefHash.m_nMinPackType = nPacketType;
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -668,7 +668,7 @@ public class QuoteData {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
     //1.设置请求类型
-    DefHash.m_nRequestType = 91;
+    DefHash.m_nRequestType = DefHash.RQS_LEVEL2_TRANS_ORDER;
     DefHash.m_nMinPackType = nPacketType;
     //2.构建包头
     p.write(packHead(nSeq, false));
@@ -706,7 +706,7 @@ public class QuoteData {
     // Body is 9 + 8 + 2 = 19 bytes.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 112;
+    DefHash.m_nRequestType = DefHash.RQS_DATASELSTOCK;
     DefHash.m_nMinPackType = 1; //普通
     //1.写入包头
     p.write(packHead(nSeq, false));
@@ -731,7 +731,7 @@ public class QuoteData {
     // Body is 9 + 2 = 11 bytes, so the length prefix encodes 11.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 113;
+    DefHash.m_nRequestType = DefHash.RQS_DATASELDIRLIST;
     DefHash.m_nMinPackType = 1; //普通
     //1.写入包头
     p.write(packHead(nSeq, false));
@@ -754,7 +754,7 @@ public class QuoteData {
     // its length is read.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 17;
+    DefHash.m_nRequestType = DefHash.RES_CANCEL_ORDER;
     DefHash.m_nMinPackType = 1; //普通
     //1.写入包头
     p.write(packHead( (short) 0, true));
@@ -867,7 +867,7 @@ public class QuoteData {
     // and throws NullPointerException.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 40;
+    DefHash.m_nRequestType = DefHash.ASK_RANKING;
     DefHash.m_nMinPackType = 1;
     //1.写入包头
     p.write(packHead(nSocketNumber, false));
@@ -911,7 +911,7 @@ public class QuoteData {
     // be null.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 42;
+    DefHash.m_nRequestType = DefHash.RQS_BOARDINDEX;
     DefHash.m_nMinPackType = 1;
     //1.写入包头
     p.write(packHead(nSocketNumber, false));
@@ -980,7 +980,7 @@ public class QuoteData {
   protected byte[] createSelStockModelDir(short nPage) throws IOException {
     // This packet is the header alone. nPage fills the sequence slot and the body is 9 bytes, so
     // the length prefix encodes 9.
-    DefHash.m_nRequestType = 58;
+    DefHash.m_nRequestType = DefHash.RQS_NEWDataSelDirList;
     DefHash.m_nMinPackType = 1; //普通
     byte[] b = packHead(nPage, true);
     return BytesTools.appendBytes(BytesTools.intToBytes(b.length),
@@ -1028,7 +1028,7 @@ public class QuoteData {
     // nPageNo fills the header's sequence slot, while nPage is written as the first body field.
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     DataOutputStream p = new DataOutputStream(o);
-    DefHash.m_nRequestType = 57;
+    DefHash.m_nRequestType = DefHash.RQS_NEWDataSelStock;
     DefHash.m_nMinPackType = 1; //普通
     p.write(packHead(nPageNo, false));
     p.writeShort(nPage);

@@ -13,6 +13,7 @@ import com.evtanix.app.redplate.stock.page.QuoteDataInterface;
 import com.evtanix.app.redplate.stock.view.BaseControl;
 
 import dataStructure.DataSelDirData;
+import dataStructure.DefHash;
 import dataStructure.DetailedData;
 import dataStructure.KData;
 import dataStructure.L2CancleOrderQueueData;
@@ -843,7 +844,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
     private synchronized void dispathData(UnPackHead hPack) {
         int calllength;
         try {
-            if (hPack.getRequestType() == 41) {
+            if (hPack.getRequestType() == DefHash.ASK_OVERALL_RANKING) {
                 if (this.overallRankingData == null) {
                     // A single OverallRankingData is created once and refilled, so every ranking
                     // listener shares it until free() clears it.
@@ -858,7 +859,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 16) {
+            } else if (hPack.getRequestType() == DefHash.RES_ERROR) {
                 // The error text is UTF-8 and runs from one byte after the start position to the
                 // end. With 40 bytes of data and start 10, that is 29 bytes from offset 11. After
                 // the listeners see it, cancelHttpOrder drops the order, but only in HTTP mode.
@@ -874,11 +875,11 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 }
                 cancelHttpOrder(hPack.m_nOrderID);
                 return;
-            } else if (hPack.getRequestType() == 43 || hPack.getRequestType() == 32 || hPack.getRequestType() == 40 || hPack.getRequestType() == 42 || hPack.getRequestType() == 45 || hPack.getRequestType() == 46) {
+            } else if (hPack.getRequestType() == 43 || hPack.getRequestType() == DefHash.RQS_ZXGRT || hPack.getRequestType() == DefHash.ASK_RANKING || hPack.getRequestType() == DefHash.RQS_BOARDINDEX || hPack.getRequestType() == 45 || hPack.getRequestType() == 46) {
                 // indexFlag is set by the last addOptionPrice or updateAddOptionPrice call. While
                 // it is true, every type-32 response goes to a newly built fDataIndex, whatever
                 // its order ID.
-                if (hPack.getRequestType() == 32 && this.indexFlag) {
+                if (hPack.getRequestType() == DefHash.RQS_ZXGRT && this.indexFlag) {
                     this.fDataIndex = null;
                     if (this.fDataIndex == null) {
                         this.fDataIndex = new OptionPriceData();
@@ -904,14 +905,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     // 2-byte total. Other types start the rows at getStartPos(). With start
                     // position 10, rows begin at 22 for type 40, at 12 for type 42 and at 10
                     // otherwise.
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.fData.totalsize = total;
                         this.fData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.fData.totalsize = total;
@@ -939,14 +940,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.zhangfuData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.zhangfuData.totalsize = total;
                         this.zhangfuData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.zhangfuData.totalsize = total;
@@ -972,14 +973,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.liangbiData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.liangbiData.totalsize = total;
                         this.liangbiData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.liangbiData.totalsize = total;
@@ -1005,14 +1006,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.huanshouData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.huanshouData.totalsize = total;
                         this.huanshouData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.huanshouData.totalsize = total;
@@ -1038,14 +1039,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.gainianData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.gainianData.totalsize = total;
                         this.gainianData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.gainianData.totalsize = total;
@@ -1071,14 +1072,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.hangyeData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.hangyeData.totalsize = total;
                         this.hangyeData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.hangyeData.totalsize = total;
@@ -1104,14 +1105,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.ZiXuanfData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.ZiXuanfData.totalsize = total;
                         this.ZiXuanfData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.ZiXuanfData.totalsize = total;
@@ -1137,14 +1138,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.diquData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.diquData.totalsize = total;
                         this.diquData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.diquData.totalsize = total;
@@ -1170,14 +1171,14 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.QitafData = new OptionPriceData();
                     }
                     int calllength2 = hPack.getStartPos();
-                    if (hPack.getRequestType() == 40) {
+                    if (hPack.getRequestType() == DefHash.ASK_RANKING) {
                         BytesTools.bytesToLong(hPack.getData(), calllength2);
                         int pos = calllength2 + 8;
                         int total = BytesTools.bytesToInt(hPack.getData(), pos);
                         calllength = pos + 4;
                         this.QitafData.totalsize = total;
                         this.QitafData.setPackType((byte) 1);
-                    } else if (hPack.getRequestType() == 42) {
+                    } else if (hPack.getRequestType() == DefHash.RQS_BOARDINDEX) {
                         short total = BytesTools.bytesToShort(hPack.getData(), calllength2);
                         calllength = calllength2 + 2;
                         this.QitafData.totalsize = total;
@@ -1198,7 +1199,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                     this.lastTime = System.currentTimeMillis();
                 }
-            } else if (hPack.getRequestType() == 1) {
+            } else if (hPack.getRequestType() == DefHash.RQS_CODELIST) {
                 // One-shot: the order is dropped from orderList after its response is delivered,
                 // so reconnects and refresh ticks no longer resend it. Listeners get {data array,
                 // Integer start position} and do their own decoding.
@@ -1209,7 +1210,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                         this.orderList.removeElementAt(i);
                     }
                 }
-            } else if (hPack.getRequestType() == 2) {
+            } else if (hPack.getRequestType() == DefHash.RQS_MONITOR) {
                 // Listeners receive monitorData.getPoints(), not the MonitorData object itself.
                 if (this.monitorData == null) {
                     this.monitorData = new MonitorData();
@@ -1222,7 +1223,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 48) {
+            } else if (hPack.getRequestType() == DefHash.RQS_ZIPMIN) {
                 // minZipDataV keeps one MinZipData per order ID as {Short id, data}. Repeated
                 // responses for the same order refill that object instead of creating a new one.
                 // flushCancel and free empty the cache.
@@ -1260,7 +1261,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 84) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_CANCLE_ORDER_QUEUE) {
                 // Same per-order caching as type 48, kept in L2CancleOrderDataV.
                 L2CancleOrderQueueData l2CancleOrderQueueData = null;
                 boolean isExsit2 = false;
@@ -1296,7 +1297,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 33) {
+            } else if (hPack.getRequestType() == DefHash.RQS_GGRT) {
                 // This is a single shared buffer refilled on every response and released only by
                 // free(). The dData, l2dData, L2, kData and selection branches below follow the
                 // same rule.
@@ -1312,7 +1313,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 50) {
+            } else if (hPack.getRequestType() == DefHash.ASK_HISTORY_ZIP_MIN) {
                 // History minute data is decoded into a new object per response, and the order is
                 // removed once delivered.
                 MinZipData minZip2 = new MinZipData();
@@ -1327,7 +1328,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 38) {
+            } else if (hPack.getRequestType() == DefHash.ASK_DETAILED) {
                 if (this.dData == null) {
                     this.dData = new DetailedData(false);
                 }
@@ -1341,7 +1342,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 80) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_TRADE_DETAIL) {
                 if (this.l2dData == null) {
                     this.l2dData = new DetailedData(true);
                 }
@@ -1355,7 +1356,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 81) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_LAST_N_TRANSACTION) {
                 if (this.l2LastTrancData == null) {
                     this.l2LastTrancData = new L2LastNTrancData();
                 }
@@ -1369,7 +1370,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 83) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_LAST_TRADE_ORDER_QUEUE) {
                 if (this.l2LastTradeOrderQueueData == null) {
                     this.l2LastTradeOrderQueueData = new L2LastTradeOrderQueueData();
                 }
@@ -1383,7 +1384,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 44) {
+            } else if (hPack.getRequestType() == DefHash.RQS_RELINFO) {
                 // Same per-order caching as type 48, kept in relInfoV.
                 RelInfoData relInfoData = null;
                 boolean isExsit3 = false;
@@ -1419,7 +1420,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 91) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_TRANS_ORDER) {
                 if (this.l2KlineOrderData == null) {
                     this.l2KlineOrderData = new L2KLineOrder();
                 }
@@ -1433,7 +1434,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 92) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_TRANS_TRANC) {
                 if (this.l2KlineTrancData == null) {
                     this.l2KlineTrancData = new L2KLineTranc();
                 }
@@ -1447,7 +1448,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 93) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_MIN_ORDER) {
                 if (this.l2MinOrderData == null) {
                     this.l2MinOrderData = new L2MinOrderData();
                 }
@@ -1479,9 +1480,9 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 58) {
+            } else if (hPack.getRequestType() == DefHash.RQS_NEWDataSelDirList) {
                 return;
-            } else if (hPack.getRequestType() == 90) {
+            } else if (hPack.getRequestType() == DefHash.RQS_LEVEL2_TRANS_STAT) {
                 if (this.l2TransStatData == null) {
                     this.l2TransStatData = new L2TransStatData();
                 }
@@ -1495,7 +1496,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 112) {
+            } else if (hPack.getRequestType() == DefHash.RQS_DATASELSTOCK) {
                 if (this.stockSlecData == null) {
                     this.stockSlecData = new StockSlecData();
                 }
@@ -1508,7 +1509,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 113) {
+            } else if (hPack.getRequestType() == DefHash.RQS_DATASELDIRLIST) {
                 if (this.dataSelDirData == null) {
                     this.dataSelDirData = new DataSelDirData();
                 }
@@ -1521,7 +1522,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     }
                 }
                 return;
-            } else if (hPack.getRequestType() == 57) {
+            } else if (hPack.getRequestType() == DefHash.RQS_NEWDataSelStock) {
                 // A 4-byte length sits at the start position, followed by that many bytes of text.
                 // With start 10 and length 6, the text spans offsets 14 to 19. The order is
                 // removed after delivery, like type 1.
