@@ -98,7 +98,7 @@ public class SocketTools implements Runnable{
 		try {
 			//获得连接
 			System.out.println("====>socketConn hangqing quote:["+AppInfo.ADD_Quote+"]");
-			sc = new Socket("quote-server.example", 9997);
+			sc = new Socket("quote-server.example", port);
 			System.out.println("====>socketConn hangqing address:["+"quote-server.example"+"]");
 			setSocketOption(SNDBUF,1024);
 			setSocketOption(RCVBUF,10240);
