@@ -91,7 +91,6 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
     @Override
     public void requestSuccess(String result, int RequestCode) {
         super.requestSuccess(result, RequestCode);
-        JSONObject json = this.json;
         BaseResult baseResult = JSONObject.parseObject(result, BaseResult.class);
         // On 401, stored preferences, including the token, are cleared and login is opened. The
         // RequestCode check still runs afterwards.
@@ -102,7 +101,6 @@ public class SelfSelectStockFragment2 extends LazyLoadFragment implements StockA
         // RequestCode 1 is the id passed by getUserStockList.
         if (RequestCode == 1) {// 先获取数据
             if (baseResult.getCode() == 200) {
-                JSONObject json1 = this.json;
                 // Each stocks row is {code, market as byte}, the shape addOptionPrice is given. An
                 // empty user list gives a zero-length array.
                 sortlist = JSONObject.parseArray(((JSONArray) baseResult.getData()).toJSONString(), MyStockList.class);
