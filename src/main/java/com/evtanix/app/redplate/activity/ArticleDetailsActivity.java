@@ -154,11 +154,9 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                 toast(result.getMsg());
                 break;
             case 11:
-                int code11 = result.getCode();
                 toast(result.getMsg());
                 break;
             case 12:
-                int code12 = result.getCode();
                 toast(result.getMsg());
                 break;
         }
