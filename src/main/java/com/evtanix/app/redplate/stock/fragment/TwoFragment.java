@@ -109,7 +109,7 @@ public class TwoFragment extends LazyLoadFragment implements View.OnClickListene
             }
         });
         // restore the last selected page
-        int index = (int) SPUtils.getInstance().getInt("two_index", 0);
+        int index = SPUtils.getInstance().getInt("two_index", 0);
 
         // The saved page is applied before the radio listeners are attached, so restoring does not
         // write "two_index" back. onPageSelected moves the check to match.
