@@ -379,8 +379,8 @@ public class MoneyActivity extends BaseActivity {
         Window window = dialog.getWindow();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (1 * defaultDisplay.getWidth());    // 高度
-        p.width = (int) (1 * defaultDisplay.getWidth()); // 宽度
+        p.height = defaultDisplay.getWidth();    // 高度
+        p.width = defaultDisplay.getWidth(); // 宽度
         window.setAttributes(p);     //设置生效
 
         // Back key and other dismissals reach this listener as well as the close button, so every

@@ -383,8 +383,8 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Both sides use the screen width, so the dialog is a square as wide as the screen.
-        attributes.height = (int) (defaultDisplay.getWidth() * 1);
-        attributes.width = (int) (defaultDisplay.getWidth() * 1);
+        attributes.height = defaultDisplay.getWidth();
+        attributes.width = defaultDisplay.getWidth();
         window.setAttributes(attributes);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

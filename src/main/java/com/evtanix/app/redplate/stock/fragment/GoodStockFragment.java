@@ -286,8 +286,8 @@ public class GoodStockFragment extends BaseFragment implements QuoteDataInterfac
         Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕尺寸
         WindowManager.LayoutParams p = dialogWindow1.getAttributes(); // 获取对话框当前的参数值
         // Both sides use the screen width, giving a square window as wide as the screen.
-        p.height = (int) (d.getWidth() * 1); // 高度设置为屏幕宽度
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+        p.height = d.getWidth(); // 高度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialogWindow1.setAttributes(p);
         // This also runs on back-button cancel, so the code input appears however the dialog
         // closes.
