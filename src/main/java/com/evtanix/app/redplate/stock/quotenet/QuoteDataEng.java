@@ -576,10 +576,10 @@ public class QuoteDataEng implements SocketReceive, AppOper {
             byte[] b4 = BytesTools.appendBytes(b, subBytes2);
             // Fixed IDs 2000, 3000 and 7000 again send these responses to the shared fData,
             // zhangfuData and huanshouData buffers.
-            byte[] subBytes5 = this.quoteData.createOrderRankList(hangyefx, 0, (short) 15, (short) hangyefx_count, hangyefx_type, fields, (short) 2000);
+            byte[] subBytes5 = this.quoteData.createOrderRankList(hangyefx, 0, (short) 15, hangyefx_count, hangyefx_type, fields, (short) 2000);
             this.orderList.addElement(new OrderObject(listener, (short) 2000, subBytes5));
             byte[] b5 = BytesTools.appendBytes(b4, subBytes5);
-            byte[] subBytes6 = this.quoteData.createOrderRankList(hangyefx, 0, (short) 15, (short) hangyefx_count, (byte) 1, fields, (short) 3000);
+            byte[] subBytes6 = this.quoteData.createOrderRankList(hangyefx, 0, (short) 15, hangyefx_count, (byte) 1, fields, (short) 3000);
             this.orderList.addElement(new OrderObject(listener, (short) 3000, subBytes6));
             byte[] b6 = BytesTools.appendBytes(b5, subBytes6);
             byte[] subBytes7 = this.quoteData.createOrderRankList(hangyefx, 0, (short) 15, (short) 37, (byte) 0, fields, (short) 7000);
