@@ -73,7 +73,7 @@ public class QuoteData {
     }
     //======================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -101,7 +101,7 @@ public class QuoteData {
     //=======================================
 
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-      BytesTools.appendByte( (byte) DefHash.m_nPackType, o.toByteArray()));
+      BytesTools.appendByte(DefHash.m_nPackType, o.toByteArray()));
   }
 
   /**
@@ -142,7 +142,7 @@ public class QuoteData {
     }
     //======================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -177,7 +177,7 @@ public class QuoteData {
     }
     //======================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -203,7 +203,7 @@ public class QuoteData {
     p.writeInt(compileTime);
     //================================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -242,7 +242,7 @@ public class QuoteData {
     }
     //======================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -282,7 +282,7 @@ public class QuoteData {
     //=========================
 
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -319,7 +319,7 @@ public class QuoteData {
     }
     //=========================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -361,7 +361,7 @@ public class QuoteData {
     p.writeShort(nCount);
     //=============================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -397,7 +397,7 @@ public class QuoteData {
     p.writeShort(nIndex);
     //=================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -424,7 +424,7 @@ public class QuoteData {
     p.writeByte(nMarket);
     //=================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -451,7 +451,7 @@ public class QuoteData {
     p.writeByte(nMarket);
     //=================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -488,7 +488,7 @@ public class QuoteData {
     p.writeShort(nIndex);
     //=================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -522,7 +522,7 @@ public class QuoteData {
     p.writeLong(lTime);
     //=================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -584,7 +584,7 @@ public class QuoteData {
     //=============================
 
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -629,7 +629,7 @@ public class QuoteData {
     // The byte cast keeps only the low 8 bits, so more than 255 values sends a wrapped count.
     p.writeByte( (byte) values.length); //要显示的指标个数
     for (int i = 0; i < values.length; i++) { //选择显示指标的号
-      p.writeByte( (byte) values[i]);
+      p.writeByte(values[i]);
     }
     p.writeByte(nHasSubData);
     for (int j = 0; j < arrSort.length; j++) {
@@ -637,7 +637,7 @@ public class QuoteData {
     }
     //========================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -681,7 +681,7 @@ public class QuoteData {
     p.writeShort(nOffsetPos);
     p.writeByte( (byte) values.length); //要显示的指标个数
     for (int i = 0; i < values.length; i++) { //选择显示指标的号
-      p.writeByte( (byte) values[i]);
+      p.writeByte(values[i]);
     }
     p.writeByte(hasSub);
     for (int j = 0; j < arrSort.length; j++) {
@@ -689,7 +689,7 @@ public class QuoteData {
     }
     //========================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -714,7 +714,7 @@ public class QuoteData {
     p.writeShort(nPage);
     //================================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -738,7 +738,7 @@ public class QuoteData {
     p.writeShort(nID);
     //================================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -764,7 +764,7 @@ public class QuoteData {
     }
     //================================================
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -841,7 +841,7 @@ public class QuoteData {
 
     // Body is 9 + 2 + 2 × field count bytes, e.g. 17 for three fields.
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -885,7 +885,7 @@ public class QuoteData {
       p.writeShort(codeString[i]);
     }
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -929,7 +929,7 @@ public class QuoteData {
       p.writeShort(codeString[i]);
     }
     return BytesTools.appendBytes(BytesTools.intToBytes( (o.toByteArray()).length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         o.toByteArray()));
   }
 
@@ -960,7 +960,7 @@ public class QuoteData {
       p.writeShort( (short) 1); //2
     }
     p.writeByte(5); //1
-    p.writeByte( (byte) DefHash.m_nRequestType); //1
+    p.writeByte(DefHash.m_nRequestType); //1
     p.writeByte(DefHash.m_nLanguage); //1
     //增加序列化号码
     p.writeShort(nSeqNo);
@@ -984,7 +984,7 @@ public class QuoteData {
     DefHash.m_nMinPackType = 1; //普通
     byte[] b = packHead(nPage, true);
     return BytesTools.appendBytes(BytesTools.intToBytes(b.length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         b));
   }
 
@@ -1001,7 +1001,7 @@ public class QuoteData {
     DefHash.m_nMinPackType = 1; //普通
     byte[] b = packHead(nPage, true);
     return BytesTools.appendBytes(BytesTools.intToBytes(b.length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         b));
   }
 
@@ -1051,7 +1051,7 @@ public class QuoteData {
     p.writeByte(nFilterModel);
     byte[] b = o.toByteArray();
     return BytesTools.appendBytes(BytesTools.intToBytes(b.length),
-                                  BytesTools.appendByte( (byte) DefHash.m_nPackType,
+                                  BytesTools.appendByte(DefHash.m_nPackType,
         b));
   }
 
