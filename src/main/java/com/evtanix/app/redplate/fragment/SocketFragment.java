@@ -113,7 +113,7 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
                                     GlideUtil.setCircleImage(getActivity(),avatar,iv_head,Constants.placeholder_circle);
                             }
                             if (getActivity() != null){
-                                Animation animation = (Animation) AnimationUtils.loadAnimation(getActivity(),R.anim.notify_in);
+                                Animation animation = AnimationUtils.loadAnimation(getActivity(),R.anim.notify_in);
                                 ll_notify.setVisibility(View.VISIBLE);
                                 ll_notify.startAnimation(animation);
                                 // Starts the 3 s countdown whose onFinish hides the banner again.
@@ -144,7 +144,7 @@ public class SocketFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onFinish() {
             if (getActivity() != null) {
-                Animation animation = (Animation) AnimationUtils.loadAnimation(getActivity(),R.anim.notify_out);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(),R.anim.notify_out);
                 ll_notify.setVisibility(View.GONE);
                 ll_notify.startAnimation(animation);
             }

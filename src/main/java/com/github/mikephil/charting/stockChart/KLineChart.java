@@ -474,7 +474,7 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
                 // After clearData(MyCombinedChart) a mode with no bars leaves bar data with zero
                 // datasets. In that case only x is carried over, and dataset 2 with data index 0
                 // are fixed values.
-                if (((CombinedData) barChart.getData()).getBarData().getDataSets().size() != 0) {
+                if (barChart.getData().getBarData().getDataSets().size() != 0) {
 
                     Highlight highlight2 = new Highlight(h.getX(),
                             h.getDataSetIndex(),
@@ -490,7 +490,7 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
                 }
 
 
-                if (((CombinedData) barChart2.getData()).getBarData().getDataSets().size() != 0) {
+                if (barChart2.getData().getBarData().getDataSets().size() != 0) {
                     Highlight highlight3 = new Highlight(h.getX(),
                             h.getDataSetIndex(),
                             h.getStackIndex());
@@ -1383,7 +1383,7 @@ public class KLineChart extends BaseChart implements View.OnClickListener {
         // While a highlight is held (isDown), calls that are not from a selection leave the price
         // panel on the selected bar.
         if (!isDown || isShow) {
-            priceData((PanelExData[]) kLineData.getPanelExData().get(index));
+            priceData(kLineData.getPanelExData().get(index));
         }
 
 

@@ -159,7 +159,7 @@ public class MinChart extends BaseChart {
         lineChart.setNoDataText(getResources().getString(R.string.loading));
         lineChart.getLegend().setEnabled(false);
         lineChart.setDescription(null);
-        xAxisLine = (TimeXAxis) lineChart.getXAxis();
+        xAxisLine = lineChart.getXAxis();
         xAxisLine.setDrawAxisLine(false);
         xAxisLine.setDrawGridLines(true);
         xAxisLine.setTextColor(ContextCompat.getColor(mContext, R.color.label_text));

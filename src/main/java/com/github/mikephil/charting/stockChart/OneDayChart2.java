@@ -489,7 +489,7 @@ public class OneDayChart2 extends BaseChart implements View.OnClickListener{
         barChart.getLegend().setEnabled(false);
         barChart.setDescription(null);
 
-        xAxisLine = (TimeXAxis)lineChart.getXAxis();
+        xAxisLine = lineChart.getXAxis();
         xAxisLine.setDrawAxisLine(false);              //是否绘制轴线
         xAxisLine.setDrawGridLines(true);              //显示竖形背景线
         xAxisLine.setTextColor(ContextCompat.getColor(mContext, R.color.label_text));
@@ -797,9 +797,9 @@ public class OneDayChart2 extends BaseChart implements View.OnClickListener{
 
         // 添加数据
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).getDataSetCount() > 0 &&
+                lineChart.getData().getDataSetCount() > 0 &&
                 (barChart.getData() != null &&
-                        ((CombinedData) barChart.getData()).getDataSetCount() > 0)) {
+                        barChart.getData().getDataSetCount() > 0)) {
             // Reuse path, taken only when both charts already hold data sets from an earlier
             // build. It swaps the entries of data sets 0 and 1 in place and relies on the build
             // path adding price first and average second. Precision, point count, labels, close
@@ -835,15 +835,15 @@ public class OneDayChart2 extends BaseChart implements View.OnClickListener{
             axisLeftLine.setAxisMinimum(mData.getMin());
             axisLeftLine.setAxisMaximum(mData.getMax());
 
-            priceDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            priceDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             priceDataSet.setValues(priceEntry);
             priceDataSet.setPrecision(precision);
             priceDataSet.notifyDataSetChanged();
-            averageDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(1);
+            averageDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(1);
             averageDataSet.setValues(averageEntry);
             averageDataSet.notifyDataSetChanged();
 
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
             xAxisLine.setXLabels(getXLabels());
             xAxisLine.setLabelCount(getXLabels().size(), false);

@@ -248,7 +248,7 @@ public class YanBaoKLineChart extends BaseChart implements View.OnClickListener 
                 candleChart.highlightValue(h);
                 // Copies the candle highlight to the bar chart at the same x. With no bar data
                 // sets it falls back to data set index 2 and data index 0.
-                if (((CombinedData) barChart2.getData()).getBarData().getDataSets().size() != 0) {
+                if (barChart2.getData().getBarData().getDataSets().size() != 0) {
                     Highlight highlight = new Highlight(h.getX(), h.getDataSetIndex(), h.getStackIndex());
                     highlight.setDataIndex(h.getDataIndex());
                     barChart2.highlightValues(new Highlight[]{highlight});
@@ -497,7 +497,7 @@ public class YanBaoKLineChart extends BaseChart implements View.OnClickListener 
         // count must equal the bar count for this to hit the last candle. The new entry reuses the
         // same x.
         int curLen = kLineDataManage.getKLineDatas().size() - 1;
-        ICandleDataSet candleDataSet = ((CombinedData) candleChart.getData()).getCandleData().getDataSetByIndex(0);
+        ICandleDataSet candleDataSet = candleChart.getData().getCandleData().getDataSetByIndex(0);
         candleDataSet.removeEntry(curLen);
         candleDataSet.addEntry(new CandleEntry(curLen + kLineDataManage.getOffSet(), (float) kLineDataManage.getKLineDatas().get(curLen).getHigh(),
                 (float) kLineDataManage.getKLineDatas().get(curLen).getLow(), (float) kLineDataManage.getKLineDatas().get(curLen).getOpen(),

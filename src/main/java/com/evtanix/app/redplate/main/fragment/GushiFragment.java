@@ -286,7 +286,7 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
 
                     // Code 3 expects data to be an object holding a "data" array (Banner.Root).
                     // Any other shape throws ClassCastException here.
-                    Banner.Root root = (Banner.Root) JSONArray.parseObject(((JSONObject) baseResult.getData()).toJSONString(), Banner.Root.class);
+                    Banner.Root root = JSONArray.parseObject(((JSONObject) baseResult.getData()).toJSONString(), Banner.Root.class);
                     banners.addAll(root.getData());
                     //设置图片集合
                     banner.setPages(banners, new MZHolderCreator<BannerViewHolder>() {
@@ -305,7 +305,7 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
                     teacherLists.clear();
                     // Data must be a JSON array here. It is re-serialized and parsed into
                     // TeacherList items.
-                    List<TeacherList> list = (List<TeacherList>) JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), TeacherList.class);
+                    List<TeacherList> list = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), TeacherList.class);
                     teacherLists.addAll(list);
                     teacherAdapter.notifyDataSetChanged();
                 }
@@ -315,7 +315,7 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
                 if (baseResult.getCode() == 1) {
                     broadcasts.clear();
                     // A single broadcast object is kept. The broadcasts list is only cleared.
-                    liveBroadcast = (LiveBroadcast) JSONArray.parseObject(((JSONObject) baseResult.getData()).toJSONString(), LiveBroadcast.class);
+                    liveBroadcast = JSONArray.parseObject(((JSONObject) baseResult.getData()).toJSONString(), LiveBroadcast.class);
 
                     setLive();
                     // The entry shows only on a code-1 reply and is hidden on any other code.
@@ -333,7 +333,7 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
                 }
 
                 if(baseResult.getCode() == 1 && baseResult.getData() != null) {
-                    List<ClassVideo> list = (List<ClassVideo>) JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ClassVideo.class);
+                    List<ClassVideo> list = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), ClassVideo.class);
                     videos.addAll(list);
                 } else if (liveCurPage > 1) {
                     liveCurPage--;
@@ -349,7 +349,7 @@ public class GushiFragment extends BaseFragment implements View.OnClickListener{
                 // The page is reversed before it is appended, so each page's order is flipped but
                 // pages stay in request order.
                 if(baseResult.getCode() == 1) {
-                    List<LiveList> list = (List<LiveList>) JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), LiveList.class);
+                    List<LiveList> list = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), LiveList.class);
                     Collections.reverse(list);
                     liveLists.addAll(list);
                 }

@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // dzf and capitalFlow. Position is the only derived value.
                         StaticData.sequenceChangeSurveys.clear();
                         for (int i = 0; i < yiDong.getSequenceChangeSurveys().size(); i++) {
-                            SequenceChangeSurveys s = (SequenceChangeSurveys) yiDong.getSequenceChangeSurveys().get(i);
+                            SequenceChangeSurveys s = yiDong.getSequenceChangeSurveys().get(i);
                             Map map = new HashMap<>();
                             map.put("code", s.getCode());
                             map.put("codeName", s.getCodeName());

@@ -27,7 +27,6 @@ import com.github.mikephil.charting.model.ChengJaoLiang;
 import com.github.mikephil.charting.stockChart.KLineChart;
 import com.github.mikephil.charting.stockChart.charts.CoupleChartGestureListener;
 import com.github.mikephil.charting.stockChart.dataManage.KLineDataManage;
-import com.github.mikephil.charting.stockChart.model.KLineDataModel;
 import com.github.mikephil.charting.utils.DataTimeUtil;
 import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.activity.LoginActivity;
@@ -644,8 +643,8 @@ public class ChartKLineFragment extends LazyLoadFragment implements QuoteDataInt
                                     getHuo(data);
                                     getMa(data);
                                     getFish(data);
-                                    String startDt = DataTimeUtil.secToDate3(""+((KLineDataModel) kLineData.getKLineDatas().get(0)).getDateMills());
-                                    String endDt = DataTimeUtil.secToDate3(""+((KLineDataModel) kLineData.getKLineDatas().get(kLineData.getKLineDatas().size()-1)).getDateMills());
+                                    String startDt = DataTimeUtil.secToDate3(""+kLineData.getKLineDatas().get(0).getDateMills());
+                                    String endDt = DataTimeUtil.secToDate3(""+kLineData.getKLineDatas().get(kLineData.getKLineDatas().size()-1).getDateMills());
                                     getYylm(startDt,endDt);
                                 }
                             }

@@ -158,7 +158,7 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
                     JSONObject jsonObject = new JSONObject(string);
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
-                        List<String> ps = (List<String>) JSON.parseArray(jsonObject.get("data").toString(), String.class);
+                        List<String> ps = JSON.parseArray(jsonObject.get("data").toString(), String.class);
                         StaticData.strings.clear();
                         StaticData.strings.addAll(ps);
                         combinedchart.notifyChart();
@@ -173,11 +173,11 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        List<String> JJDB = (List<String>) JSON.parseArray(data.get("JJDB").toString(), String.class);
-                        List<String> BLUE = (List<String>) JSON.parseArray(data.get("BLUE").toString(), String.class);
-                        List<String> RED = (List<String>) JSON.parseArray(data.get("RED").toString(), String.class);
-                        List<String> JC = (List<String>) JSON.parseArray(data.get("JC").toString(), String.class);
-                        List<String> QC = (List<String>) JSON.parseArray(data.get("QC").toString(), String.class);
+                        List<String> JJDB = JSON.parseArray(data.get("JJDB").toString(), String.class);
+                        List<String> BLUE = JSON.parseArray(data.get("BLUE").toString(), String.class);
+                        List<String> RED = JSON.parseArray(data.get("RED").toString(), String.class);
+                        List<String> JC = JSON.parseArray(data.get("JC").toString(), String.class);
+                        List<String> QC = JSON.parseArray(data.get("QC").toString(), String.class);
                         StaticData.jc = JC;
                         StaticData.qc = QC;
                         StaticData.jjdb = JJDB;
@@ -194,12 +194,12 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        List<Float> up_trend = (List<Float>) JSON.parseArray(data.get("up_trend").toString(), Float.class);
-                        List<Float> another_up = (List<Float>) JSON.parseArray(data.get("another_up").toString(), Float.class);
-                        List<Float> down_trend = (List<Float>) JSON.parseArray(data.get("down_trend").toString(), Float.class);
-                        List<Float> another_down = (List<Float>) JSON.parseArray(data.get("another_down").toString(), Float.class);
-                        List<Float> trend_intensity = (List<Float>) JSON.parseArray(data.get("trend_intensity").toString(), Float.class);
-                        List<Float> limit_reduction = (List<Float>) JSON.parseArray(data.get("limit_reduction").toString(), Float.class);
+                        List<Float> up_trend = JSON.parseArray(data.get("up_trend").toString(), Float.class);
+                        List<Float> another_up = JSON.parseArray(data.get("another_up").toString(), Float.class);
+                        List<Float> down_trend = JSON.parseArray(data.get("down_trend").toString(), Float.class);
+                        List<Float> another_down = JSON.parseArray(data.get("another_down").toString(), Float.class);
+                        List<Float> trend_intensity = JSON.parseArray(data.get("trend_intensity").toString(), Float.class);
+                        List<Float> limit_reduction = JSON.parseArray(data.get("limit_reduction").toString(), Float.class);
                         kLineData.parseHuo(up_trend, another_up, down_trend, another_down, trend_intensity, limit_reduction);
                         //手动调用图表切换操作
                         combinedchart.doBarChartSwitch(strings[indexType]);
@@ -215,16 +215,16 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        List<Float> k8 = (List<Float>) JSON.parseArray(data.get("k8").toString(), Float.class);
-                        List<Float> k12 = (List<Float>) JSON.parseArray(data.get("k12").toString(), Float.class);
-                        List<Float> k15 = (List<Float>) JSON.parseArray(data.get("k15").toString(), Float.class);
-                        List<Float> k18 = (List<Float>) JSON.parseArray(data.get("k18").toString(), Float.class);
-                        List<Float> k30 = (List<Float>) JSON.parseArray(data.get("k30").toString(), Float.class);
-                        List<Float> k35 = (List<Float>) JSON.parseArray(data.get("k35").toString(), Float.class);
-                        List<Float> k40 = (List<Float>) JSON.parseArray(data.get("k40").toString(), Float.class);
-                        List<Float> k45 = (List<Float>) JSON.parseArray(data.get("k45").toString(), Float.class);
-                        List<Float> k50 = (List<Float>) JSON.parseArray(data.get("k50").toString(), Float.class);
-                        List<Float> k60 = (List<Float>) JSON.parseArray(data.get("k60").toString(), Float.class);
+                        List<Float> k8 = JSON.parseArray(data.get("k8").toString(), Float.class);
+                        List<Float> k12 = JSON.parseArray(data.get("k12").toString(), Float.class);
+                        List<Float> k15 = JSON.parseArray(data.get("k15").toString(), Float.class);
+                        List<Float> k18 = JSON.parseArray(data.get("k18").toString(), Float.class);
+                        List<Float> k30 = JSON.parseArray(data.get("k30").toString(), Float.class);
+                        List<Float> k35 = JSON.parseArray(data.get("k35").toString(), Float.class);
+                        List<Float> k40 = JSON.parseArray(data.get("k40").toString(), Float.class);
+                        List<Float> k45 = JSON.parseArray(data.get("k45").toString(), Float.class);
+                        List<Float> k50 = JSON.parseArray(data.get("k50").toString(), Float.class);
+                        List<Float> k60 = JSON.parseArray(data.get("k60").toString(), Float.class);
                         //解析数据
                         kLineData.parseMA2(k8, k12, k15, k18, k30, k35, k40, k45, k50, k60);
                         combinedchart.notifyChart();
@@ -242,9 +242,9 @@ public class ChartKLineLandFragment extends BaseFragment implements QuoteDataInt
                     kLineData.setVip_fish(isVip_fish);
                     if (status == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        List<Float> safe = (List<Float>) JSON.parseArray(data.get("safe").toString(), Float.class);
-                        List<Float> fish_jump = (List<Float>) JSON.parseArray(data.get("fish_jump").toString(), Float.class);
-                        List<Float> fish_jump_simple = (List<Float>) JSON.parseArray(data.get("fish_jump_simple").toString(), Float.class);
+                        List<Float> safe = JSON.parseArray(data.get("safe").toString(), Float.class);
+                        List<Float> fish_jump = JSON.parseArray(data.get("fish_jump").toString(), Float.class);
+                        List<Float> fish_jump_simple = JSON.parseArray(data.get("fish_jump_simple").toString(), Float.class);
                         kLineData.parseFish(safe, fish_jump, fish_jump_simple);
                         //手动调用图表切换操作
                         combinedchart.doBarChartSwitch(strings[indexType]);

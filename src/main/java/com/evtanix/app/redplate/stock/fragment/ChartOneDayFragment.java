@@ -409,7 +409,7 @@ public class ChartOneDayFragment extends LazyLoadFragment implements QuoteDataIn
         rl_root = view.findViewById(R.id.rl_root);
         appbar = view.findViewById(R.id.appbar);
         Display dd = UIUtil.getDisplay(context);
-        ViewGroup.LayoutParams params = ((AppBarLayout) appbar).getLayoutParams();
+        ViewGroup.LayoutParams params = appbar.getLayoutParams();
         // The app bar is 1.2 times the display width; for example, 1080 px wide gives 1296 px
         // high.
         params.height = (int) (dd.getWidth() * 1.2);
