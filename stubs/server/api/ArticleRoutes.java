@@ -539,7 +539,7 @@ public final class ArticleRoutes {
             JSONArray list = all instanceof JSONArray ? (JSONArray) all : ((JSONObject) all).getJSONArray("teachers");
             for (int i = 0; list != null && i < list.size(); i++) {
                 if (list.getJSONObject(i).getIntValue("id") == id) {
-                    JSONObject t = (JSONObject) list.getJSONObject(i).clone();
+                    JSONObject t = list.getJSONObject(i).clone();
                     t.put("isFollow", 1);
                     return t;
                 }
@@ -631,7 +631,7 @@ public final class ArticleRoutes {
         List<JSONObject> all = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (int i = 0; pool != null && i < pool.size(); i++) {
-            JSONObject t = (JSONObject) pool.getJSONObject(i).clone();
+            JSONObject t = pool.getJSONObject(i).clone();
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now - t.getIntValue("daysAgo") * 24 * HOUR));
             t.put("introducedate", day + " " + t.getString("time"));
             t.remove("daysAgo");

@@ -431,7 +431,7 @@ final class TeacherRoutes {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject c : COURSES.values()) {
             if (teacherId == 0 || c.getIntValue("teacherId") == teacherId) {
-                JSONObject o = (JSONObject) c.clone();
+                JSONObject o = c.clone();
                 o.remove("teacherId");
                 o.remove("daysAgo");
                 rows.add(o);

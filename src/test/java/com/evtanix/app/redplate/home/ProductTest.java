@@ -85,7 +85,7 @@ public class ProductTest {
         await("latest strategy", () -> text(tiaoC.getView(), R.id.tv_tzcl).startsWith("本周策略"));
 
         // 持仓详情
-        ((com.evtanix.app.redplate.stock.activity.GoodStockDetailsActivity) details).viewpager.setCurrentItem(2);
+        details.viewpager.setCurrentItem(2);
         await("holdings tab", () -> fragment(details, ChiCFragment.class) != null
                 && count(fragment(details, ChiCFragment.class).getView().findViewById(R.id.recyclerView)) == 4);
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -84,7 +83,7 @@ public class GushiTest {
         JzvdStd player = live.findViewById(R.id.videoplayer);
         assertTrue(String.valueOf(player.jzDataSource.getCurrentUrl()).endsWith("room-1.mp4"));
 
-        View chat = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView();
+        View chat = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView lines = chat.findViewById(R.id.recyclerView);
         // the risk notice, then the history: time headers with their messages
         await("group history", () -> count(lines) >= 5);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.app.redplate.R;
@@ -101,7 +100,7 @@ public class TeachersTest {
         TeacherLiveActivity live = controller.get();
         MyViewPager pager = live.findViewById(R.id.viewpager);
         await("room tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        View posts = ((Fragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView();
+        View posts = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView records = posts.findViewById(R.id.recyclerView);
         await("the teacher's posts", () -> count(records) == 4);
         // the room tells its members who came in: the sockets are open
@@ -109,7 +108,7 @@ public class TeachersTest {
         Thread.sleep(300);
 
         pager.setCurrentItem(1);
-        View chat = ((Fragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
+        View chat = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView lines = chat.findViewById(R.id.recyclerView);
         await("chat history", () -> count(lines) >= 2);
         ((TextView) live.findViewById(R.id.ed_input)).setText("今天券商还能拿吗？");

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +49,7 @@ public class VideosTest {
     private static View page(MyViewPager pager, int index) {
         pager.setCurrentItem(index);
         await("page " + index, () -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
-        return ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index)).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     private static TeacherVideoDetailsActivity teacherPage() {

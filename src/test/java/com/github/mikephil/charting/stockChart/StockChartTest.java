@@ -11,7 +11,6 @@ import android.view.View;
 import com.evtanix.app.redplate.stock.page.QuoteDataInterface;
 import com.evtanix.app.redplate.stock.quotenet.QuoteDataEng;
 import com.github.mikephil.charting.R;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -230,7 +229,7 @@ public class StockChartTest {
             chart.setAdapter((DetailedData) replies.get((int) detailId));
             assertEquals(50, ((MyRecyclerView) chart.findViewById(R.id.recyclerViewDetail)).getAdapter().getItemCount());
             MyCombinedChart bars = chart.findViewById(R.id.barchart);
-            assertEquals(m.minPoints[10].m_nVol, ((CombinedData) bars.getData()).getBarData().getDataSetByIndex(0)
+            assertEquals(m.minPoints[10].m_nVol, bars.getData().getBarData().getDataSetByIndex(0)
                     .getEntryForIndex(10).getY(), 1);
 
             chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
