@@ -853,9 +853,9 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 int calllength2 = hPack.getStartPos();
                 this.overallRankingData.unpack(hPack.getData(), calllength2, null);
                 for (int i = 0; i < this.orderList.size(); i++) {
-                    OrderObject obj = this.orderList.elementAt(i);
-                    if (obj != null && obj.orderID == hPack.m_nOrderID) {
-                        obj.quoteDataInterface.dispatch(hPack.m_nOrderID, this.overallRankingData);
+                    OrderObject order = this.orderList.elementAt(i);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.overallRankingData);
                     }
                 }
                 return;
@@ -868,9 +868,9 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                 byte reb2[] = BytesTools.subBytes(bs, hPack.getStartPos() + 1, reb.length);
                 String errorStr = new String(reb2, "UTF-8");
                 for (int i = 0; i < this.orderList.size(); i++) {
-                    OrderObject obj = this.orderList.elementAt(i);
-                    if (obj != null && obj.orderID == hPack.m_nOrderID) {
-                        obj.quoteDataInterface.errorReport(errorStr);
+                    OrderObject order = this.orderList.elementAt(i);
+                    if (order != null && order.orderID == hPack.m_nOrderID) {
+                        order.quoteDataInterface.errorReport(errorStr);
                     }
                 }
                 cancelHttpOrder(hPack.m_nOrderID);
@@ -889,9 +889,9 @@ public class QuoteDataEng implements SocketReceive, AppOper {
                     this.fDataIndex.setPackType(hPack.m_nMinPackType);
                     this.fDataIndex.unpack(hPack.getData(), i, null);
                     for (int j = 0; j < this.orderList.size(); j++) {
-                        OrderObject obj = this.orderList.elementAt(j);
-                        if (obj != null && obj.orderID == hPack.m_nOrderID) {
-                            obj.quoteDataInterface.dispatch(hPack.m_nOrderID, this.fDataIndex);
+                        OrderObject order = this.orderList.elementAt(j);
+                        if (order != null && order.orderID == hPack.m_nOrderID) {
+                            order.quoteDataInterface.dispatch(hPack.m_nOrderID, this.fDataIndex);
                         }
                     }
                     return;
