@@ -235,9 +235,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
                 try {
                     initDataBase();
                     // 行情地址不可用时依次切换备用地址
-                    if (probeConnection(AppInfo.ADD_Quote) != 200) {
+                    if (testWsdlConnection(AppInfo.ADD_Quote) != 200) {
                         AppInfo.ADD_Quote = "http://policyhqlt.quote-server.example:8088/v2cnservice?";
-                        if (probeConnection(AppInfo.ADD_Quote) != 200) {
+                        if (testWsdlConnection(AppInfo.ADD_Quote) != 200) {
                             AppInfo.ADD_Quote = "http://policyhqdx.quote-server.example:8088/v2cnservice?";
                         }
                     }
@@ -295,9 +295,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
 
     /**
      * This returns the HTTP status code and gives up connecting or reading after 3000 ms each. Any
-     * exception is printed and then rethrown to the caller.
+     * exception is printed and gives 0, so the caller moves on to the backup address.
      */
-    private static int testWsdlConnection ( String urlStr ) throws Exception {
+    private static int testWsdlConnection ( String urlStr ) {
         int code = 0;
         HttpURLConnection con = null;
         try {
@@ -309,21 +309,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             code = con.getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
-            throw e;
         } finally {
             if (con != null) {
                 con.disconnect();
             }
         }
         return code;
-    }
-
-    private static int probeConnection ( String urlStr ) {
-        try {
-            return testWsdlConnection(urlStr);
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     /**

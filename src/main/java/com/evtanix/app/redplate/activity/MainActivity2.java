@@ -217,10 +217,10 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
                     initDataBase();
                     // Falls back on a non-200 status or a probe that throws. The second backup is
                     // assigned without being probed.
-                    int status = probeStatus(AppInfo.ADD_Quote);
+                    int status = testWsdlConnection(AppInfo.ADD_Quote);
                     if (status != 200) {
                         AppInfo.ADD_Quote = "http://quote-backup-a.example:8088/v2cnservice?";
-                        status = probeStatus(AppInfo.ADD_Quote);
+                        status = testWsdlConnection(AppInfo.ADD_Quote);
                         if (status != 200) {
                             AppInfo.ADD_Quote = "http://quote-backup-b.example:8088/v2cnservice?";
                         }
@@ -329,10 +329,10 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
     }
 
     /**
-     * Sets a 3 s connect timeout and a 3 s read timeout. Errors are printed and then
-     * rethrown to the caller.
+     * Sets a 3 s connect timeout and a 3 s read timeout. Errors are printed and give -1, so the
+     * caller moves on to the backup address.
      */
-    private static int testWsdlConnection(String urlStr) throws Exception {
+    private static int testWsdlConnection(String urlStr) {
         HttpURLConnection urlConn = null;
         try {
 
@@ -345,19 +345,11 @@ public class MainActivity2 extends TabActivity  implements AppOper, QuoteDataInt
             return statusCode;
         } catch (Exception e) {
             e.printStackTrace();
-            throw e;
+            return -1;
         } finally {
             if (urlConn != null) {
                 urlConn.disconnect();
             }
-        }
-    }
-
-    private static int probeStatus(String urlStr) {
-        try {
-            return testWsdlConnection(urlStr);
-        } catch (Exception e) {
-            return -1;
         }
     }
 
