@@ -38,10 +38,9 @@ public class YanBaoListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private SmartRefreshLayout swipeRefreshLayout;
     /**
-     * Last page loaded. Page 1 replaces the list instead of appending to it.
+     * Page to request next. Page 1 replaces the list instead of appending to it.
      */
     private int curPage=1;
-    private boolean loadingMore;
     String code,type;
     @Override
     public void initParam(Bundle savedInstanceState) {
@@ -99,16 +98,13 @@ public class YanBaoListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout1) {
                 // Resetting to 1 makes requestSuccess clear the list before adding the new page.
                 curPage=1;
-                loadingMore=false;
                 getIndSurvey();
             }
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
-                // The next page is requested; the counter advances only once it arrives.
-                loadingMore=true;
+                // The counter advances before the request is sent, and steps back if it fails.
                 curPage++;
                 getIndSurvey();
-                curPage--;
             }
         });
     }
@@ -125,16 +121,25 @@ public class YanBaoListActivity extends BaseActivity {
             if (baseResult.getCode() == 200) {
                 // Only page 1 replaces the list. Later pages are appended, so pages 1 and 2 give
                 // up to 40 rows.
-                if (!loadingMore){
+                if (curPage==1){
                     list.clear();
-                } else {
-                    curPage++;
                 }
                 // Here the data must be a JSON array. A JSON object fails the cast.
                 List<YanBaoList> list1 = JSONArray.parseArray(((JSONArray) baseResult.getData()).toJSONString(), YanBaoList.class);
                 list.addAll(list1);
                 adapter.notifyDataSetChanged();
+            } else if (curPage > 1) {
+                curPage--;
             }
+        }
+    }
+
+    @Override
+    public void requestError(String json, int code) {
+        super.requestError(json, code);
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (code == 0 && curPage > 1) {
+            curPage--;
         }
     }
 }
