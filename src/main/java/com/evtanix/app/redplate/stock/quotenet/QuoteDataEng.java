@@ -145,9 +145,7 @@ public class QuoteDataEng implements SocketReceive, AppOper {
     public void setNull() {
         free();
         stopRefresh();
-        if (isHttpConn) {
-            stopRefresh();
-        } else {
+        if (!isHttpConn) {
             cleanSocketConn();
         }
         this.quoteData = null;
