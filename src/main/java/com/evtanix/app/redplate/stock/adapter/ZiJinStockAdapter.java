@@ -55,6 +55,7 @@ public class ZiJinStockAdapter extends BaseQuickAdapter<SelfZiJin, BaseViewHolde
 
 
         mStockScrollView = helper.getView(R.id.stockScrollView);
+        final CustomizeScrollView rowScrollView = mStockScrollView;
         mStockRecyclerView = helper.getView(R.id.stockRecyclerView);
 
 
@@ -109,7 +110,7 @@ public class ZiJinStockAdapter extends BaseQuickAdapter<SelfZiJin, BaseViewHolde
 
                 //循环遍历 使其他scrollView跟随移动
                 for (CustomizeScrollView scrollView : scrollViews) {
-                    if (scrollView != helper.getView(R.id.stockScrollView)) {
+                    if (scrollView != rowScrollView) {
                         // Only the horizontal offset is copied to the other rows.
                         scrollView.scrollTo(x, 0);
                     }
