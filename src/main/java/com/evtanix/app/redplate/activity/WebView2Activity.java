@@ -1,7 +1,9 @@
 package com.evtanix.app.redplate.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -56,7 +58,7 @@ public class WebView2Activity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             agentWeb.getIndicatorController().setProgress(newProgress);
-
+            pageUrl = view.getUrl();
             if (newProgress == 100){
                 setToken();
             }
@@ -476,11 +478,21 @@ public class WebView2Activity extends BaseActivity {
     }
 
     private void setToken() {
+        // Only pages of the site this screen was opened on get the token, not pages reached by links.
+        if (!isStartSite(pageUrl)) return;
         SPUtils spUtils = SPUtils.getInstance();
         String token = spUtils.getString("token");
 
         agentWeb.getJsAccessEntrace().quickCallJs("appSetToke",token);
 
+    }
+
+    private String pageUrl;
+
+    private boolean isStartSite(String page) {
+        if (page == null || url == null) return false;
+        Uri now = Uri.parse(page), start = Uri.parse(url);
+        return TextUtils.equals(now.getScheme(), start.getScheme()) && TextUtils.equals(now.getAuthority(), start.getAuthority());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.evtanix.app.redplate.home;
 
 import static com.evtanix.app.redplate.home.HomeSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import test.liruimin.utils.utils.SPUtils;
 
-/** WebView2Activity loads its page; its JavaScript bridge opens an article, a document, and a payment that stays unpaid. */
+/** WebView2Activity loads its page and hands the login token to that site only; its JavaScript bridge opens an article, a document, and a payment that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -37,6 +38,13 @@ public class WebPageTest {
                 new Intent().putExtra("url", url).putExtra("title", "金股")).setup().get();
         WebView web = webView(page.findViewById(R.id.ll));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the login token goes to the page's own site only, not to a page of another site reached by a link
+        web.loadUrl("https://elsewhere.example/");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        web.loadUrl(url);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals("appSetToke('" + SPUtils.getInstance().getString("token") + "')", shadowOf(web).getLastEvaluatedJavascript());
         WebView2Activity.AndroidInterface bridge = (WebView2Activity.AndroidInterface) shadowOf(web).getJavascriptInterface("android");
 
         bridge.articleDetail("7");
