@@ -13,8 +13,8 @@ import test.liruimin.utils.controller.RequestController;
 import test.liruimin.utils.utils.ToastUtil;
 
 /**
- * Calls lazyLoad once per visible stretch; pausing while visible or destroying the view clears
- * isLoad so it loads again.
+ * Calls lazyLoad once per visible stretch, also when a fragment hidden at resume is shown; pausing
+ * while visible or destroying the view clears isLoad so it loads again.
  */
 public class LazyLoadFragment extends Fragment implements RequestController.RequestListener {
     protected Context context;
@@ -58,6 +58,18 @@ public class LazyLoadFragment extends Fragment implements RequestController.Requ
             isLoad = false;
         }
         super.onPause();
+    }
+
+    /**
+     * A fragment hidden at resume loads once a show transaction shows it.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !isLoad && isResumed()) {
+            lazyLoad();
+            isLoad = true;
+        }
     }
 
     @Override
