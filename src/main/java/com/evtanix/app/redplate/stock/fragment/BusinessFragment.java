@@ -132,7 +132,9 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
                         OptionPriceData data = (OptionPriceData) reply;
                         //多接口使用一个recyclerView时，存数据需要分开存，否则刷新会出问题
                         parseData(data, listZf, orderID);
-                        if (bangList.size() == 0) {
+                        // The shown list takes each update of the list its button shows.
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_one) {
+                            bangList.clear();
                             bangList.addAll(listZf);
                             bangListAdapter.notifyDataSetChanged();
                         }
@@ -166,12 +168,22 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
                     case 7500:
                         OptionPriceData hsData = (OptionPriceData) reply;
                         parseData(hsData, listHs, orderID);
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_two) {
+                            bangList.clear();
+                            bangList.addAll(listHs);
+                            bangListAdapter.notifyDataSetChanged();
+                        }
                         break;
 
                     case 8000:
                     case 8500:
                         OptionPriceData lbData = (OptionPriceData) reply;
                         parseData(lbData, listLb, orderID);
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_three) {
+                            bangList.clear();
+                            bangList.addAll(listLb);
+                            bangListAdapter.notifyDataSetChanged();
+                        }
                         break;
 
                     default:

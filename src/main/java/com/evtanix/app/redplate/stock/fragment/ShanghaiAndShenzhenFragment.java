@@ -964,9 +964,9 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                         OptionPriceData block3 = (OptionPriceData) reply;
                         parseData(block3, listZf, orderID);
 
-                        // The visible list is seeded from the gain list only while it is empty.
-                        // After that, the radio group decides which list is shown.
-                        if (bangList.size() == 0) {
+                        // The visible list takes each update of the list its button shows.
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_one) {
+                            bangList.removeAll(bangList);
                             bangList.addAll(listZf);
                             bangListAdapter.setNewData(bangList);
                         }
@@ -993,11 +993,21 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                     case 7500:
                         OptionPriceData block6 = (OptionPriceData) reply;
                         parseData(block6, listHs, orderID);
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_two) {
+                            bangList.removeAll(bangList);
+                            bangList.addAll(listHs);
+                            bangListAdapter.setNewData(bangList);
+                        }
                         break;
                     case 8000:
                     case 8500:
                         OptionPriceData block5 = (OptionPriceData) reply;
                         parseData(block5, listLb, orderID);
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_three) {
+                            bangList.removeAll(bangList);
+                            bangList.addAll(listLb);
+                            bangListAdapter.setNewData(bangList);
+                        }
                         break;
                 }
             }
