@@ -165,6 +165,9 @@ public class MathTools {
 	 * 返回long型涨跌幅，以万分比表示。
 	 * */
 	public static long stringToLong(long newData,long oldData){
+		// As GetRisePer: a change from zero counts as 100%, instead of dividing by zero.
+		if(oldData == 0l && newData != 0l)
+			return 10000l;
 		if(newData>oldData)
 			return MathFP.toLong(MathFP.mul(MathFP.div(MathFP.toFP(newData-oldData), MathFP.toFP(oldData)), MathFP.toFP(10000l)));
 		if(newData<oldData)
