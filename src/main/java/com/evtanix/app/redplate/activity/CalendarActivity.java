@@ -285,6 +285,13 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
     @Override
     public void errorReport(String info) {
         Log.e("test", "行情数据errorReport");
+        // A quote error ends the polling and its progress bar, as a price reply does.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                handler.removeCallbacks(runnable);
+                dismissProgressDialog();
+            }
+        });
     }
 
     private Handler handler = new Handler();
@@ -295,7 +302,8 @@ public class CalendarActivity extends BaseActivity implements QuoteDataInterface
             // handler自带方法实现定时器
             getDataStock();
             // The runnable reposts itself every 2 seconds and shows a blocking dialog. It keeps
-            // polling until a 9000 reply removes the pending run and dismisses the dialog.
+            // polling until a 9000 reply or a quote error removes the pending run and dismisses the
+            // dialog.
             handler.postDelayed(this, 2 * 1000);
 
             showDialogUnCancel();

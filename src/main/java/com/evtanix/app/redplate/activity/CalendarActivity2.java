@@ -297,6 +297,14 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
     @Override
     public void errorReport(String s) {
         Log.e("test", "行情数据errorReport");
+        // A quote error ends the polling and its progress bar, as a price reply does.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handler.removeCallbacks(runnable);
+                dismissProgressDialog();
+            }
+        });
     }
 
     /**
@@ -346,7 +354,7 @@ public class CalendarActivity2 extends BaseActivity implements QuoteDataInterfac
     }
 
 
-    // Re-requests quotes every 2 seconds until quote data arrives in dispatch
+    // Re-requests quotes every 2 seconds until quote data arrives in dispatch or a quote error comes
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {

@@ -105,9 +105,10 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
             //添加行情数据
             getDataStock();
             // Reposts itself every 2000 ms, so quotes are re-requested until the first reply for
-            // id 9000 reaches dispatch and removes this runnable.
+            // id 9000 reaches dispatch, or a quote error comes, and removes this runnable.
             handler.postDelayed(this, 2000);
-            // The dialog is shown on every tick and is only dismissed once quote data has arrived.
+            // The dialog is shown on every tick and is only dismissed once quote data or an error has
+            // arrived.
             showDialogUnCancel();
         }
     };
@@ -298,6 +299,14 @@ public class JiJinActivity extends BaseActivity implements QuoteDataInterface {
     @Override
     public void errorReport(String errorMsg) {
         Log.e("test", "行情数据errorReport");
+        // A quote error ends the polling and its progress bar, as a price reply does.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handler.removeCallbacks(runnable);
+                dismissProgressDialog();
+            }
+        });
 
     }
 
