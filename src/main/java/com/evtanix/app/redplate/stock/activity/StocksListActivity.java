@@ -330,6 +330,8 @@ public class StocksListActivity extends BaseActivity implements QuoteDataInterfa
         if (PageLine * page == optionPriceData.totalsize) {
             totalPage = page;
         } else totalPage = page + 1;
+        // An index list (8500, 3000) comes whole in one reply, as its request takes no page.
+        if (this.orderID == 8500 || this.orderID == 3000) totalPage = 1;
         // Page 0 replaces the list. Later pages append to it.
         if (currentPage == 0) {
             bangList.clear();
