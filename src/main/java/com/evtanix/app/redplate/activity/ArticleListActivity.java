@@ -163,6 +163,17 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void requestError(String json, int code) {
+        super.requestError(json, code);
+        // A failed request stops both indicators and steps a load-more page back, as a failed reply does.
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
+        if (code == 1 && curPage > 1) {
+            curPage--;
+        }
+    }
+
+    @Override
     public void requestSuccess(String json, int requestCode) {
         super.requestSuccess(json, requestCode);
         // One listener serves both refresh and load-more, so every response stops both indicators,

@@ -60,6 +60,17 @@ public class ArticleListFragment2 extends LazyLoadFragment {
 
 
     @Override
+    public void requestError(String json, int code) {
+        super.requestError(json, code);
+        // A failed request stops both indicators and steps a load-more page back, as a failed reply does.
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
+        if (code == 1 && curPage > 1) {
+            curPage--;
+        }
+    }
+
+    @Override
     public void requestSuccess(String result, int flag) {
         // Both spinners stop on any response, whichever gesture started the request.
         swipeRefreshLayout.finishRefresh();

@@ -56,6 +56,17 @@ public class FollowColumnFragment extends BaseFragment{
         return fragment;
     }
     @Override
+    public void requestError(String json, int code) {
+        super.requestError(json, code);
+        // A failed request stops both indicators and steps a load-more page back, as a failed reply does.
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
+        if (code == 0 && curPage > 1) {
+            curPage--;
+        }
+    }
+
+    @Override
     public void requestSuccess(String data, int id) {
         // Both indicators are finished on every response, because the response does not say
         // whether a refresh or a load-more started it.

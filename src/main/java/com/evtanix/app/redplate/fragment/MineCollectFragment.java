@@ -50,6 +50,17 @@ public class MineCollectFragment extends BaseFragment {
      * result code is checked, so a failed refresh leaves the list empty.
      */
     @Override
+    public void requestError(String json, int code) {
+        super.requestError(json, code);
+        // A failed request stops both indicators and steps a load-more page back, as a failed reply does.
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
+        if (code == 1 && curPage > 1) {
+            curPage--;
+        }
+    }
+
+    @Override
     public void requestSuccess(String result, int requestCode) {
         super.requestSuccess(result, requestCode);
         swipeRefreshLayout.finishRefresh();
