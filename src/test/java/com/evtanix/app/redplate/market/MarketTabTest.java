@@ -19,12 +19,14 @@ import com.evtanix.app.redplate.R;
 import com.evtanix.app.redplate.main.activity.HangQingActivity;
 import com.evtanix.app.redplate.stock.activity.ModuleListActivity;
 import com.evtanix.app.redplate.stock.activity.StocksListActivity;
+import com.evtanix.app.redplate.stock.fragment.ShanghaiAndShenzhenFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -93,5 +95,15 @@ public class MarketTabTest {
         hs.findViewById(R.id.rb_two).performClick();
         hs.findViewById(R.id.rb_one).performClick();
         assertEquals(gainers, count(hs, R.id.recyclerView));
+    }
+
+    @Test
+    public void replyReachingAClosedMarketPageIsDropped() {
+        ActivityController<HangQingActivity> screen = Robolectric.buildActivity(HangQingActivity.class).setup();
+        Fragment tab = screen.get().getSupportFragmentManager().getFragments().get(0);
+        ShanghaiAndShenzhenFragment hs = (ShanghaiAndShenzhenFragment) tab.getChildFragmentManager().getFragments().get(0);
+        screen.recreate();   // a turn of the device: the old 沪深 page is gone
+        // its trading-status request answered late
+        hs.requestSuccess("{\"code\":200,\"data\":{\"tradeStatus\":\"交易中\",\"content\":\"\",\"icon\":\"\"}}", 0);
     }
 }

@@ -237,6 +237,8 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
     @Override
     public void requestSuccess(String result, int requestCode) {
         super.requestSuccess(result, requestCode);
+        // A reply that comes after the page has left its screen has no views to fill.
+        if (getActivity() == null) return;
         BaseResult res = JSONObject.parseObject(result, BaseResult.class);
         // Request codes: 0 is the trading status, 1 is the market score, 2 is the rise and fall
         // counts, and 100 is the northbound flow. Code 2 reads the raw result, not BaseResult, and
