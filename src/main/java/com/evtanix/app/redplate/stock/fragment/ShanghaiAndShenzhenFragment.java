@@ -655,10 +655,14 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
     }
 
     /**
-     * Both series must hold at least one point, because the legend labels read the last value of
-     * each line.
+     * The legend labels read the last value of each line; with a series still empty (every value
+     * "-", as before the first minute's flow) the chart is cleared instead.
      */
     private void setLine() {
+        if (line1.isEmpty() || line2.isEmpty()) {
+            chart.clear();
+            return;
+        }
         float h1 = line1.get(line1.size() - 1).getY();
         float h2 = line2.get(line2.size() - 1).getY();
 
