@@ -80,6 +80,9 @@ public class MarketTabTest {
         pager.setCurrentItem(2);
         View cy = pages.get(2).getView();
         await("创业", () -> count(cy, R.id.recyclerView) == 4);
+        cy.findViewById(R.id.rb_two).performClick();
+        cy.findViewById(R.id.rb_one).performClick();
+        assertEquals("涨幅", ((TextView) cy.findViewById(R.id.tv_3)).getText().toString());
 
         // 更多: the 创业板 tag opens block 1106
         pager.setCurrentItem(3);

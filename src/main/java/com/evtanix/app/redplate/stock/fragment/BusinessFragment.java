@@ -328,6 +328,7 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
                         bangList.addAll(listZf);
 
                         bangListAdapter.notifyDataSetChanged();
+                        tv_3.setText("涨幅");
                         break;
                     case R.id.rb_two:
 
