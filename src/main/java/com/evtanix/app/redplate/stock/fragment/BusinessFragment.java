@@ -132,12 +132,7 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
                         OptionPriceData data = (OptionPriceData) reply;
                         //多接口使用一个recyclerView时，存数据需要分开存，否则刷新会出问题
                         parseData(data, listZf, orderID);
-                        // The shown list takes each update of the list its button shows.
-                        if (rg.getCheckedRadioButtonId() == R.id.rb_one) {
-                            bangList.clear();
-                            bangList.addAll(listZf);
-                            bangListAdapter.notifyDataSetChanged();
-                        }
+                        showIfChecked(listZf, R.id.rb_one);
                         break;
 
                     case 2500:
@@ -168,22 +163,14 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
                     case 7500:
                         OptionPriceData hsData = (OptionPriceData) reply;
                         parseData(hsData, listHs, orderID);
-                        if (rg.getCheckedRadioButtonId() == R.id.rb_two) {
-                            bangList.clear();
-                            bangList.addAll(listHs);
-                            bangListAdapter.notifyDataSetChanged();
-                        }
+                        showIfChecked(listHs, R.id.rb_two);
                         break;
 
                     case 8000:
                     case 8500:
                         OptionPriceData lbData = (OptionPriceData) reply;
                         parseData(lbData, listLb, orderID);
-                        if (rg.getCheckedRadioButtonId() == R.id.rb_three) {
-                            bangList.clear();
-                            bangList.addAll(listLb);
-                            bangListAdapter.notifyDataSetChanged();
-                        }
+                        showIfChecked(listLb, R.id.rb_three);
                         break;
 
                     default:
@@ -192,6 +179,17 @@ public class BusinessFragment extends LazyLoadFragment implements QuoteDataInter
             }
         });
 
+    }
+
+    /**
+     * The shown ranking takes each update of the list its checked button shows.
+     */
+    private void showIfChecked(List<BangListBean> list, int buttonId) {
+        if (rg.getCheckedRadioButtonId() == buttonId) {
+            bangList.clear();
+            bangList.addAll(list);
+            bangListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

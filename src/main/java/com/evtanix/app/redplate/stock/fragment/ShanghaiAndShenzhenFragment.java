@@ -970,12 +970,7 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                         OptionPriceData block3 = (OptionPriceData) reply;
                         parseData(block3, listZf, orderID);
 
-                        // The visible list takes each update of the list its button shows.
-                        if (rg.getCheckedRadioButtonId() == R.id.rb_one) {
-                            bangList.removeAll(bangList);
-                            bangList.addAll(listZf);
-                            bangListAdapter.setNewData(bangList);
-                        }
+                        showIfChecked(listZf, R.id.rb_one);
                         break;
                     case 2500:
                     case 3000:
@@ -999,21 +994,13 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
                     case 7500:
                         OptionPriceData block6 = (OptionPriceData) reply;
                         parseData(block6, listHs, orderID);
-                        if (rg.getCheckedRadioButtonId() == R.id.rb_two) {
-                            bangList.removeAll(bangList);
-                            bangList.addAll(listHs);
-                            bangListAdapter.setNewData(bangList);
-                        }
+                        showIfChecked(listHs, R.id.rb_two);
                         break;
                     case 8000:
                     case 8500:
                         OptionPriceData block5 = (OptionPriceData) reply;
                         parseData(block5, listLb, orderID);
-                        if (rg.getCheckedRadioButtonId() == R.id.rb_three) {
-                            bangList.removeAll(bangList);
-                            bangList.addAll(listLb);
-                            bangListAdapter.setNewData(bangList);
-                        }
+                        showIfChecked(listLb, R.id.rb_three);
                         break;
                 }
             }
@@ -1023,6 +1010,17 @@ public class ShanghaiAndShenzhenFragment extends LazyLoadFragment implements Quo
         getUDD2();
     }
 
+
+    /**
+     * The visible ranking takes each update of the list its checked button shows.
+     */
+    private void showIfChecked(List<BangListBean> list, int buttonId) {
+        if (rg.getCheckedRadioButtonId() == buttonId) {
+            bangList.removeAll(bangList);
+            bangList.addAll(list);
+            bangListAdapter.setNewData(bangList);
+        }
+    }
 
     /**
      * Parsing stops at the first null entry, so the array counts as filled up to that point. The
